@@ -1,0 +1,212 @@
+package com.weldetor.activities;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.ContextMenu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.weldetor.AyurWinApp;
+import com.weldetor.R;
+import com.weldetor.adapters.AprSamReqListAdapter;
+import com.weldetor.app.model.AprSamReqListResponse;
+import com.weldetor.http.HttpClient;
+import com.weldetor.model.AprovSampleReqListItems;
+import com.weldetor.pref.AppPref;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ApprovedSampleRequestActivity extends AppCompatActivity {
+
+	private AprSamReqListAdapter mAdapter;
+	List<AprovSampleReqListItems> mDoctorsItems;
+	List<AprovSampleReqListItems> mDoctorsItems_Final;
+	int textlength = 0;
+	String searchText = null;
+	private ListView mListView;
+	private AyurWinApp app;
+	private EditText search;
+	private String IPADDRESS;
+	private static final String TAG = "ApprovedSampleRequest";
+
+	public static String from="";
+
+	private void setSearchListener() {
+		search.addTextChangedListener(new TextWatcher() {
+
+			@Override
+			public void onTextChanged(CharSequence s, int start,int before, int count) {
+				try{
+					textlength = search.getText().length();
+					searchText=search.getText().toString();
+					if(mDoctorsItems_Final.size()>0){
+					Log.d(TAG, "(mDoctorsItems_Final.size()>0) : " + true);
+					if(mDoctorsItems_Final.size()>0){
+						mDoctorsItems = mDoctorsItems_Final;
+						List<AprovSampleReqListItems> tempRecords = new ArrayList<AprovSampleReqListItems>();
+						if(mDoctorsItems.size()>0){
+							for (int i = 0; i <1; i++) {
+								AprovSampleReqListItems tempRecord = mDoctorsItems.get(i);
+								if (tempRecord.getDoctor_name().toUpperCase().contains(searchText.toUpperCase()))
+								{ tempRecords.add(mDoctorsItems.get(i)); }
+							}
+						}else{
+							mDoctorsItems = tempRecords;
+							mAdapter = new AprSamReqListAdapter(ApprovedSampleRequestActivity.this,R.layout.annual_ranking_list_activity, mDoctorsItems);
+							mListView.setAdapter(mAdapter);
+							mAdapter.notifyDataSetChanged();
+						}} }
+				}catch (Exception e) {
+				}
+			}
+
+			@Override
+			public void beforeTextChanged(CharSequence s, int start, int count,
+					int after) {
+			}
+
+			@Override
+			public void afterTextChanged(Editable s) {
+			}
+		});
+	}
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.aprov_samp_requests);
+
+		// Getting reference to list view
+		mListView = (ListView) findViewById(R.id.list);
+		search = (EditText) findViewById(R.id.search); 
+		IPADDRESS = getResources().getString(R.string.ipaddress);
+		app = (AyurWinApp) getApplication();
+		getSupportActionBar().setTitle("Approved Sample Requests");
+
+		// Registering the list for the context menu
+		registerForContextMenu(mListView);
+
+		// Defining doctors list and an adapter for that
+		mDoctorsItems = new ArrayList<AprovSampleReqListItems>();
+		mAdapter = new AprSamReqListAdapter(this, R.layout.apr_sam_req_list_item_layout, mDoctorsItems);
+		mListView.setAdapter(mAdapter);
+		setSearchListener();
+
+		new LoadDoctorsTask().execute();
+	}
+
+	@Override
+	public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
+		super.onCreateContextMenu(menu, v, menuInfo);
+		getMenuInflater().inflate(R.menu.sample_feedback_menu, menu);
+	}
+
+	@Override
+	public boolean onContextItemSelected(MenuItem item) {
+		AdapterView.AdapterContextMenuInfo menuInfo = (AdapterView.AdapterContextMenuInfo)item.getMenuInfo();
+
+		int itemId = item.getItemId();
+		if (itemId == R.id.sample_feedback_menu) {
+			AprovSampleReqListItems tempDoc = mDoctorsItems.get(menuInfo.position);
+
+			Intent tempIntent = new Intent(ApprovedSampleRequestActivity.this, SampleFeedbackActivity.class);
+			if (tempDoc.getSample_request_id() != null) {
+				tempIntent.putExtra("sample_request_id", tempDoc.getSample_request_id());
+			}
+			Log.d(TAG, "onContextItemSelected 3");
+
+			startActivity(tempIntent);
+			return true;
+		} else if (itemId == R.id.sample_request) {
+			return true;
+		} else {
+			return super.onContextItemSelected(item);
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+	}
+
+	private class LoadDoctorsTask extends AsyncTask<Void, Void, List<AprovSampleReqListItems>> {
+
+		private static final String TAG = "ApprovedSampleRequest";
+		private ProgressDialog dialog;
+
+		@Override
+		protected List<AprovSampleReqListItems> doInBackground(Void... voids) {
+			JSONObject jo = new JSONObject();
+			Gson gson = new Gson(); 
+
+			try {
+				jo.put("repname", AppPref.getPreference(getResources().getString(R.string.login_user_name)));
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+
+			String tempStr = jo.toString();
+			Log.d(TAG, "tempStr : " + tempStr); 
+
+			String notesResponse = HttpClient.postData("http://"+ IPADDRESS +"/webservice/fetchApprovedQuantity", tempStr);
+
+			Log.d(TAG, "response : " + notesResponse);
+
+			AprSamReqListResponse modelList = gson.fromJson(notesResponse, AprSamReqListResponse.class);
+
+			if (modelList != null){
+				return modelList.getData();                
+			} else {
+				return null;
+			}
+
+		}
+
+		@Override
+		protected void onPostExecute(List<AprovSampleReqListItems> doctorsItems) {
+			dialog.cancel();
+			dialog.dismiss();
+
+			if (doctorsItems != null) {
+				mDoctorsItems.clear();
+				mDoctorsItems.addAll(doctorsItems);
+				mDoctorsItems_Final = mDoctorsItems; 
+				mAdapter.notifyDataSetChanged();
+			} else {
+				Toast.makeText(ApprovedSampleRequestActivity.this, "No Data, Please try later", Toast.LENGTH_SHORT).show();
+			}
+		}
+
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+
+			dialog = new ProgressDialog(ApprovedSampleRequestActivity.this);
+			dialog.setMessage("Loading...");
+			dialog.show();
+		}
+	}
+
+
+
+	static final int DATE_DIALOG_ID2 = 999;
+	private int year;
+	private int month;
+	private int day;
+}

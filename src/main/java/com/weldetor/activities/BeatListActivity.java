@@ -1,0 +1,108 @@
+package com.weldetor.activities;
+
+import android.app.ListActivity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.ContextMenu;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import com.weldetor.R;
+import com.weldetor.app.model.Response;
+import com.weldetor.app.model.User;
+import com.weldetor.http.HttpClient;
+import com.weldetor.pref.AppPref;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class BeatListActivity extends ListActivity {
+	private String IPADDRESS;
+
+	private ArrayAdapter<String> mAdapter;
+	List<String> mStoreItems;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.store_list_activity);
+		IPADDRESS = getResources().getString(R.string.ipaddress);
+
+	}
+
+	@Override
+	public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
+		super.onCreateContextMenu(menu, v, menuInfo);
+		getMenuInflater().inflate(R.menu.store_option_menu, menu);
+	}
+
+	@Override
+	protected void onListItemClick(ListView l, View v, int position, long id) {
+		super.onListItemClick(l, v, position, id);
+		Toast.makeText(BeatListActivity.this, "Long press on a store.", Toast.LENGTH_SHORT).show();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+
+		mStoreItems = new ArrayList<String>();
+		Gson gson = new Gson();
+		User user = new User();
+		user.setRepname(AppPref.getPreference(getResources().getString(R.string.login_user_name)));
+		new LoadStoresTask().execute(gson.toJson(user));
+	}
+
+	private class LoadStoresTask extends AsyncTask<String, Void, Response> {
+		private ProgressDialog dialog;
+
+		@Override
+		protected Response doInBackground(String... params) {
+			Gson gson = new Gson();
+			String url = "http://" + IPADDRESS + "/webservice/getBeats";
+			String notesResponse = HttpClient.postData(url, params[0]);
+			Response response = gson.fromJson(notesResponse, Response.class);
+			return response;                
+		}
+
+		@Override
+		protected void onPostExecute(Response modelList) {
+			dialog.cancel();
+			dialog.dismiss();
+
+			if (modelList != null && modelList.getMessage().equals("No beats assigned today")) {
+				Toast.makeText(BeatListActivity.this, modelList.getMessage(), Toast.LENGTH_SHORT).show();
+				Intent tempIntent = new Intent(BeatListActivity.this, HomeActivity.class);
+				startActivity(tempIntent);
+			} else {
+				if (modelList != null) {
+					Gson gson = new Gson();
+					String list = gson.fromJson(modelList.getMessage(), String.class);
+					if (list != null) {
+						mStoreItems.clear();
+						mStoreItems.add(list);
+						mAdapter.notifyDataSetChanged();
+					}
+
+					Log.d("LIST STORE", "StoreList"+ list);
+				}
+			}
+
+		}
+
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+
+			dialog = new ProgressDialog(BeatListActivity.this);
+			dialog.setMessage("Getting beat list...");
+			dialog.show();
+		}
+	}
+}

@@ -1,0 +1,268 @@
+package com.weldetor.activities;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.Toast;
+
+import com.weldetor.AyurWinApp;
+import com.weldetor.R;
+import com.weldetor.adapters.CreateOrderSpinnerAdapter;
+import com.weldetor.app.model.Products;
+import com.weldetor.app.model.Response;
+import com.weldetor.http.HttpClient;
+import com.weldetor.model.OrderItem;
+import com.weldetor.model.ProductItem;
+import com.weldetor.model.SampleRequests;
+import com.weldetor.model.Store;
+import com.weldetor.pref.AppPref;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public class SampleRequestActivity extends Activity implements View.OnClickListener {
+
+    private String TAG = SampleRequestActivity.class.getSimpleName();
+    private CreateOrderSpinnerAdapter spinnerAdapter;
+    private ArrayList<OrderItem> spinnerItems;
+    private Spinner spinner, distributor_spinner;
+    private Button placeOrdersBtn;
+    private EditText unitEditText, searchList, lblRemarks;
+    private Long storeId;
+    private AyurWinApp app;
+    private String state, remarks;
+    private String IPADDRESS;
+
+
+    private void setUpSpinner() {
+        new FetchProductTask().execute();
+    }
+
+
+    private class FetchProductTask extends AsyncTask<Void, Void, Products> {
+        private ProgressDialog dialog;
+
+        @Override
+        protected Products doInBackground(Void... params) {
+            Gson g = new Gson();
+            String response = (HttpClient.postData("http://" + IPADDRESS + "/webservice/fetchProducts", ""));
+            Log.d(TAG, "Response = " + response);
+            Products tempProducts = g.fromJson(response, Products.class);
+            if (tempProducts != null && tempProducts.getData() != null) {
+                Log.d("Entering FetchProduct", "inserting into local");
+                ArrayList<ProductItem> tempProductItems = new ArrayList<ProductItem>();
+                for (OrderItem temp : tempProducts.getData()) {
+                    ProductItem tempProductItem = new ProductItem();
+                    tempProductItem.setPid(temp.getPid());
+                    tempProductItem.setName(temp.getName());
+                    tempProductItem.setPrice(temp.getPrice());
+                    tempProductItem.setTax(temp.getTax());
+                    tempProductItems.add(tempProductItem);
+                }
+                app.getProductItemDao().deleteAll();
+                app.getProductItemDao().insertInTx(tempProductItems);
+                Log.d("FetchProduct", "inserting into local");
+                return tempProducts;
+            } else {
+                List<ProductItem> nLocalItems = app.getProductItemDao().loadAll();
+                if (nLocalItems.size() == 0) {
+                    Log.d("FetchProduct", "NOLOCALproductsITEMS");
+                    return null;
+                } else {
+                    ArrayList<OrderItem> tempProductItems = new ArrayList<OrderItem>();
+                    Iterator<ProductItem> itr1 = nLocalItems.iterator();
+                    while (itr1.hasNext()) {
+                        ProductItem nLocalItem = itr1.next();
+                        OrderItem ne = new OrderItem();
+                        ne.setPid(nLocalItem.getPid());
+                        ne.setName(nLocalItem.getName());
+                        ne.setPrice(nLocalItem.getPrice());
+                        ne.setTax(nLocalItem.getTax());
+
+                        tempProductItems.add(ne);
+                    }
+                    Products temp = new Products();
+                    temp.setData(tempProductItems);
+                    temp.setStatus("11");
+                    Log.d("FetchProduct", "gettingFromLocal");
+                    return temp;
+                }
+            }
+        }
+
+        @Override
+        protected void onPostExecute(Products result) {
+            dialog.cancel();
+            dialog.dismiss();
+            if (result != null) {
+                spinnerItems = new ArrayList<OrderItem>(result.getData());
+                spinnerAdapter = new CreateOrderSpinnerAdapter(SampleRequestActivity.this, R.layout.spinner_create_order, spinnerItems);
+                spinnerAdapter.setDropDownViewResource(R.id.product_name);
+                spinner.setAdapter(spinnerAdapter);
+            } else {
+                Toast.makeText(SampleRequestActivity.this, "No Products available right now", Toast.LENGTH_SHORT).show();
+                finish();
+            }
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            dialog = new ProgressDialog(SampleRequestActivity.this);
+            dialog.setMessage("Loading...");
+            dialog.show();
+        }
+
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        switch (v.getId()) {
+            case R.id.place_order:
+                if (!(unitEditText.getText().toString() == null || unitEditText.getText().toString().equals(""))) {
+                    SampleRequests order = new SampleRequests();
+                    order.setRepname(AppPref.getPreference("loginusername"));
+                    order.setRemarks(lblRemarks.getText().toString());
+                    order.setStoreid(storeId);
+                    order.setPid(((OrderItem) spinner.getSelectedItem()).getPid());
+                    order.setUnits(unitEditText.getText().toString());
+                    new CreateOrderTask().execute(order);
+                } else {
+                    Toast.makeText(SampleRequestActivity.this, "Please Enter Quantity", Toast.LENGTH_SHORT).show();
+                }
+                break;
+
+            default:
+                break;
+        }
+
+    }
+
+    int textlength = 0;
+    String searchText = null;
+
+    private void CheckFromSpinner() {
+        searchList.addTextChangedListener(new TextWatcher() {
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before,
+                                      int count) {
+                try {
+                    textlength = searchList.getText().length();
+                    searchText = searchList.getText().toString();
+                    ArrayList<OrderItem> mStocks = new ArrayList<OrderItem>();
+                    int nCount = spinnerItems.size();
+                    for (int i = 0; i < nCount; i++) {
+                        if (spinnerItems.get(i).getName().toUpperCase().contains(searchText.toUpperCase())) {
+                            mStocks.add(spinnerItems.get(i));
+                        }
+                    }
+                    spinnerAdapter = new CreateOrderSpinnerAdapter(SampleRequestActivity.this, R.layout.spinner_create_order, mStocks);
+                    spinnerAdapter.setDropDownViewResource(R.id.product_name);
+                    spinner.setAdapter(spinnerAdapter);
+                } catch (Exception ex) {
+                }
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count,
+                                          int after) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
+    }
+
+    private class CreateOrderTask extends AsyncTask<SampleRequests, Void, Response> {
+        private ProgressDialog dialog;
+
+        @Override
+        protected Response doInBackground(SampleRequests... params) {
+            String orderJson = new Gson().toJson(params[0]);
+            Log.d("SampleRequests", " order json " + orderJson);
+            Gson g2 = new Gson();
+            String response = HttpClient.postData("http://" + IPADDRESS + "/webservice/sampleRequest", orderJson);
+            Response resp = g2.fromJson(response, Response.class);
+            if (resp != null && resp.getStatus().equals("1")) {
+                return resp;
+            } else {
+                Store store = app.getStoreDao().load(storeId);
+                app.getSampleRequestsDao().insert(params[0]);
+                Response tempResponse = new Response();
+                tempResponse.setMessage("Order created locally");
+                tempResponse.setStatus("1");
+                return tempResponse;
+            }
+        }
+
+        @Override
+        protected void onPostExecute(Response result) {
+            dialog.cancel();
+            dialog.dismiss();
+            if (result.getStatus().equals("1")) {
+                Toast.makeText(SampleRequestActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
+            } else {
+                Toast.makeText(SampleRequestActivity.this, "Error creating order please try again", Toast.LENGTH_SHORT).show();
+            }
+            finish();
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            dialog = new ProgressDialog(SampleRequestActivity.this);
+            dialog.setMessage("Creating order...");
+            dialog.show();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_sample_request);
+        IPADDRESS = getResources().getString(R.string.ipaddress);
+        searchList = (EditText) findViewById(R.id.searchList);
+        lblRemarks = (EditText) findViewById(R.id.lblRemarks);
+        spinner = (Spinner) findViewById(R.id.order_item_spinner);
+        placeOrdersBtn = (Button) findViewById(R.id.place_order);
+        unitEditText = (EditText) findViewById(R.id.order_item_units);
+        storeId = Long.parseLong(getIntent().getStringExtra("doctor_id"));
+        Log.d("Store id ", storeId + "");
+        app = (AyurWinApp) getApplication();
+        CheckFromSpinner();
+        spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position,
+                                       long id) {
+                OrderItem oi = (OrderItem) parent.getSelectedItem();
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+
+        });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        setUpSpinner();
+        placeOrdersBtn.setOnClickListener(this);
+    }
+
+}
