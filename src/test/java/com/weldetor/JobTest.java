@@ -1,0 +1,69 @@
+package com.weldetor;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import backend.BackendStub;
+
+import com.weldetor.pref.AppPref;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+/** Base of the job tests: the app under Robolectric against the back-end stand-in on loopback. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public abstract class JobTest {
+    protected BackendStub backend;
+
+    @Before
+    public void startBackend() {
+        backend = BackendStub.start(port());
+        backend.reset();
+    }
+
+    @After
+    public void leaveBackendUp() {
+        BackendStub.start(port());
+    }
+
+    /** The stand-in listens where R.string.ipaddress points the app. */
+    protected static int port() {
+        String address = RuntimeEnvironment.getApplication().getString(R.string.ipaddress);
+        return Integer.parseInt(address.substring(address.indexOf(':') + 1));
+    }
+
+    /** Logs a seed user in as LoginActivity stores it. */
+    protected static void loggedIn(String name, String id, String role) {
+        AppPref.setPreference("loginusername", name);
+        AppPref.setPreference("id", id);
+        AppPref.setPreference("role", role);
+    }
+
+    protected static void rep() {
+        loggedIn("ravi", "1", "3");
+    }
+
+    /** Runs the main looper until the condition holds (the app's AsyncTasks run on real threads). */
+    protected static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            try { Thread.sleep(20); } catch (InterruptedException e) { return; }
+        }
+        throw new AssertionError("condition not met in time");
+    }
+
+    protected static void awaitToast(String text) {
+        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
