@@ -39,7 +39,7 @@ public class AgeingDetailsActivity extends ListActivity{
 		setContentView(R.layout.ageing_list_activity);
 		IPADDRESS = getResources().getString(R.string.ipaddress);
 		app = (AyurWinApp) getApplication();
-		storeId= Long.parseLong((AppPref.getPreference("customer_code")));
+		storeId= Long.parseLong((AppPref.getPreference("id")));
 		Log.d("Store id ", ""+storeId);
 		mStoreItems = new ArrayList<AgeingDetails>();
 		mAdapter = new AgeingAdapter(this, R.layout.add_doctor, mStoreItems);

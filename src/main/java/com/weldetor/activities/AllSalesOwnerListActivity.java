@@ -24,6 +24,7 @@ import com.weldetor.app.model.OwnerListResponse;
 import com.weldetor.app.model.Representative;
 import com.weldetor.http.HttpClient;
 import com.weldetor.model.OwnerItem;
+import com.weldetor.model.OwnerItemDao;
 import com.weldetor.pref.AppPref;
 import com.google.gson.Gson;
 
@@ -188,7 +189,7 @@ public class AllSalesOwnerListActivity extends ListActivity {
 					return app.getOwnerItemDao().loadAll();
 			}
 			try {
-				app.getStoreDao().deleteAll();
+				app.getOwnerItemDao().queryBuilder().where(OwnerItemDao.Properties.From.eq("AllOwners")).buildDelete().executeDeleteWithoutDetachingEntities();
 				Log.d("LIST STORE", "StoreList"+StoreList.getData().size());
 				Log.d("LIST STORE", "StoreListStatus"+StoreList.getStatus());
 				for(OwnerItem tempStore : StoreList.getData()) {

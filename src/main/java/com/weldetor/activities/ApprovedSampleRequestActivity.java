@@ -61,17 +61,17 @@ public class ApprovedSampleRequestActivity extends AppCompatActivity {
 						mDoctorsItems = mDoctorsItems_Final;
 						List<AprovSampleReqListItems> tempRecords = new ArrayList<AprovSampleReqListItems>();
 						if(mDoctorsItems.size()>0){
-							for (int i = 0; i <1; i++) {
+							for (int i = 0; i < mDoctorsItems.size(); i++) {
 								AprovSampleReqListItems tempRecord = mDoctorsItems.get(i);
 								if (tempRecord.getDoctor_name().toUpperCase().contains(searchText.toUpperCase()))
 								{ tempRecords.add(mDoctorsItems.get(i)); }
 							}
-						}else{
+						}
 							mDoctorsItems = tempRecords;
-							mAdapter = new AprSamReqListAdapter(ApprovedSampleRequestActivity.this,R.layout.annual_ranking_list_activity, mDoctorsItems);
+							mAdapter = new AprSamReqListAdapter(ApprovedSampleRequestActivity.this,R.layout.apr_sam_req_list_item_layout, mDoctorsItems);
 							mListView.setAdapter(mAdapter);
 							mAdapter.notifyDataSetChanged();
-						}} }
+						} }
 				}catch (Exception e) {
 				}
 			}

@@ -53,6 +53,8 @@ public class BeatListActivity extends ListActivity {
 		super.onResume();
 
 		mStoreItems = new ArrayList<String>();
+		mAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, mStoreItems);
+		setListAdapter(mAdapter);
 		Gson gson = new Gson();
 		User user = new User();
 		user.setRepname(AppPref.getPreference(getResources().getString(R.string.login_user_name)));

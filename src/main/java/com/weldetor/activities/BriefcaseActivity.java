@@ -65,7 +65,7 @@ public class BriefcaseActivity extends ListActivity implements LocationListener 
 							BriefCasesItems = BriefCasesItems_Final;
 							List<BriefCases> tempRecords = new ArrayList<BriefCases>();
 							if(BriefCasesItems.size()>0){
-								for (int i = 0; i <1; i++) {
+								for (int i = 0; i < BriefCasesItems.size(); i++) {
 									BriefCases tempOrder = BriefCasesItems.get(i);
 									if (tempOrder.getCategory_name().toUpperCase().contains(searchText.toUpperCase()))
 									{ 
@@ -74,12 +74,11 @@ public class BriefcaseActivity extends ListActivity implements LocationListener 
 										tempRecords.add(BriefCasesItems.get(i)); 
 									}
 								}
-							}else{
+							}
 								BriefCasesItems = tempRecords;
 								mAdapter = new BriefCasesAdapter(BriefcaseActivity.this,R.layout.apr_sam_req_list_item_layout, tempRecords);
 								setListAdapter(mAdapter); 
 								mAdapter.notifyDataSetChanged();
-							}
 						}}
 				}catch (Exception e) {
 				}

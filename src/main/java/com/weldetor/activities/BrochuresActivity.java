@@ -64,17 +64,17 @@ public class BrochuresActivity extends ListActivity implements LocationListener 
                         BriefCasesItems = BriefCasesItems_Final;
 
                         ArrayList<Brochures> tempbriefcaseslist = new ArrayList<>();
-                        if (BriefCasesItems.size() > 0) {
-                            Brochures tempOrder = BriefCasesItems.get(0);
+                        for (int i = 0; i < BriefCasesItems.size(); i++) {
+                            Brochures tempOrder = BriefCasesItems.get(i);
 
                             if (tempOrder.getBrochure_name().toUpperCase().contains(searchText.toUpperCase())) {
                                 System.out.println("tempOrder.getName() -------: " + tempOrder.getBrochure_name());
                                 System.out.println("searchText -------: " + searchText);
 
                                 tempbriefcaseslist.add(
-                                        BriefCasesItems.get(0));
+                                        BriefCasesItems.get(i));
                             }
-                        } else {
+                        }
                             BriefCasesItems = tempbriefcaseslist;
                             mAdapter = new BrochuresAdapter(
                                     BrochuresActivity.this,
@@ -83,7 +83,6 @@ public class BrochuresActivity extends ListActivity implements LocationListener 
                             setListAdapter(mAdapter);
                             mAdapter.notifyDataSetChanged();
 
-                        }
                     }
                 } catch (Exception e) {
 

@@ -272,7 +272,7 @@ public class CreateOrderActivity extends Activity implements View.OnClickListene
         unitTaxText.setEnabled(true);
         orderd_total = (TextView)findViewById(R.id.orderd_total);
         state = getIntent().getStringExtra("state");
-        storeId = Long.parseLong(getIntent().getStringExtra("doctor_id"));
+        storeId = getIntent().hasExtra("doctor_id") ? Long.parseLong(getIntent().getStringExtra("doctor_id")) : getIntent().getLongExtra("storeId", -1);
         Log.d(TAG,"Store id "+storeId);
         app = (AyurWinApp) getApplication();
 

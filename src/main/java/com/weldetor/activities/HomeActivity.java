@@ -446,7 +446,7 @@ public class HomeActivity extends Activity implements
 
     public void createOrder(View view) {
         Intent intent = new Intent(this, CreateOrderActivity.class);
-
+        intent.putExtra("storeId", Long.parseLong(appId));
         startActivity(intent);
     }
 
@@ -677,14 +677,12 @@ public class HomeActivity extends Activity implements
                         if (AppPref.getPreference("PunchIn") != null) {
                             Log.d(TAG, "----PunchIn != null-------");
                             PunchIn();
-                            AppPref.setPreference("PunchIn", null);
                         }
 
                         if (AppPref.getPreference("PunchOut") != null
                                 && AppPref.getBoolPreference("isPunchedInBefore")) {
                             Log.d(TAG, "----PunchOut != null-------");
                             PunchOut();
-                            AppPref.setPreference("PunchOut", null);
                         }
 
                         if (AppPref.getPreference("LocationTracking") != null

@@ -405,6 +405,16 @@ public class InstallOwnerMomActivity extends Activity implements View.OnClickLis
 		app = (AyurWinApp) getApplication();
 
 		mom_title = (TextView)findViewById(R.id.mom_title);
+		remarks = (EditText)findViewById(R.id.remarks);
+		lblDate = (EditText)findViewById(R.id.lblDate);
+		nextLblDate = (EditText)findViewById(R.id.nextLblDate);
+		next_time = (EditText)findViewById(R.id.next_time);
+		construction_stage = (EditText)findViewById(R.id.construction_stage);
+		construc_stage = (TextView)findViewById(R.id.construc_stage);
+		lead_status_text = (TextView)findViewById(R.id.lead_status_text);
+		lead_status = (Spinner)findViewById(R.id.lead_status);
+		saveStore = (Button)findViewById(R.id.ordered_item_price);
+		picture1 = (ImageView)findViewById(R.id.orderd_total);
 		
 		owner_name = getIntent().getStringExtra("OWNERNAME");
 		mFrom = getIntent().getStringExtra("FROM");
@@ -426,6 +436,7 @@ public class InstallOwnerMomActivity extends Activity implements View.OnClickLis
 			list1.add("Active enquiry");
 			list1.add("Inactive enquiry");
 			list1.add("Order closed");
+			dataAdapter1 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, list1);
 			lead_status.setAdapter(dataAdapter1);
 			
 		}

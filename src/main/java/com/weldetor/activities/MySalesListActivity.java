@@ -86,7 +86,7 @@ public class MySalesListActivity extends ListActivity {
 			month = selectedMonth;
 			day = selectedDay;
 			String tempm = "",tempd="";
-			if(month<10){
+			if(month<9){
 				tempm="0"+String.valueOf(month+1);
 			}else{
 				tempm = String.valueOf(month+1);
@@ -110,7 +110,7 @@ public class MySalesListActivity extends ListActivity {
 			month = selectedMonth;
 			day = selectedDay;
 			String tempm = "",tempd="";
-			if(month<10){
+			if(month<9){
 				tempm="0"+String.valueOf(month+1);
 			}else{
 				tempm = String.valueOf(month+1);
@@ -142,6 +142,10 @@ public class MySalesListActivity extends ListActivity {
 				R.layout.install_sales_owner_details, MySalesListItems);
 		setListAdapter(mAdapter);
 
+		from_date = (EditText) findViewById(R.id.from_date);
+		to_date = (EditText) findViewById(R.id.to_date);
+		customers_mysales = (Spinner) findViewById(R.id.customers_mysales);
+		products_mysales = (Spinner) findViewById(R.id.products_mysales);
 		addListenerOnText();
 		setUpSpinner();
 		customers_mysales.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -462,6 +466,8 @@ public class MySalesListActivity extends ListActivity {
 			obj.setRepname(username);
 			obj.setCustomer_id(customerId);
 			obj.setProduct_id(productId);
+			obj.setFrom_date(from_date.getText().toString());
+			obj.setTo_date(to_date.getText().toString());
 
 			String tempStr;
 			tempStr = gson.toJson(obj);

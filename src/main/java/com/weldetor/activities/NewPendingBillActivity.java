@@ -40,7 +40,7 @@ public class NewPendingBillActivity extends ListActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.new_pending_bill_activity);
-		storeId = Long.parseLong(AppPref.getPreference("customer_code"));
+		storeId = Long.parseLong(AppPref.getPreference("id"));
 		Log.d(TAG, "StoreId" + storeId);
 		IPADDRESS = getResources().getString(R.string.ipaddress);
 

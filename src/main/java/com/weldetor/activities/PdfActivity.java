@@ -14,8 +14,10 @@ import android.widget.ProgressBar;
 import androidx.core.content.FileProvider;
 
 import com.weldetor.R;
+import com.weldetor.app.model.MaterialVisitFormat;
 import com.weldetor.app.model.Response;
 import com.weldetor.http.HttpClient;
+import com.weldetor.pref.AppPref;
 import com.google.gson.Gson;
 
 import java.io.BufferedInputStream;
@@ -26,6 +28,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 public class PdfActivity extends Activity {
 
@@ -58,6 +63,12 @@ public class PdfActivity extends Activity {
 
 
         new Download().execute();
+
+        MaterialVisitFormat visit = new MaterialVisitFormat();
+        visit.setMaterial_id(String.valueOf(getIntent().getLongExtra("id", 0)));
+        visit.setVisit_date(new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date()));
+        visit.setRepname(AppPref.getPreference(getResources().getString(R.string.login_user_name)));
+        new SendMaterialVisitTask().execute(new Gson().toJson(visit));
 
         WebView webView = (WebView) findViewById(R.id.webview);
         webView.getSettings().setJavaScriptEnabled(true);

@@ -55,6 +55,8 @@ public class QuerisActivity extends Activity implements View.OnClickListener {
         setContentView(R.layout.activity_queries);
 
         this.IPADDRESS = getResources().getString(R.string.ipaddress);
+        question = (EditText) findViewById(R.id.question);
+        send = (Button) findViewById(R.id.send_query);
 
         app = (AyurWinApp) getApplication();
 

@@ -47,6 +47,7 @@ public class ReturnOrderActivity extends Activity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_order_return);
+		listView = (ListView) findViewById(R.id.listView);
 	}
 
 	@Override
@@ -58,7 +59,6 @@ public class ReturnOrderActivity extends Activity
 		setUpDefaultList();
 		mAdapter = new ReturnOrderAdapter(this,
 				R.layout.pending_bill_item_layout, mReturnItems);
-		// listView is never assigned in this class, so this line needs it bound to a view first.
 		listView.setAdapter(mAdapter);
 
 	}

@@ -373,6 +373,11 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 			syncAddDoctors();
 			syncExpenses(); // expenses
 			syncSampleRequests();
+			syncDealers();
+			syncMom();
+			syncPaymentDetails();
+			syncReturns();
+			syncUpdates();
 			return null;
 		}
 		

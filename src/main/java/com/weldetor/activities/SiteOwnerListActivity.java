@@ -21,6 +21,7 @@ import com.weldetor.app.model.OwnerListResponse;
 import com.weldetor.app.model.Representative;
 import com.weldetor.http.HttpClient;
 import com.weldetor.model.OwnerItem;
+import com.weldetor.model.OwnerItemDao;
 import com.weldetor.pref.AppPref;
 import com.google.gson.Gson;
 
@@ -132,7 +133,7 @@ public class SiteOwnerListActivity extends ListActivity {
 				return app.getOwnerItemDao().loadAll();
 			} else {
 				try {
-					app.getStoreDao().deleteAll();
+					app.getOwnerItemDao().queryBuilder().where(OwnerItemDao.Properties.From.eq("Owners")).buildDelete().executeDeleteWithoutDetachingEntities();
 					Log.e("LIST STORE","StoreList"+ ownerListStore.getData().size());
 					Log.e("LIST STORE","StoreListStatus"+ ownerListStore.getStatus());
 					Log.e("LIST STORE","getData" + ownerListStore.getData());

@@ -120,13 +120,27 @@ public class ViewInstallationDetails extends Activity implements View.OnClickLis
 		
 		Log.d(TAG, "owner_name = " + ownerName+"---mFrom = "+mFrom + "----install_id---"+id);
 		
-		// Only "Owners" sets a layout here; the views below are used without being looked up in
-		// the shown code.
+		// Only "Owners" sets a layout here.
 		if(mFrom.equals("Owners")){
 			setContentView(R.layout.install_sales_owner_details);
 		}
 		
 		IPADDRESS = getResources().getString(R.string.ipaddress);
+		owner_name = (EditText) findViewById(R.id.owner_name);
+		phone_number = (EditText) findViewById(R.id.phone_number);
+		address = (EditText) findViewById(R.id.address);
+		eng_name = (EditText) findViewById(R.id.eng_name);
+		eng_contact = (EditText) findViewById(R.id.eng_contact);
+		cont_name = (EditText) findViewById(R.id.cont_name);
+		cont_contact = (EditText) findViewById(R.id.cont_contact);
+		construct_stage = (EditText) findViewById(R.id.construct_stage);
+		remarks = (EditText) findViewById(R.id.remarks);
+		installation_date = (EditText) findViewById(R.id.installation_date);
+		item_name = (EditText) findViewById(R.id.item_name);
+		installation_time = (EditText) findViewById(R.id.installation_time);
+		title = (TextView) findViewById(R.id.title);
+		date_text = (TextView) findViewById(R.id.date_text);
+		time_text = (TextView) findViewById(R.id.time_text);
 		
 		// Fields are made non-focusable so the screen stays read-only while still showing text.
 		owner_name.setFocusable(false);

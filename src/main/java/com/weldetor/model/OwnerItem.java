@@ -1,10 +1,12 @@
 package com.weldetor.model;
 
 /**
- * Site owner (lead) from /webservice/salesOwners or fetchAllSalesOwners and row of the OWNER_ITEM table; id is the server's owner id and the table key, from is the local list marker.
+ * Site owner (lead) from /webservice/salesOwners or fetchAllSalesOwners and row of the OWNER_ITEM table; id is the server's owner id, from is the local list marker. One owner can be cached by both
+ * owner lists, so the table key is the separate localId, which Gson leaves out.
  */
 public class OwnerItem {
 
+    private transient Long localId;
     private Long id;
     private String OWNER_NAME;
     private String OWNER_CONTACT;
@@ -16,11 +18,12 @@ public class OwnerItem {
     public OwnerItem() {
     }
 
-    public OwnerItem(Long id) {
-        this.id = id;
+    public OwnerItem(Long localId) {
+        this.localId = localId;
     }
 
-    public OwnerItem(Long id, String OWNER_NAME, String OWNER_CONTACT, String SITE_ADDRESS, String STATUS, String SCH_DATE, String from) {
+    public OwnerItem(Long localId, Long id, String OWNER_NAME, String OWNER_CONTACT, String SITE_ADDRESS, String STATUS, String SCH_DATE, String from) {
+        this.localId = localId;
         this.id = id;
         this.OWNER_NAME = OWNER_NAME;
         this.OWNER_CONTACT = OWNER_CONTACT;
@@ -28,6 +31,14 @@ public class OwnerItem {
         this.STATUS = STATUS;
         this.SCH_DATE = SCH_DATE;
         this.from = from;
+    }
+
+    public Long getLocalId() {
+        return localId;
+    }
+
+    public void setLocalId(Long localId) {
+        this.localId = localId;
     }
 
     public Long getId() {

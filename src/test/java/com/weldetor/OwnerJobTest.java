@@ -1,0 +1,228 @@
+package com.weldetor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.ListActivity;
+import android.app.TimePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.ContextMenu;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.google.gson.JsonObject;
+import com.weldetor.activities.AllOwnersUpdateDate;
+import com.weldetor.activities.AllSalesOwnerListActivity;
+import com.weldetor.activities.HomeActivity;
+import com.weldetor.activities.InstallOwnerMomActivity;
+import com.weldetor.activities.SiteOwnerListActivity;
+import com.weldetor.activities.ViewInstallationDetails;
+import com.weldetor.model.StoreMom;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
+import java.util.List;
+
+/** Site owners: the all-owners and site-owner lists, reschedule, owner MOM and owner details. */
+public class OwnerJobTest extends JobTest {
+
+    @Before
+    public void loggedInRep() {
+        rep();
+        HomeActivity.appId = "1"; // as HomeActivity sets it from the "id" preference before any list opens
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CALL_PHONE);
+    }
+
+    static <T extends ListActivity> T list(Class<T> type) {
+        T list = Robolectric.buildActivity(type).setup().get();
+        await(() -> list.getListAdapter().getCount() > 0 || list.isFinishing());
+        return list;
+    }
+
+    /** Long-presses the row at the position and picks the menu item; the intent the list starts. */
+    static Intent longPress(Activity list, int menuId, int position) {
+        ContextMenu.ContextMenuInfo info = new AdapterView.AdapterContextMenuInfo(null, position, position);
+        assertTrue(list.onContextItemSelected(new RoboMenuItem(menuId) {
+            @Override
+            public ContextMenu.ContextMenuInfo getMenuInfo() {
+                return info;
+            }
+        }));
+        return shadowOf(list).getNextStartedActivity();
+    }
+
+    /** A position fix from the location manager the screen listens to. */
+    static void fix() {
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(16.5062);
+        fix.setLongitude(80.648);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Picks the next date and an afternoon time through the screen's own pickers. */
+    static void nextDateAndTime(Activity a, int year) {
+        a.findViewById(R.id.nextLblDate).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(year, 0, 5);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        a.findViewById(R.id.next_time).performClick();
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(15, 30);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static Intent owner(Class<?> screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen)
+                .putExtra("FROM", "Owners").putExtra("ID", "301").putExtra("OWNERNAME", "Venkat Rao");
+    }
+
+    private static InstallOwnerMomActivity mom() {
+        InstallOwnerMomActivity mom = Robolectric.buildActivity(InstallOwnerMomActivity.class, owner(InstallOwnerMomActivity.class)).setup().get();
+        type(mom, R.id.remarks, "Wants a quote");
+        type(mom, R.id.construction_stage, "Slab");
+        ((Spinner) mom.findViewById(R.id.lead_status)).setSelection(2);
+        nextDateAndTime(mom, Calendar.getInstance().get(Calendar.YEAR) + 1);
+        fix();
+        return mom;
+    }
+
+    /** The screen the activity started last. */
+    static String lastStarted(Activity a) {
+        return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    private static String dialled(Activity a) {
+        Intent dial = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        return dial.getDataString();
+    }
+
+    private static int count(ListActivity list) {
+        return list.getListAdapter().getCount();
+    }
+
+    @Test
+    public void allOwnersAreListedAndLongPressCallsOrReschedules() {
+        AllSalesOwnerListActivity list = list(AllSalesOwnerListActivity.class);
+        assertEquals(2, count(list));
+        assertEquals("1", backend.records("fetchAllSalesOwners").get(0).get("id").getAsString());
+
+        Intent call = longPress(list, R.id.buttonPanel, 0);
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:9000011111", call.getDataString());
+        Intent reschedule = longPress(list, R.id.title, 1);
+        assertEquals(AllOwnersUpdateDate.class.getName(), reschedule.getComponent().getClassName());
+        assertEquals("302", reschedule.getStringExtra("ID"));
+        assertEquals("Padma Devi", reschedule.getStringExtra("OWNERNAME"));
+    }
+
+    @Test
+    public void rescheduleSendsTheNextDateAndTimeThenGoesHome() {
+        AllOwnersUpdateDate screen = Robolectric.buildActivity(AllOwnersUpdateDate.class, owner(AllOwnersUpdateDate.class)).setup().get();
+        int year = Calendar.getInstance().get(Calendar.YEAR) + 1;
+        nextDateAndTime(screen, year);
+        screen.findViewById(R.id.owner_mom_save_store).performClick();
+
+        awaitToast("Updating Date successfully");
+        JsonObject sent = backend.records("updateSalesDate").get(0);
+        assertEquals("301", sent.get("id").getAsString());
+        assertEquals(year + "-01-05", sent.get("next_schedule").getAsString());
+        assertTrue(Long.parseLong(sent.get("next_schedule_time").getAsString()) > 0);
+        assertEquals(HomeActivity.class.getName(), lastStarted(screen));
+    }
+
+    @Test
+    public void siteOwnersLeaveOutClosedOnesAndLongPressOpensMomOrDetails() {
+        SiteOwnerListActivity list = list(SiteOwnerListActivity.class);
+        assertEquals(1, count(list));
+
+        Intent mom = longPress(list, R.id.return_item_name, 0);
+        assertEquals(InstallOwnerMomActivity.class.getName(), mom.getComponent().getClassName());
+        assertEquals("301", mom.getStringExtra("ID"));
+        assertEquals("Owners", mom.getStringExtra("FROM"));
+        Intent details = longPress(list, R.id.return_add_order_item_btn, 0);
+        assertEquals(ViewInstallationDetails.class.getName(), details.getComponent().getClassName());
+        assertEquals("Venkat Rao", details.getStringExtra("OWNERNAME"));
+    }
+
+    @Test
+    public void ownerMomSendsStageLeadStatusPhotoAndPosition() {
+        InstallOwnerMomActivity mom = mom();
+        DoctorJobTest.photo(mom, R.id.orderd_total);
+        mom.findViewById(R.id.ordered_item_price).performClick();
+
+        awaitToast("Updated Venkat Rao");
+        JsonObject sent = backend.records("updateSales").get(0);
+        assertEquals("Order closed", sent.get("status").getAsString());
+        assertEquals("Slab", sent.get("construct_stage").getAsString());
+        assertEquals("Wants a quote", sent.get("remarks").getAsString());
+        assertEquals("16.5062", sent.get("latitude").getAsString());
+        assertTrue(sent.get("picture1").getAsString().length() > 0);
+        assertEquals(HomeActivity.class.getName(), lastStarted(mom));
+    }
+
+    @Test
+    public void ownerMomOfflineIsKeptInStoreMomDao() {
+        InstallOwnerMomActivity mom = mom();
+        backend.stop();
+        mom.findViewById(R.id.ordered_item_price).performClick();
+
+        awaitToast("Mom saved locally");
+        List<StoreMom> kept = AyurWinApp.getInstance().getStoreMomDao().loadAll();
+        assertEquals(1, kept.size());
+        assertEquals(Long.valueOf(301), kept.get(0).getId());
+        assertEquals("Order closed", kept.get(0).getStatus());
+        assertEquals("Owners", kept.get(0).getFrom());
+    }
+
+    @Test
+    public void ownerDetailsAreShownAndCallButtonsDialEachNumber() {
+        ViewInstallationDetails details = Robolectric.buildActivity(ViewInstallationDetails.class, owner(ViewInstallationDetails.class)).setup().get();
+        await(() -> "Venkat Rao".equals(((EditText) details.findViewById(R.id.owner_name)).getText().toString()));
+        assertEquals("Foundation", ((EditText) details.findViewById(R.id.construct_stage)).getText().toString());
+        assertEquals("301", backend.records("salesDetails").get(0).get("id").getAsString());
+
+        details.callOwner(null);
+        assertEquals("tel:9000011111", dialled(details));
+        details.callEngineer(null);
+        assertEquals("tel:9000022222", dialled(details));
+        details.callContractor(null);
+        assertEquals("tel:9000033333", dialled(details));
+    }
+
+    @Test
+    public void bothOwnerCachesAreRefilledWithoutClashingAndServeOffline() {
+        list(AllSalesOwnerListActivity.class);
+        list(SiteOwnerListActivity.class);
+        list(AllSalesOwnerListActivity.class);
+        assertEquals(3, AyurWinApp.getInstance().getOwnerItemDao().count());
+
+        backend.stop();
+        assertEquals(2, count(list(AllSalesOwnerListActivity.class)));
+        assertEquals(1, count(list(SiteOwnerListActivity.class)));
+    }
+}

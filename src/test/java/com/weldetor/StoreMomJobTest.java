@@ -1,0 +1,102 @@
+package com.weldetor;
+
+import static com.weldetor.StoreJobTest.action;
+import static com.weldetor.StoreJobTest.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.provider.MediaStore;
+
+import com.google.gson.JsonObject;
+import com.weldetor.activities.StoreMomActivity;
+import com.weldetor.model.StoreMom;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+/** Store MOM: the form, up to three photos and the position, createMom; offline, StoreMomDao and the sync. */
+public class StoreMomJobTest extends JobTest {
+
+    private static StoreMomActivity filledMom(String latitude) {
+        AyurWinApp.getInstance().setLatitude(latitude);
+        AyurWinApp.getInstance().setLongitude("80.64");
+        StoreMomActivity mom = Robolectric.buildActivity(StoreMomActivity.class, action(R.id.medal_image)).setup().get();
+        type(mom, R.id.place, "Vijayawada");
+        type(mom, R.id.meetingWith, "Owner");
+        type(mom, R.id.pointsDiscussed, "New syrup");
+        type(mom, R.id.remarks, "Will order");
+        return mom;
+    }
+
+    /** Taps the photo view; the camera hands back a picture where the screen asked it to be written. */
+    private static void takePhoto(StoreMomActivity mom, int viewId) throws Exception {
+        mom.findViewById(viewId).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(mom).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+        shadowOf(mom.getContentResolver()).registerInputStreamSupplier(camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT),
+                () -> new ByteArrayInputStream(jpeg.toByteArray()));
+        shadowOf(mom).receiveResult(camera.intent, Activity.RESULT_OK, null);
+    }
+
+    @Test
+    public void momWithAPhotoIsSentWithThePosition() throws Exception {
+        rep();
+        StoreMomActivity mom = filledMom("16.51");
+        takePhoto(mom, R.id.pending_add_doctors);
+        mom.findViewById(R.id.return_order_item_units).performClick();
+        await(mom::isFinishing);
+
+        assertEquals("MOM recorded for MedPlus Pharmacy", ShadowToast.getTextOfLatestToast());
+        JsonObject sent = backend.records("createMom").get(0);
+        assertEquals("101", sent.get("store_id").getAsString());
+        assertEquals("Vijayawada", sent.get("place").getAsString());
+        assertEquals("16.51", sent.get("latitude").getAsString());
+        assertEquals("ravi", sent.get("repname").getAsString());
+        assertNotNull(sent.get("picture1"));
+        assertNull(sent.get("picture2"));
+    }
+
+    @Test
+    public void withoutAPositionTheMomIsRefused() {
+        rep();
+        StoreMomActivity mom = filledMom("");
+        mom.findViewById(R.id.return_order_item_units).performClick();
+        assertEquals("Location UnAvailable, Please Enable GPS location in settings", ShadowToast.getTextOfLatestToast());
+        assertFalse(mom.isFinishing());
+        assertTrue(backend.records("createMom").isEmpty());
+    }
+
+    @Test
+    public void offlineTheMomIsKeptAndSentOnReconnect() {
+        rep();
+        StoreMomActivity mom = filledMom("16.51");
+        backend.stop();
+        mom.findViewById(R.id.return_order_item_units).performClick();
+        await(mom::isFinishing);
+        assertEquals("Mom saved locally", ShadowToast.getTextOfLatestToast());
+        List<StoreMom> kept = AyurWinApp.getInstance().getStoreMomDao().loadAll();
+        assertEquals(1, kept.size());
+        assertEquals("Will order", kept.get(0).getRemarks());
+
+        StoreJobTest.reconnect();
+        assertEquals("101", backend.records("createMom").get(0).get("store_id").getAsString());
+        assertTrue(AyurWinApp.getInstance().getStoreMomDao().loadAll().isEmpty());
+    }
+}
