@@ -1,6 +1,5 @@
 package com.weldetor;
 
-import static com.weldetor.StoreJobTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

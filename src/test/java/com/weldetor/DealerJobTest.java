@@ -43,11 +43,11 @@ public class DealerJobTest extends JobTest {
 
     private static AddDealerActivity filledIn() {
         AddDealerActivity a = Robolectric.buildActivity(AddDealerActivity.class).setup().get();
-        OwnerJobTest.type(a, R.id.dealerNameId, "Sai Traders");
-        OwnerJobTest.type(a, R.id.propritorNameId, "Sai Kumar");
-        OwnerJobTest.type(a, R.id.addressId, "Main Road, Gannavaram");
-        OwnerJobTest.type(a, R.id.mobileNoId, "9000012345");
-        OwnerJobTest.type(a, R.id.villageNameId, "Gannavaram");
+        type(a, R.id.dealerNameId, "Sai Traders");
+        type(a, R.id.propritorNameId, "Sai Kumar");
+        type(a, R.id.addressId, "Main Road, Gannavaram");
+        type(a, R.id.mobileNoId, "9000012345");
+        type(a, R.id.villageNameId, "Gannavaram");
         return a;
     }
 
@@ -92,7 +92,7 @@ public class DealerJobTest extends JobTest {
     public void missingDetailsAreAskedFor() {
         rep();
         AddDealerActivity a = Robolectric.buildActivity(AddDealerActivity.class).setup().get();
-        OwnerJobTest.type(a, R.id.dealerNameId, "Sai Traders");
+        type(a, R.id.dealerNameId, "Sai Traders");
         a.findViewById(R.id.return_order_item_units).performClick();
         awaitToast("Please enter all the details.");
         assertTrue(backend.records("addDealer").isEmpty());

@@ -37,12 +37,12 @@ public class DisplayJobTest extends JobTest {
         await(() -> dealers.getAdapter() != null);
         assertEquals("Lakshmi Hardware", ((DealerItem) dealers.getAdapter().getItem(0)).getDealer_name());
         ((Spinner) a.findViewById(R.id.spinner_board)).setSelection(1);
-        OwnerJobTest.type(a, R.id.txt_owner_name, "Ramana");
-        OwnerJobTest.type(a, R.id.txt_owner_contact, "9000070000");
-        OwnerJobTest.type(a, R.id.txt_engineer_name, "Naidu");
-        OwnerJobTest.type(a, R.id.txt_contract_name, "Sri Builders");
-        OwnerJobTest.type(a, R.id.txt_address, "Auto Nagar, Vijayawada");
-        OwnerJobTest.type(a, R.id.txt_con_stage, "Plinth");
+        type(a, R.id.txt_owner_name, "Ramana");
+        type(a, R.id.txt_owner_contact, "9000070000");
+        type(a, R.id.txt_engineer_name, "Naidu");
+        type(a, R.id.txt_contract_name, "Sri Builders");
+        type(a, R.id.txt_address, "Auto Nagar, Vijayawada");
+        type(a, R.id.txt_con_stage, "Plinth");
         OwnerJobTest.fix();
         return a;
     }

@@ -15,12 +15,8 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.view.ContextMenu;
-import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import backend.BackendStub;
 
@@ -40,7 +36,6 @@ import com.weldetor.model.DoctorsListItems;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -59,30 +54,10 @@ public class DoctorJobTest extends JobTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     static ListView list(Activity a) {
         ListView list = a.findViewById(R.id.list);
         await(() -> list.getAdapter().getCount() > 0);
         return list;
-    }
-
-    /** The long-press menu item with the row the menu was opened on, as the screens read it. */
-    static Intent longPress(Activity a, ListView list, int itemId, int position) {
-        AdapterView.AdapterContextMenuInfo info = new AdapterView.AdapterContextMenuInfo(list, position, position);
-        a.onContextItemSelected(new RoboMenuItem(itemId) {
-            @Override
-            public ContextMenu.ContextMenuInfo getMenuInfo() {
-                return info;
-            }
-        });
-        return shadowOf(a).getNextStartedActivity();
     }
 
     /** Picks a date through the screen's own date picker (its "OK" calls the screen's listener). */
@@ -132,7 +107,7 @@ public class DoctorJobTest extends JobTest {
         Class<?>[] screens = {CreateOrderActivity.class, CreateDoctorMomActivity.class, SampleRequestActivity.class};
         int[] items = {R.id.create_monthly_order_menu, R.id.mom, R.id.sample_request};
         for (int i = 0; i < items.length; i++) {
-            Intent next = longPress(screen, list, items[i], 0);
+            Intent next = longPress(screen, items[i], 0);
             assertEquals(screens[i].getName(), next.getComponent().getClassName());
             assertEquals("202", next.getStringExtra("doctor_id"));
         }

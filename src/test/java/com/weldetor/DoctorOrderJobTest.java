@@ -2,8 +2,6 @@ package com.weldetor;
 
 import static com.weldetor.DoctorJobTest.open;
 import static com.weldetor.DoctorJobTest.syncFromSettings;
-import static com.weldetor.DoctorJobTest.text;
-import static com.weldetor.DoctorJobTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

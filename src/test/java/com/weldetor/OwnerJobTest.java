@@ -15,8 +15,6 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.view.ContextMenu;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -33,7 +31,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
@@ -54,18 +51,6 @@ public class OwnerJobTest extends JobTest {
         T list = Robolectric.buildActivity(type).setup().get();
         await(() -> list.getListAdapter().getCount() > 0 || list.isFinishing());
         return list;
-    }
-
-    /** Long-presses the row at the position and picks the menu item; the intent the list starts. */
-    static Intent longPress(Activity list, int menuId, int position) {
-        ContextMenu.ContextMenuInfo info = new AdapterView.AdapterContextMenuInfo(null, position, position);
-        assertTrue(list.onContextItemSelected(new RoboMenuItem(menuId) {
-            @Override
-            public ContextMenu.ContextMenuInfo getMenuInfo() {
-                return info;
-            }
-        }));
-        return shadowOf(list).getNextStartedActivity();
     }
 
     /** A position fix from the location manager the screen listens to. */
@@ -89,10 +74,6 @@ public class OwnerJobTest extends JobTest {
         time.updateTime(15, 30);
         time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     private static Intent owner(Class<?> screen) {

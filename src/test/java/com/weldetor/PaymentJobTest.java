@@ -1,8 +1,6 @@
 package com.weldetor;
 
 import static com.weldetor.StoreJobTest.action;
-import static com.weldetor.StoreJobTest.text;
-import static com.weldetor.StoreJobTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -23,7 +21,7 @@ public class PaymentJobTest extends JobTest {
     /** The payment screen from the store list's action for the store at the position, filled with a cheque. */
     static UpdatePaymentActivity cheque(int position, String amount) {
         UpdatePaymentActivity pay = Robolectric.buildActivity(UpdatePaymentActivity.class,
-                StoreJobTest.longPress(StoreJobTest.storeList(), R.id.owner_mom_lblDate, position)).setup().get();
+                longPress(StoreJobTest.storeList(), R.id.owner_mom_lblDate, position)).setup().get();
         await(() -> !ShadowDialog.getLatestDialog().isShowing()); // getStoreDetails answered
         type(pay, R.id.paidAmount, amount);
         ((Spinner) pay.findViewById(R.id.spinner)).setSelection(1);

@@ -1,7 +1,6 @@
 package com.weldetor;
 
 import static com.weldetor.StoreJobTest.action;
-import static com.weldetor.StoreJobTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -33,7 +32,7 @@ public class PendingBillJobTest extends JobTest {
         rep();
         PaymentJobTest.cheque(1, "13500");
         PendingBillActivity bills = Robolectric.buildActivity(PendingBillActivity.class,
-                StoreJobTest.longPress(StoreJobTest.storeList(), R.id.packed, 1)).setup().get();
+                longPress(StoreJobTest.storeList(), R.id.packed, 1)).setup().get();
         await(bills::isFinishing);
         assertEquals("No Pending Bills.", ShadowToast.getTextOfLatestToast());
         assertTrue(bills.getListAdapter().isEmpty());

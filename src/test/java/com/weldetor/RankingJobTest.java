@@ -6,7 +6,6 @@ import static com.weldetor.TargetJobTest.medalImage;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.widget.Spinner;
 
 import com.weldetor.activities.AnnualRankingListActivity;
 import com.weldetor.activities.MonthlyRankingListActivity;

@@ -1,8 +1,6 @@
 package com.weldetor;
 
 import static com.weldetor.StoreJobTest.action;
-import static com.weldetor.StoreJobTest.text;
-import static com.weldetor.StoreJobTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -1,11 +1,9 @@
 package com.weldetor;
 
 import static com.weldetor.DoctorJobTest.list;
-import static com.weldetor.DoctorJobTest.longPress;
 import static com.weldetor.DoctorJobTest.open;
 import static com.weldetor.DoctorJobTest.photo;
 import static com.weldetor.DoctorJobTest.syncFromSettings;
-import static com.weldetor.DoctorJobTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -86,7 +84,7 @@ public class SampleJobTest extends JobTest {
         assertEquals(1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("Doctor Name : Dr. Kiran Varma", ((TextView) row.findViewById(R.id.doctor_name)).getText().toString());
-        Intent feedback = longPress(screen, list, R.id.sample_feedback_menu, 0);
+        Intent feedback = longPress(screen, R.id.sample_feedback_menu, 0);
         assertEquals(SampleFeedbackActivity.class.getName(), feedback.getComponent().getClassName());
         assertEquals("502", feedback.getStringExtra("sample_request_id"));
     }

@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.widget.TextView;
 
 import com.weldetor.activities.HomeActivity;
 import com.weldetor.activities.SettingActivity;
@@ -25,10 +24,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 /** SettingActivity, opened from the home menu: pending counts and the manual sync. */
 public class SettingJobTest extends JobTest {
-
-    private static String text(SettingActivity settings, int id) {
-        return ((TextView) settings.findViewById(id)).getText().toString();
-    }
 
     /** Wi-Fi and mobile as NetworkStatus reads them (Robolectric's own infos have no type name). */
     private static void network(ConnectivityManager cm, NetworkInfo.State state) {

@@ -5,12 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.ContextMenu;
-import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import backend.BackendStub;
 
@@ -26,7 +22,6 @@ import com.weldetor.model.Store;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.fakes.RoboMenuItem;
 
 import java.util.List;
 
@@ -40,18 +35,6 @@ public class StoreJobTest extends JobTest {
         return list;
     }
 
-    /** Long-presses the store at the position and picks the menu item; the intent the list starts. */
-    static Intent longPress(StoreListActivity list, int menuId, int position) {
-        ContextMenu.ContextMenuInfo info = new AdapterView.AdapterContextMenuInfo(null, position, position);
-        assertTrue(list.onContextItemSelected(new RoboMenuItem(menuId) {
-            @Override
-            public ContextMenu.ContextMenuInfo getMenuInfo() {
-                return info;
-            }
-        }));
-        return shadowOf(list).getNextStartedActivity();
-    }
-
     /** The intent the list's menu item puts together for MedPlus Pharmacy (store 101). */
     static Intent action(int menuId) {
         return longPress(storeList(), menuId, 0);
@@ -63,14 +46,6 @@ public class StoreJobTest extends JobTest {
         PunchJobTest.home();
         PunchJobTest.reconnect();
         awaitToast("Offline Data is Synced successfully");
-    }
-
-    static void type(android.app.Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     static String name(ListAdapter adapter, int position) {

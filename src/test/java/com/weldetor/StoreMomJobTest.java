@@ -1,7 +1,6 @@
 package com.weldetor;
 
 import static com.weldetor.StoreJobTest.action;
-import static com.weldetor.StoreJobTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.provider.MediaStore;
 
 import com.google.gson.JsonObject;
