@@ -154,8 +154,7 @@ final class Endpoints {
                     .map(d -> pick(d, "id", "name")).collect(Collectors.toList()));
         });
         ALL.put("createMonthlyOrder", Endpoints::order);
-        // Settings sync posts offline sample requests here too: a row with a pid and no products.
-        ALL.put("createOrder", r -> r.o.has("products") || !r.o.has("pid") ? order(r) : sampleRequest(r));
+        ALL.put("createOrder", Endpoints::order);
         ALL.put("returnItems", r -> goods(r, "Return"));
         ALL.put("stockUpdate", r -> goods(r, "Stock update"));
         ALL.put("fetchMySales", r -> {
@@ -327,7 +326,9 @@ final class Endpoints {
             if (r.data.find("brochures", "id", id) == null && r.data.find("briefcase", "id", id) == null) {
                 throw new Data.Refusal("unknown material_id " + id);
             }
-            repname(r);
+            JsonObject visit = pick(r.o, "material_id", "visit_date");
+            visit.addProperty("repname", repname(r));
+            r.data.add("material_visits", visit);
             return ok("Material visit recorded");
         });
         ALL.put("listFAQs", r -> list("data", r.data.all("faqs").stream().map(f -> pick(f, "question", "answer")).collect(Collectors.toList())));
@@ -430,7 +431,7 @@ final class Endpoints {
             line.addProperty("units", units(str(item, "units")));
             line.addProperty("price", str(item, "price") != null && !str(item, "price").isEmpty() ? str(item, "price")
                     : price(product, store == null ? null : str(store, "state")));
-            line.addProperty("tax", str(item, "tax") != null && !str(item, "tax").isEmpty() ? str(item, "tax") : str(product, "tax"));
+            line.addProperty("tax", str(item, "tax") != null && !str(item, "tax").isEmpty() ? str(item, "tax") : "0");
             total += value(line);
             lines.add(line);
         }

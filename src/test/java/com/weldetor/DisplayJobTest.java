@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.widget.Spinner;
 
+import backend.BackendStub;
+
 import com.google.gson.JsonObject;
 import com.weldetor.activities.AddDisplayOptionActivity;
 import com.weldetor.activities.HomeActivity;
@@ -66,7 +68,7 @@ public class DisplayJobTest extends JobTest {
     }
 
     @Test
-    public void offlineDealersComeFromTheirCacheAndTheDisplayOptionIsKept() {
+    public void offlineDealersComeFromTheirCacheAndTheDisplayOptionIsKeptThenSynced() {
         filledIn();
         backend.stop();
         AddDisplayOptionActivity a = filledIn();
@@ -78,5 +80,12 @@ public class DisplayJobTest extends JobTest {
         assertEquals(1, kept.size());
         assertEquals("Ramana", kept.get(0).getO_name());
         assertEquals("80.648", kept.get(0).getLongitude());
+
+        BackendStub.start(port());
+        PunchJobTest.home();
+        PunchJobTest.reconnect();
+        awaitToast("Offline Data is Synced successfully");
+        assertEquals("Ramana", backend.records("insertShowItems").get(0).get("o_name").getAsString());
+        assertEquals(0, AyurWinApp.getInstance().getDisplayOptionItemDao().count());
     }
 }

@@ -44,10 +44,10 @@ public class DoctorOrderJobTest extends JobTest {
         assertEquals(3, app.getProductItemDao().loadAll().size());
         assertEquals(2, app.getDistributorsDao().loadAll().size());
 
-        addItem(screen, 0, "2", "100", "12");
-        assertEquals("224", text(screen, R.id.orderd_total));
-        addItem(screen, 1, "1", "50", "");
-        assertEquals("274", text(screen, R.id.orderd_total));
+        addItem(screen, 0, "3", "75", "5");
+        assertEquals("236.25", text(screen, R.id.orderd_total));
+        addItem(screen, 1, "5", "110", "");
+        assertEquals("786.25", text(screen, R.id.orderd_total));
         type(screen, R.id.lblRemarks, "Monthly stock");
         screen.findViewById(R.id.place_order).performClick();
         await(screen::isFinishing);
@@ -55,9 +55,9 @@ public class DoctorOrderJobTest extends JobTest {
         JsonObject sent = backend.records("createMonthlyOrder").get(0);
         assertEquals("201", sent.get("storeid").getAsString());
         assertEquals("ravi", sent.get("repname").getAsString());
-        assertEquals(274, sent.get("order_total").getAsDouble(), 0.001);
+        assertEquals(786.25, sent.get("order_total").getAsDouble(), 0.001);
         assertEquals("P02", sent.getAsJsonArray("products").get(1).getAsJsonObject().get("pid").getAsString());
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Order "));
+        assertTrue(ShadowToast.getTextOfLatestToast().endsWith("placed, total 786.25"));
     }
 
     @Test

@@ -71,8 +71,9 @@ public class LocationJobTest extends JobTest {
                 new ComponentName(RuntimeEnvironment.getApplication(), AppService.class), service.onBind(new Intent()));
     }
 
+    /** A tracking tick that gets no fresh fix: its point goes after the minute it waits for one. */
     private static void tick() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(6));
     }
 
     private static int queued() {
@@ -80,22 +81,29 @@ public class LocationJobTest extends JobTest {
         return queue == null ? 0 : JsonParser.parseString(queue).getAsJsonArray().size();
     }
 
+    private void fix(double latitude, double longitude) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        shadowOf(locationManager).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void fixReachesAppAndPunchedInPointsReachBackend() {
         punchedInHome();
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(12.97);
-        fix.setLongitude(77.59);
-        shadowOf(locationManager).simulateLocation(fix);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("12.97", AyurWinApp.getInstance().getLatitude());
-        assertEquals("77.59", AyurWinApp.getInstance().getLongitude());
+        fix(17.7402, 83.3);
+        assertEquals("17.7402", AyurWinApp.getInstance().getLatitude());
+        assertEquals("83.3", AyurWinApp.getInstance().getLongitude());
 
-        tick();
+        // Online, Home drops the listener: the tick asks for a fresh fix and posts that one.
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        fix(17.755, 83.3301);
         await(() -> backend.records("insertLocation").size() == 1);
         JsonObject point = backend.records("insertLocation").get(0);
-        assertEquals("12.97", point.get("latitude").getAsString());
-        assertEquals("77.59", point.get("longitude").getAsString());
+        assertEquals("17.755", point.get("latitude").getAsString());
+        assertEquals("83.3301", point.get("longitude").getAsString());
         assertEquals("ravi", point.get("repname").getAsString());
         assertNull(AppPref.getPreference("LocationTracking"));
     }

@@ -63,7 +63,7 @@ public class OwnerJobTest extends JobTest {
     }
 
     /** Picks the next date and an afternoon time through the screen's own pickers. */
-    static void nextDateAndTime(Activity a, int year) {
+    static void nextDateAndTime(Activity a, int year, int hour) {
         a.findViewById(R.id.nextLblDate).performClick();
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(year, 0, 5);
@@ -71,7 +71,7 @@ public class OwnerJobTest extends JobTest {
         shadowOf(Looper.getMainLooper()).idle();
         a.findViewById(R.id.next_time).performClick();
         TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        time.updateTime(15, 30);
+        time.updateTime(hour, 30);
         time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -86,7 +86,7 @@ public class OwnerJobTest extends JobTest {
         type(mom, R.id.remarks, "Wants a quote");
         type(mom, R.id.construction_stage, "Slab");
         ((Spinner) mom.findViewById(R.id.lead_status)).setSelection(2);
-        nextDateAndTime(mom, Calendar.getInstance().get(Calendar.YEAR) + 1);
+        nextDateAndTime(mom, Calendar.getInstance().get(Calendar.YEAR) + 1, 15);
         fix();
         return mom;
     }
@@ -125,14 +125,17 @@ public class OwnerJobTest extends JobTest {
     public void rescheduleSendsTheNextDateAndTimeThenGoesHome() {
         AllOwnersUpdateDate screen = Robolectric.buildActivity(AllOwnersUpdateDate.class, owner(AllOwnersUpdateDate.class)).setup().get();
         int year = Calendar.getInstance().get(Calendar.YEAR) + 1;
-        nextDateAndTime(screen, year);
+        nextDateAndTime(screen, year, 9);
+        assertEquals("9 : 30 AM", ((EditText) screen.findViewById(R.id.next_time)).getText().toString());
         screen.findViewById(R.id.owner_mom_save_store).performClick();
 
         awaitToast("Updating Date successfully");
         JsonObject sent = backend.records("updateSalesDate").get(0);
         assertEquals("301", sent.get("id").getAsString());
         assertEquals(year + "-01-05", sent.get("next_schedule").getAsString());
-        assertTrue(Long.parseLong(sent.get("next_schedule_time").getAsString()) > 0);
+        Calendar morning = Calendar.getInstance();
+        morning.set(year, 0, 5, 9, 30, 0);
+        assertEquals(morning.getTimeInMillis() / 1000, Long.parseLong(sent.get("next_schedule_time").getAsString()) / 1000);
         assertEquals(HomeActivity.class.getName(), lastStarted(screen));
     }
 

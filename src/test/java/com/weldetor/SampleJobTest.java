@@ -68,7 +68,7 @@ public class SampleJobTest extends JobTest {
         assertEquals(202L, (long) app.getSampleRequestsDao().loadAll().get(0).getStoreid());
 
         syncFromSettings(R.id.pending_sample_requests, "Pending Sample Requests are 1");
-        JsonObject sent = backend.records("createOrder").get(0);
+        JsonObject sent = backend.records("sampleRequest").get(0);
         assertEquals("P01", sent.get("pid").getAsString());
         assertEquals("6", sent.get("units").getAsString());
         assertTrue(app.getSampleRequestsDao().loadAll().isEmpty());

@@ -68,7 +68,7 @@ public class SettingJobTest extends JobTest {
         network(cm, NetworkInfo.State.CONNECTED);
         settings.findViewById(R.id.pending_sync).performClick();
         awaitToast("Synced Successfully.");
-        for (String endpoint : new String[] {"createMonthlyOrder", "createDoctorMom", "addDoctor", "expense", "createOrder",
+        for (String endpoint : new String[] {"createMonthlyOrder", "createDoctorMom", "addDoctor", "expense", "sampleRequest",
                 "addDealer", "createMom", "makePayment", "returnItems", "stockUpdate"}) {
             assertEquals(endpoint, 1, backend.records(endpoint).size());
         }

@@ -58,15 +58,12 @@ public class AllOwnersUpdateDate extends Activity implements View.OnClickListene
 				hour = selectedHour;
 				EditText mFromEditText = next_time;
 				StringBuilder timeText = new StringBuilder().append(hour > 12 ? (hour - 12) : hour).append(" : ").append(selectedMinute < 10 ? ("0"+selectedMinute) : selectedMinute).append(" ");
-				// only afternoon times are shown and scheduled
-				if(hour > 11) {
-					mFromEditText.setText(timeText.append("PM"));
-					Calendar c = Calendar.getInstance();
-					c.set(year, month, day, hour, selectedMinute, 0);
-					mShceduledTime = c.getTimeInMillis();
-					Log.d("AllOwnersUpdateDate","hour= "+hour);
-					Log.d("AllOwnersUpdateDate","mShceduledTime= "+mShceduledTime);
-				}
+				mFromEditText.setText(timeText.append(hour > 11 ? "PM" : "AM"));
+				Calendar c = Calendar.getInstance();
+				c.set(year, month, day, hour, selectedMinute, 0);
+				mShceduledTime = c.getTimeInMillis();
+				Log.d("AllOwnersUpdateDate","hour= "+hour);
+				Log.d("AllOwnersUpdateDate","mShceduledTime= "+mShceduledTime);
 			}catch(Exception e){
 
 			}

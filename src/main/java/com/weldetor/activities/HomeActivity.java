@@ -45,6 +45,7 @@ import com.weldetor.app.model.ProductOrder;
 import com.weldetor.app.model.Response;
 import com.weldetor.http.HttpClient;
 import com.weldetor.model.Dealer;
+import com.weldetor.model.DisplayOptionItem;
 import com.weldetor.model.Expenses;
 import com.weldetor.model.OrderDetails;
 import com.weldetor.model.OrderDetailsDao;
@@ -95,6 +96,7 @@ public class HomeActivity extends Activity implements
     private List<Expenses> expensesList;
     private List<PaymentDetails> paymentList;
     private List<Dealer> dealers;
+    private List<DisplayOptionItem> displayOptions;
     private AyurWinApp app;
     private String IPADDRESS;
     private TelephonyManager mTelephonyMgr;
@@ -234,6 +236,7 @@ public class HomeActivity extends Activity implements
         expensesList = app.getExpenseDao().loadAll();
         paymentList = app.getPaymentDetailsDao().loadAll();
         dealers = app.getDealerDao().loadAll();
+        displayOptions = app.getDisplayOptionItemDao().loadAll();
 
     }
 
@@ -253,6 +256,17 @@ public class HomeActivity extends Activity implements
                         app.getDealerDao().delete(dealer);
                     }
                 }
+            }
+        }
+    }
+
+    private void syncDisplayOptions() {
+        for (DisplayOptionItem displayOption : displayOptions) {
+            String response1 = HttpClient.postData("http://" + IPADDRESS
+                    + "/webservice/insertShowItems", new Gson().toJson(displayOption));
+            Response uresponse1 = new Gson().fromJson(response1, Response.class);
+            if (uresponse1 != null && "1".equals(uresponse1.getStatus())) {
+                app.getDisplayOptionItemDao().delete(displayOption);
             }
         }
     }
@@ -437,7 +451,7 @@ public class HomeActivity extends Activity implements
         getPendingItems();
         if (!isSyncInProgress && (newOrders.size() > 0 || momList.size() > 0
                 || expensesList.size() > 0 || paymentList.size() > 0
-                || returnOrders.size() > 0 || dealers.size() > 0)) {
+                || returnOrders.size() > 0 || dealers.size() > 0 || displayOptions.size() > 0)) {
             isSyncInProgress = true;
             new SyncPendingItems().execute();
             Log.d(TAG, " After isSyncInProgress = " + isSyncInProgress);
@@ -941,6 +955,7 @@ public class HomeActivity extends Activity implements
             syncExpenses();
             syncPaymentDetails();
             syncDealers();
+            syncDisplayOptions();
             return null;
         }
 

@@ -306,7 +306,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 			for (SampleRequests item : sampleRequests) {
 				String monthlyorder = new Gson().toJson(item);
 				Log.d(TAG, "syncSampleRequests->" + monthlyorder);
-				String url = "http://" + IPADDRESS + "/webservice/createOrder";
+				String url = "http://" + IPADDRESS + "/webservice/sampleRequest";
 				String response = HttpClient.postData(url,monthlyorder);
 				Response resp = gson.fromJson(response,Response.class);
 				

@@ -51,6 +51,8 @@ public class AppService extends Service {
     private static final long TRACKING_INTERVAL = 5 * 60 * 1000;
     private static final long MIN_UPDATE_TIME = 60 * 1000;
     private static final float MIN_UPDATE_DISTANCE = 10;
+    // How long a tick waits for its fresh fix before it sends the last known position.
+    private static final long FIX_TIMEOUT = 60 * 1000;
 
     public static boolean isAutoPunchedOut = false;
     public static boolean isLocationPopupShown = false;
@@ -60,6 +62,7 @@ public class AppService extends Service {
     // One thread, so queue reads and writes never overlap.
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
     private LocationManager locationManager;
+    private boolean awaitingFix = false;
     private final LocationListener locationListener = new LocationListener() {
         @Override
         public void onLocationChanged(Location location) {
@@ -67,6 +70,10 @@ public class AppService extends Service {
             app.setLatitude(String.valueOf(location.getLatitude()));
             app.setLongitude(String.valueOf(location.getLongitude()));
             app.setLastUpdateTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            if (awaitingFix) {
+                handler.removeCallbacks(sendPoint);
+                sendPoint.run();
+            }
         }
 
         @Override
@@ -90,7 +97,21 @@ public class AppService extends Service {
                 Log.d(TAG, "Punched out, tracking stopped");
                 return;
             }
-            requestFreshLocation();
+            awaitingFix = requestFreshLocation();
+            if (awaitingFix) {
+                handler.postDelayed(sendPoint, FIX_TIMEOUT);
+            } else {
+                sendPoint.run();
+            }
+            handler.postDelayed(this, TRACKING_INTERVAL);
+        }
+    };
+
+    /** Posts the current position, or queues it when the post fails. */
+    private final Runnable sendPoint = new Runnable() {
+        @Override
+        public void run() {
+            awaitingFix = false;
             final RepLoc repLoc = currentRepLoc();
             executor.execute(new Runnable() {
                 @Override
@@ -100,7 +121,6 @@ public class AppService extends Service {
                     }
                 }
             });
-            handler.postDelayed(this, TRACKING_INTERVAL);
         }
     };
 
@@ -145,6 +165,7 @@ public class AppService extends Service {
     @Override
     public void onDestroy() {
         handler.removeCallbacks(trackingTask);
+        handler.removeCallbacks(sendPoint);
         removeLocationUpdates();
         executor.shutdown();
         super.onDestroy();
@@ -213,18 +234,22 @@ public class AppService extends Service {
     }
 
     /**
-     * One-off fix for the next tick, since the listener is removed while the network is up.
+     * One-off fix for this tick, since the listener is removed while the network is up; true when
+     * a provider was asked.
      */
-    private void requestFreshLocation() {
+    private boolean requestFreshLocation() {
         if (locationManager == null || !hasLocationPermission(this)) {
-            return;
+            return false;
         }
+        boolean asked = false;
         for (String provider : locationManager.getProviders(true)) {
             if (provider.equals(LocationManager.GPS_PROVIDER)
                     || provider.equals(LocationManager.NETWORK_PROVIDER)) {
                 locationManager.requestSingleUpdate(provider, locationListener, Looper.getMainLooper());
+                asked = true;
             }
         }
+        return asked;
     }
 
     private void showLocationPopup() {
