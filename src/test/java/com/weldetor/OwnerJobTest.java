@@ -1,6 +1,7 @@
 package com.weldetor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 import com.weldetor.activities.AllOwnersUpdateDate;
 import com.weldetor.activities.AllSalesOwnerListActivity;
 import com.weldetor.activities.HomeActivity;
@@ -31,8 +33,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.util.Calendar;
 import java.util.List;
 
@@ -64,11 +71,19 @@ public class OwnerJobTest extends JobTest {
 
     /** Picks the next date and an afternoon time through the screen's own pickers. */
     static void nextDateAndTime(Activity a, int year, int hour) {
+        nextDate(a, year);
+        nextTime(a, hour);
+    }
+
+    static void nextDate(Activity a, int year) {
         a.findViewById(R.id.nextLblDate).performClick();
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(year, 0, 5);
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void nextTime(Activity a, int hour) {
         a.findViewById(R.id.next_time).performClick();
         TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
         time.updateTime(hour, 30);
@@ -89,6 +104,14 @@ public class OwnerJobTest extends JobTest {
         nextDateAndTime(mom, Calendar.getInstance().get(Calendar.YEAR) + 1, 15);
         fix();
         return mom;
+    }
+
+    /** The screen listens to the location manager until it is destroyed. */
+    static void listensUntilDestroyed(ActivityController<? extends Activity> screen) {
+        ShadowLocationManager locations = shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
+        assertTrue(locations.getLocationUpdateListeners().contains(screen.get()));
+        screen.pause().stop().destroy();
+        assertFalse(locations.getLocationUpdateListeners().contains(screen.get()));
     }
 
     /** The screen the activity started last. */
@@ -208,5 +231,98 @@ public class OwnerJobTest extends JobTest {
         backend.stop();
         assertEquals(2, count(list(AllSalesOwnerListActivity.class)));
         assertEquals(1, count(list(SiteOwnerListActivity.class)));
+    }
+
+    @Test
+    public void rescheduleTakesTheTimePickedBeforeTheDate() {
+        AllOwnersUpdateDate screen = Robolectric.buildActivity(AllOwnersUpdateDate.class, owner(AllOwnersUpdateDate.class)).setup().get();
+        int year = Calendar.getInstance().get(Calendar.YEAR) + 1;
+        nextTime(screen, 16);
+        nextDate(screen, year);
+        screen.findViewById(R.id.owner_mom_save_store).performClick();
+
+        awaitToast("Updating Date successfully");
+        Calendar picked = Calendar.getInstance();
+        picked.set(year, 0, 5, 16, 30, 0);
+        assertEquals(picked.getTimeInMillis() / 1000, Long.parseLong(backend.records("updateSalesDate").get(0).get("next_schedule_time").getAsString()) / 1000);
+    }
+
+    @Test
+    public void rescheduleWithTheServerDownSaysSoAndGoesHome() {
+        AllOwnersUpdateDate screen = Robolectric.buildActivity(AllOwnersUpdateDate.class, owner(AllOwnersUpdateDate.class)).setup().get();
+        nextDateAndTime(screen, Calendar.getInstance().get(Calendar.YEAR) + 1, 16);
+        backend.stop();
+        screen.findViewById(R.id.owner_mom_save_store).performClick();
+
+        awaitToast("Error Updating Date");
+        assertEquals(HomeActivity.class.getName(), lastStarted(screen));
+    }
+
+    @Test
+    public void ownerListsKeepToTheirCacheWhenTheServerAnswersWithAnErrorPage() throws IOException {
+        list(AllSalesOwnerListActivity.class);
+        list(SiteOwnerListActivity.class);
+        backend.stop();
+        HttpServer page = HttpServer.create(new InetSocketAddress("127.0.0.1", port()), 0);
+        page.createContext("/", exchange -> {
+            byte[] body = "<html><body>502 Bad Gateway</body></html>".getBytes();
+            exchange.sendResponseHeaders(502, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        page.start();
+        try {
+            assertEquals(2, count(list(AllSalesOwnerListActivity.class)));
+            assertEquals(1, count(list(SiteOwnerListActivity.class)));
+        } finally {
+            page.stop(0);
+        }
+    }
+
+    @Test
+    public void ownerMomTakesTheDateChangedAfterTheTimeAndLeavesOutAPhotoItHasNot() {
+        InstallOwnerMomActivity mom = mom();
+        int year = Calendar.getInstance().get(Calendar.YEAR) + 2;
+        nextDate(mom, year);
+        shadowOf(mom).callOnActivityResult(100, Activity.RESULT_OK, null); // the camera's answer to an earlier instance of the screen
+        mom.findViewById(R.id.ordered_item_price).performClick();
+
+        awaitToast("Updated Venkat Rao");
+        JsonObject sent = backend.records("updateSales").get(0);
+        Calendar picked = Calendar.getInstance();
+        picked.set(year, 0, 5, 15, 30, 0);
+        assertEquals(picked.getTimeInMillis() / 1000, Long.parseLong(sent.get("next_schedule_time").getAsString()) / 1000);
+        assertFalse(sent.has("picture1"));
+    }
+
+    @Test
+    public void ownerMomAndRescheduleThatCannotBeBuiltSaySo() {
+        Intent noId = owner(InstallOwnerMomActivity.class);
+        noId.removeExtra("ID");
+        InstallOwnerMomActivity mom = Robolectric.buildActivity(InstallOwnerMomActivity.class, noId).setup().get();
+        fix();
+        mom.findViewById(R.id.ordered_item_price).performClick();
+        awaitToast("Error saving mom");
+
+        AllOwnersUpdateDate screen = Robolectric.buildActivity(AllOwnersUpdateDate.class, noId.setClass(mom, AllOwnersUpdateDate.class)).setup().get();
+        screen.findViewById(R.id.owner_mom_save_store).performClick();
+        awaitToast("Error Updating Date");
+        assertTrue(backend.records("updateSales").isEmpty());
+        assertTrue(backend.records("updateSalesDate").isEmpty());
+    }
+
+    @Test
+    public void ownerMomListensToLocationsUntilItIsLeft() {
+        listensUntilDestroyed(Robolectric.buildActivity(InstallOwnerMomActivity.class, owner(InstallOwnerMomActivity.class)).setup());
+    }
+
+    @Test
+    public void installationDetailsAreShown() {
+        Intent install = owner(ViewInstallationDetails.class).putExtra("FROM", "InstallOwners").putExtra("ID", "401");
+        ViewInstallationDetails details = Robolectric.buildActivity(ViewInstallationDetails.class, install).setup().get();
+        await(() -> "Water purifier".equals(text(details, R.id.item_name)));
+        assertEquals("Installation Details", text(details, R.id.title));
+        assertEquals("2019-01-28", text(details, R.id.installation_date));
     }
 }

@@ -48,6 +48,11 @@ public class AllOwnersUpdateDate extends Activity implements View.OnClickListene
 			String monthStr = (month+1) < 10 ? ("0"+String.valueOf(month+1)) : String.valueOf(month+1);
 			String dayStr = (day < 10) ? ("0"+String.valueOf(day)) : String.valueOf(day);
 			nextLblDate.setText(year + "-" + monthStr + "-" + dayStr);
+			if(next_time.getText().length() > 0) {
+				Calendar c = Calendar.getInstance();
+				c.set(year, month, day, hour, minute, 0);
+				mShceduledTime = c.getTimeInMillis();
+			}
 		}
 	};
 	long mShceduledTime = 0l;
@@ -56,6 +61,7 @@ public class AllOwnersUpdateDate extends Activity implements View.OnClickListene
 		public void onTimeSet(TimePicker view, int selectedHour, int selectedMinute) {
 			try{
 				hour = selectedHour;
+				minute = selectedMinute;
 				EditText mFromEditText = next_time;
 				StringBuilder timeText = new StringBuilder().append(hour > 12 ? (hour - 12) : hour).append(" : ").append(selectedMinute < 10 ? ("0"+selectedMinute) : selectedMinute).append(" ");
 				mFromEditText.setText(timeText.append(hour > 11 ? "PM" : "AM"));
@@ -110,7 +116,7 @@ public class AllOwnersUpdateDate extends Activity implements View.OnClickListene
 		protected void onPostExecute(Response result) {
 			dialog.cancel();
 			dialog.dismiss();
-			if(result.getStatus().equals("1") || result.getStatus().equals("11")) {
+			if(result != null && (result.getStatus().equals("1") || result.getStatus().equals("11"))) {
 				Toast.makeText(AllOwnersUpdateDate.this, "Updating Date successfully", Toast.LENGTH_SHORT).show();
 				
 				
@@ -143,6 +149,7 @@ public class AllOwnersUpdateDate extends Activity implements View.OnClickListene
 			Log.e(TAG, " STOREMOMStr :" + tempStr);
 			new StoreMomUploadTask().execute(s);
 		} catch(Exception ex) {
+			Toast.makeText(AllOwnersUpdateDate.this, "Error Updating Date", Toast.LENGTH_SHORT).show();
 		}
 	}
 	/** Called when the activity is first created. */

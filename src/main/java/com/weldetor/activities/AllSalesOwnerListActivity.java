@@ -27,6 +27,7 @@ import com.weldetor.model.OwnerItem;
 import com.weldetor.model.OwnerItemDao;
 import com.weldetor.pref.AppPref;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -183,7 +184,12 @@ public class AllSalesOwnerListActivity extends ListActivity {
 			String response = HttpClient.postData("http://" + IPADDRESS + "/webservice/fetchAllSalesOwners", tempStr);
 			Log.d(TAG, "response = " + response);
 			gson = new Gson();
-			OwnerListResponse StoreList = gson.fromJson(response, OwnerListResponse.class);
+			OwnerListResponse StoreList = null;
+			try {
+				StoreList = gson.fromJson(response, OwnerListResponse.class);
+			} catch(JsonSyntaxException e) {
+				e.printStackTrace();
+			}
 			if(StoreList == null) {
 					isDataFromDB = true;
 					return app.getOwnerItemDao().loadAll();

@@ -247,7 +247,7 @@ public class InstallOwnerMomActivity extends Activity implements View.OnClickLis
 				CheckEnableGPS();
 			}
 		}catch (Exception e) {
-
+			Toast.makeText(this, "Error saving mom", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -321,6 +321,11 @@ public class InstallOwnerMomActivity extends Activity implements View.OnClickLis
 			String month1 = (((month+1)< 10) ? "0" + String.valueOf((month+1)) : String.valueOf(month+1));
 			String day1 = (((day)< 10) ? "0" + String.valueOf(day) : String.valueOf(day));
 			nextLblDate.setText(new StringBuilder().append(year).append("-").append(month1).append("-").append(day1));		
+			if(next_time.getText().length() > 0){
+				Calendar calendar = Calendar.getInstance();
+				calendar.set(year, month, day, hour, minute, 0);
+				mShceduledTime = calendar.getTimeInMillis();
+			}
 
 		}
 	};
@@ -332,6 +337,7 @@ public class InstallOwnerMomActivity extends Activity implements View.OnClickLis
 
 			try {
 				hour = selectedHour;
+				minute = selectedMinute;
 
 				// set current time into textview
 				next_time.setText(new StringBuilder().append((hour > 12) ? hour - 12 : hour).append(" : ").append((selectedMinute < 10) ? "0" + selectedMinute : selectedMinute).append(" ").append((hour > 11) ?"PM" : "AM"));
@@ -506,6 +512,12 @@ public class InstallOwnerMomActivity extends Activity implements View.OnClickLis
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		locationManager.removeUpdates(this);
+	}
+
+	@Override
 	public void onClick(View arg0) {
 		switch (arg0.getId()) {
 		case R.id.ordered_item_price:
@@ -589,6 +601,8 @@ public class InstallOwnerMomActivity extends Activity implements View.OnClickLis
 		}catch (IOException e) {
 			e.printStackTrace();
 		}
+		if(mBitmap == null)
+			return;
 
 		Bitmap img = Bitmap.createScaledBitmap(mBitmap,1280,720, true);
 

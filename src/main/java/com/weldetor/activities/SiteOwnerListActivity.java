@@ -24,6 +24,7 @@ import com.weldetor.model.OwnerItem;
 import com.weldetor.model.OwnerItemDao;
 import com.weldetor.pref.AppPref;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,7 +127,12 @@ public class SiteOwnerListActivity extends ListActivity {
 			String str = HttpClient.postData(url, tempStr);
 			Log.d(TAG, "response = " + str);
 			
-			OwnerListResponse ownerListStore = gson.fromJson(str, OwnerListResponse.class);
+			OwnerListResponse ownerListStore = null;
+			try {
+				ownerListStore = gson.fromJson(str, OwnerListResponse.class);
+			} catch (JsonSyntaxException e) {
+				e.printStackTrace();
+			}
 
 			if (ownerListStore == null) {
 				isDataFromDB = true;

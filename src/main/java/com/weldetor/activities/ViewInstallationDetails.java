@@ -120,8 +120,8 @@ public class ViewInstallationDetails extends Activity implements View.OnClickLis
 		
 		Log.d(TAG, "owner_name = " + ownerName+"---mFrom = "+mFrom + "----install_id---"+id);
 		
-		// Only "Owners" sets a layout here.
-		if(mFrom.equals("Owners")){
+		// The three callers share one layout.
+		if(mFrom.equals("Owners") || mFrom.equals("ServiceOwners") || mFrom.equals("InstallOwners")){
 			setContentView(R.layout.install_sales_owner_details);
 		}
 		
