@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.widget.Spinner;
 
 import backend.BackendStub;
@@ -19,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -87,5 +89,12 @@ public class DisplayJobTest extends JobTest {
         awaitToast("Offline Data is Synced successfully");
         assertEquals("Ramana", backend.records("insertShowItems").get(0).get("o_name").getAsString());
         assertEquals(0, AyurWinApp.getInstance().getDisplayOptionItemDao().count());
+    }
+
+    @Test
+    public void aPhotoItHasNotIsLeftOutAndLeavingStopsLocationUpdates() {
+        ActivityController<AddDisplayOptionActivity> screen = Robolectric.buildActivity(AddDisplayOptionActivity.class).setup();
+        shadowOf(screen.get()).callOnActivityResult(100, Activity.RESULT_OK, null); // the camera's answer to an earlier instance
+        OwnerJobTest.listensUntilDestroyed(screen);
     }
 }

@@ -182,6 +182,9 @@ public class AddDisplayOptionActivity extends Activity implements View.OnClickLi
         } catch (IOException e) {
             e.printStackTrace();
         }
+        if (img == null) {
+            return;
+        }
 
         img = Bitmap.createScaledBitmap(img, 1280, 720, true);
 
@@ -488,6 +491,12 @@ public class AddDisplayOptionActivity extends Activity implements View.OnClickLi
         CheckEnableGPS();
         new LoadDealersTask().execute();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        locationManager.removeUpdates(this);
     }
 
     @Override
