@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 
 import backend.BackendStub;
@@ -21,8 +22,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.List;
 
 /** Add dealer: the dealer's fields and two pictures, sent to addDealer or kept for the sync. */
@@ -96,5 +99,19 @@ public class DealerJobTest extends JobTest {
         a.findViewById(R.id.return_order_item_units).performClick();
         awaitToast("Please enter all the details.");
         assertTrue(backend.records("addDealer").isEmpty());
+    }
+
+    @Test
+    public void aPictureFolderThatCannotBeMadeIsReported() throws IOException {
+        rep();
+        AddDealerActivity a = Robolectric.buildActivity(AddDealerActivity.class).setup().get();
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        File plain = new File(pictures, "plain");
+        assertTrue(plain.createNewFile()); // the folder's name leads under a plain file, so it cannot be made
+        Files.createSymbolicLink(new File(pictures, "ayurwin").toPath(), new File(plain, "ayurwin").toPath());
+        a.findViewById(R.id.pending_add_doctors).performClick();
+
+        awaitToast("Sorry! Failed to capture image");
+        assertNull(shadowOf(a).getNextStartedActivityForResult());
     }
 }
