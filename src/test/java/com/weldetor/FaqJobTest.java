@@ -2,6 +2,7 @@ package com.weldetor;
 
 import static com.weldetor.MySalesJobTest.rowText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -26,5 +27,15 @@ public class FaqJobTest extends JobTest {
         assertEquals("1. Question : Who approves sample requests?\n", rowText(a, 0, R.id.faqs_question_list_item));
         assertEquals("Answer : Your manager; the approved quantity shows under Approved Samples.\n",
                 rowText(a, 0, R.id.faqs_answer_list_item));
+    }
+
+    @Test
+    public void offlineFaqsSayNoneAndClose() {
+        rep();
+        backend.stop();
+        FaqsListActivity a = Robolectric.buildActivity(FaqsListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FaqsListActivity.class)).setup().get();
+        awaitToast("No FaqsList details available, Please add FaqsList or go online");
+        assertTrue(a.isFinishing());
     }
 }

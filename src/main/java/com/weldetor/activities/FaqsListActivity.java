@@ -134,7 +134,8 @@ public class FaqsListActivity extends ListActivity implements LocationListener {
             Gson gson = new Gson();
             String faqsListResponse = HttpClient.postData("http://" + IPADDRESS + "/webservice/listFAQs", "");
             Log.d(TAG, "Response = " + faqsListResponse);
-            return gson.fromJson(faqsListResponse, FaqsListResponse.class).getData();
+            FaqsListResponse faqsResponse = gson.fromJson(faqsListResponse, FaqsListResponse.class);
+            return faqsResponse == null ? null : faqsResponse.getData();
         }
 
         @Override
@@ -147,7 +148,7 @@ public class FaqsListActivity extends ListActivity implements LocationListener {
                 FaqsListItems_Final = FaqsListItems;
                 mAdapter.notifyDataSetChanged();
             }
-            if(result.size() == 0){
+            if(result == null || result.size() == 0){
                 Toast.makeText(FaqsListActivity.this, "No FaqsList details available, Please add FaqsList or go online", Toast.LENGTH_SHORT).show();
                 finish();
             }
