@@ -43,4 +43,19 @@ public class QuestionJobTest extends JobTest {
         assertEquals("ravi", sent.get("repname").getAsString());
         assertTrue(a.isFinishing());
     }
+
+    @Test
+    public void offlineListAndAskingSayTheyFailed() {
+        rep();
+        backend.stop();
+        QuestionsListActivity list = Robolectric.buildActivity(QuestionsListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), QuestionsListActivity.class)).setup().get();
+        awaitToast("No QuestionsList details available, Please add QuestionsList or go online");
+        assertTrue(list.isFinishing());
+        QuerisActivity ask = Robolectric.buildActivity(QuerisActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), QuerisActivity.class)).setup().get();
+        ((EditText) ask.findViewById(R.id.question)).setText("Is there a winter scheme?");
+        ask.findViewById(R.id.send_query).performClick();
+        awaitToast("Error Sending the Question");
+    }
 }

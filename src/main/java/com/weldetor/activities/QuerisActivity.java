@@ -17,6 +17,7 @@ import com.weldetor.app.model.Response;
 import com.weldetor.http.HttpClient;
 import com.weldetor.pref.AppPref;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 public class QuerisActivity extends Activity implements View.OnClickListener {
 
@@ -89,7 +90,12 @@ public class QuerisActivity extends Activity implements View.OnClickListener {
             String data = HttpClient.postData("http://" + IPADDRESS + "/webservice/insertQuestion", request);
             Gson gson = new Gson();
 
-            Response response = gson.fromJson(data, Response.class);
+            Response response = null;
+            try {
+                response = gson.fromJson(data, Response.class);
+            } catch (JsonSyntaxException e) {
+                e.printStackTrace();
+            }
             Log.d(TAG, "response = " + response);
 
             if (response != null && response.getStatus().equals("1")) {
@@ -102,7 +108,7 @@ public class QuerisActivity extends Activity implements View.OnClickListener {
         protected void onPostExecute(Response response) {
             dialog.cancel();
             dialog.dismiss();
-            if (response.getStatus().equals("1") || response.getStatus().equals("11")) {
+            if (response != null && (response.getStatus().equals("1") || response.getStatus().equals("11"))) {
                 Toast.makeText(QuerisActivity.this, "" + response.getMessage(), Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(QuerisActivity.this, "Error Sending the Question", Toast.LENGTH_SHORT).show();

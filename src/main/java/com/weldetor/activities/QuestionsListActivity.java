@@ -173,7 +173,7 @@ public class QuestionsListActivity extends ListActivity implements LocationListe
             Log.d(TAG, "Response = " + data);
             QuestionsListResponse respModel = gson.fromJson(data, QuestionsListResponse.class);
 
-            return respModel.getData();
+            return respModel == null ? null : respModel.getData();
         }
 
         protected void onPostExecute(final List<QuestionsList> QnACassesList) {
