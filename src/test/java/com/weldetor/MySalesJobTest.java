@@ -1,6 +1,7 @@
 package com.weldetor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
@@ -88,8 +89,16 @@ public class MySalesJobTest extends JobTest {
         cached.setName("MedPlus Pharmacy");
         AyurWinApp.getInstance().getStoreDao().insert(cached);
         backend.stop();
-        Spinner customers = open().findViewById(R.id.customers_mysales);
+        MySalesListActivity a = open();
+        Spinner customers = a.findViewById(R.id.customers_mysales);
         assertEquals(2, customers.getCount());
         assertEquals("MedPlus Pharmacy", ((Store) customers.getItemAtPosition(1)).getName());
+
+        // Offline, the sales themselves can't be had: the screen says so and closes.
+        pickDate(a, R.id.from_date, 2019, 0, 1);
+        pickDate(a, R.id.to_date, 2019, 9, 31);
+        a.submit(null);
+        awaitToast("No MySalesList details not available, Please add MySalesList or go online");
+        assertTrue(a.isFinishing());
     }
 }

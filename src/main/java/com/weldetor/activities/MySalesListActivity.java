@@ -272,7 +272,7 @@ public class MySalesListActivity extends ListActivity {
 			Log.d(TAG, "Response = " + response);
 
 			Products res = gson.fromJson(response, Products.class);
-			if (res != null) {
+			if (res != null && res.getData() != null) {
 				Log.d("Entering FetchProduct", "inserting into local");
 
 				List<OrderItem> PendingBillItems = new ArrayList<OrderItem>();
@@ -482,7 +482,7 @@ public class MySalesListActivity extends ListActivity {
 
 			MySalesListResponse res = gson.fromJson(response, MySalesListResponse.class);
 
-			return res.getData();
+			return res == null ? null : res.getData();
 		}
 
 		@Override
