@@ -156,7 +156,7 @@ public class BrochuresActivity extends ListActivity implements LocationListener 
 
                 BrochuresResponse brochuresResponse = gson.fromJson(response, BrochuresResponse.class);
 
-                return brochuresResponse.getData();
+                return brochuresResponse == null ? null : brochuresResponse.getData();
 
             }
 
