@@ -2,6 +2,7 @@ package com.weldetor;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,5 +49,14 @@ public class PdfJobTest extends JobTest {
         Intent view = shadowOf(pdf).getNextStartedActivity();
         assertEquals(shared, view.getData());
         assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+
+    @Test
+    public void shareWithoutADownloadedFileDoesNothing() {
+        Intent fromRow = BrochureJobTest.tapRow(BrochureJobTest.open(BrochuresActivity.class), 0);
+        backend.stop();
+        PdfActivity pdf = Robolectric.buildActivity(PdfActivity.class, fromRow).setup().get();
+        pdf.share(null);
+        assertNull(shadowOf(pdf).getNextStartedActivity());
     }
 }

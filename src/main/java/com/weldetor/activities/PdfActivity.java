@@ -78,6 +78,7 @@ public class PdfActivity extends Activity {
     }
 
     public void share(View v) {
+        if (shareFile == null) return;
         String authorities = getApplicationContext().getPackageName() + ".fileprovider";
         Uri uri = FileProvider.getUriForFile(getApplicationContext(), authorities, shareFile);
 
