@@ -7,12 +7,15 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 
+import com.google.gson.JsonObject;
 import com.weldetor.activities.AnnualRankingListActivity;
 import com.weldetor.activities.MonthlyRankingListActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 /** Annual and monthly rankings: the reps of a year (and month) with their medals. */
 public class RankingJobTest extends JobTest {
@@ -42,5 +45,12 @@ public class RankingJobTest extends JobTest {
         assertEquals("Name : ravi\n", rowText(a, 0, R.id.repname_list_item));
         assertEquals(R.drawable.platinummedal, medalImage(a, 0, R.id.annual_medal_image));
         assertEquals(R.drawable.gold, medalImage(a, 1, R.id.annual_medal_image));
+
+        // Another year with the month kept reloads the rankings (none in 2019-20).
+        select(a.findViewById(R.id.year_item_spinner), 3);
+        await(() -> a.getListAdapter().getCount() == 0);
+        List<JsonObject> sent = backend.records("fetchMTDtopAchievers");
+        assertEquals("2019-20", sent.get(sent.size() - 1).get("fy").getAsString());
+        assertEquals("April", sent.get(sent.size() - 1).get("month").getAsString());
     }
 }

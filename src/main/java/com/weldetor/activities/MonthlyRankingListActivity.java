@@ -45,6 +45,8 @@ public class MonthlyRankingListActivity extends ListActivity  {
 				layoutParams.weight = 1.0f;
 				layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
 				layoutParams.weight = 2.0f;
+				if(year_item_spinner.getSelectedItem().equals("Select Year") || month_item_spinner.getSelectedItem().equals("Select Month")) return;
+				new LoadQnACasessTask().execute(year_item_spinner.getSelectedItem().toString()+";"+month_item_spinner.getSelectedItem().toString());
 			}
 
 			@Override
