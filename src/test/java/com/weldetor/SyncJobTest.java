@@ -10,7 +10,9 @@ import com.weldetor.model.PaymentDetails;
 import com.weldetor.model.StoreMom;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /** HomeActivity's receiver sends what was saved offline when connectivity comes back. */
@@ -80,5 +82,15 @@ public class SyncJobTest extends JobTest {
         assertEquals(1, left.size());
         assertEquals("999", left.get(0).getStore_id());
         assertEquals("500", backend.records("makePayment").get(0).get("amount").getAsString());
+    }
+
+    @Test
+    public void postedNamesOutsideLatin1ArriveInUtf8() {
+        String name = "\u0C36\u0C4D\u0C30\u0C40 \u0C38\u0C3E\u0C2F\u0C3F Traders";
+        com.weldetor.utils.HttpClient.postData("http://" + RuntimeEnvironment.getApplication().getString(R.string.ipaddress)
+                + "/webservice/addDealer", "{\"dealer_name\":\"" + name + "\",\"repname\":\"ravi\"}");
+        // The stand-in keeps each body byte as one ISO-8859-1 character.
+        String got = backend.records("addDealer").get(0).get("dealer_name").getAsString();
+        assertEquals(name, new String(got.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
     }
 }

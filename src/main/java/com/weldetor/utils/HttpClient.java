@@ -70,7 +70,7 @@ public class HttpClient {
 		try {
 			HttpPost httpPost = new HttpPost(URL.toString());
 			httpPost.setHeader("Content-type", "application/json");
-			StringEntity s = new StringEntity(postbody);
+			StringEntity s = new StringEntity(postbody, HTTP.UTF_8);
 			s.setContentEncoding(new BasicHeader(HTTP.CONTENT_TYPE,
 					"application/json"));
 			httpPost.setEntity(s);
