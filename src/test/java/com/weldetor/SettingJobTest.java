@@ -13,6 +13,7 @@ import com.weldetor.activities.HomeActivity;
 import com.weldetor.activities.SettingActivity;
 import com.weldetor.model.AddDoctorDbHandler;
 import com.weldetor.model.CreateMomDbHandler;
+import com.weldetor.model.Expenses;
 import com.weldetor.model.SampleRequests;
 
 import org.junit.Test;
@@ -21,6 +22,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 /** SettingActivity, opened from the home menu: pending counts and the manual sync. */
 public class SettingJobTest extends JobTest {
@@ -83,5 +86,47 @@ public class SettingJobTest extends JobTest {
         }
         assertEquals(0, app.getOrderDetailsDao().count() + app.getStoreMomDao().count() + app.getPaymentDetailsDao().count()
                 + app.getDealerDao().count() + app.getSampleRequestsDao().count());
+    }
+
+    @Test
+    public void expensesStayWhenTheBackendIsDownOnReconnectAndOnManualSync() {
+        rep();
+        AyurWinApp app = AyurWinApp.getInstance();
+        app.getExpenseDao().insert(new Expenses(null, "Food", null, null, "150", "02-05-2024", "Lunch", null));
+        PunchJobTest.home();
+        backend.stop();
+        PunchJobTest.reconnect();
+        awaitToast("Offline Data is Synced successfully");
+        assertEquals(1, app.getExpenseDao().count());
+
+        network((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE), NetworkInfo.State.CONNECTED);
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        await(() -> !text(settings, R.id.pending_expenses).isEmpty());
+        settings.findViewById(R.id.pending_sync).performClick();
+        awaitToast("Synced Successfully.");
+        assertEquals(1, app.getExpenseDao().count());
+    }
+
+    @Test
+    public void syncDeletesTheDoctorRowsTheStandInTookNotTheFirstOnes() {
+        rep();
+        AyurWinApp app = AyurWinApp.getInstance();
+        String refusedMom = "{\"doctor_id\":\"999\",\"repname\":\"ravi\",\"date\":\"2024-05-01\",\"remarks\":\"Met\"}";
+        String refusedDoctor = "{\"rep_id\":\"999\",\"doctor_name\":\"Dr. Bose\",\"date\":\"2024-05-01\"}";
+        CreateMomDbHandler moms = new CreateMomDbHandler(app);
+        moms.addMom(refusedMom);
+        moms.addMom("{\"doctor_id\":\"201\",\"repname\":\"ravi\",\"date\":\"2024-05-02\",\"remarks\":\"Met\"}");
+        AddDoctorDbHandler doctors = new AddDoctorDbHandler(app);
+        doctors.addMom(refusedDoctor);
+        doctors.addMom("{\"rep_id\":\"1\",\"doctor_name\":\"Dr. Anand\",\"date\":\"2024-05-02\"}");
+
+        network((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE), NetworkInfo.State.CONNECTED);
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        await(() -> !text(settings, R.id.pending_doctor_mom).isEmpty());
+        settings.findViewById(R.id.pending_sync).performClick();
+        awaitToast("Synced Successfully.");
+        assertEquals("2024-05-02", backend.records("createDoctorMom").get(0).get("date").getAsString());
+        assertEquals(List.of(refusedMom), moms.getAllMoms());
+        assertEquals(List.of(refusedDoctor), doctors.getAllMoms());
     }
 }

@@ -119,7 +119,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 				Gson gson = new Gson();
 				Response resp = gson.fromJson(response,Response.class);
 				if (resp != null && resp.getStatus().equals("1")) {
-					db2.deleteFirstRow();
+					db2.getWritableDatabase().delete("addDoctor", "id = (SELECT id FROM addDoctor WHERE Doctor = ? LIMIT 1)", new String[] { item });
 				}
 			}
 			
@@ -161,7 +161,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 					Log.d(TAG, "syncDoctorMom() response = "  + resp.getMessage());
 				}
 				if (resp != null && resp.getStatus().equals("1")) {
-					db.deleteFirstRow();
+					db.getWritableDatabase().delete("mom", "id = (SELECT id FROM mom WHERE crateMom = ? LIMIT 1)", new String[] { item });
 				}
 			}
 			
@@ -185,7 +185,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 				Log.d("SYNC:MOMRespMessage","->" + resp.getMessage());
 			}
 
-			if (expensesList.size() > 0) {
+			if (resp != null && resp.getStatus().equals("1")) {
 				for (Expenses item : expensesList) {
 					app.getExpenseDao().delete(item);
 				}
