@@ -291,7 +291,7 @@ public class HomeActivity extends Activity implements
             Log.d("SYNC:MOMRespMessage", "->" + uresponse1.getMessage());
 
         }
-        if (expensesList.size() > 0) {
+        if (uresponse1 != null && uresponse1.getStatus().equals("1")) {
             for (Expenses ex : expensesList) {
                 app.getExpenseDao().delete(ex);
             }
@@ -556,6 +556,10 @@ public class HomeActivity extends Activity implements
             unregisterReceiver(mMobileNetworkStateListener);
             mMobileNetworkStateListener = null;
         }
+        if (mService != null) {
+            unbindService(mServiceConnection);
+            ((AyurWinApp) getApplication()).setPTTserviceBound(false);
+        }
         Log.d(TAG, "onDestroy() Exit");
     }
 
@@ -588,12 +592,7 @@ public class HomeActivity extends Activity implements
                         requestLocationUpdate(this);
                     }
                 } else {
-                    ActivityCompat.requestPermissions(
-                            this,
-                            new String[]{
-                                    Manifest.permission.ACCESS_FINE_LOCATION,
-                                    Manifest.permission.ACCESS_COARSE_LOCATION},
-                            MY_PERMISSIONS_REQUEST_LOCATION);
+                    Toast.makeText(this, "Permission denied", Toast.LENGTH_SHORT).show();
                 }
                 return;
             }
