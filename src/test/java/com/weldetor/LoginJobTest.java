@@ -22,6 +22,7 @@ import com.weldetor.pref.AppPref;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -85,6 +86,22 @@ public class LoginJobTest extends JobTest {
         screen.findViewById(R.id.welcome_start).performClick();
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void missingPermissionsAreAskedForAndADenialStopsBeforeTheBatteryRequest() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        String[] permissions = shadowOf(login).getLastRequestedPermission().requestedPermissions;
+        assertEquals(5, permissions.length);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(login).getNextStartedActivity().getAction());
+
+        int[] results = new int[permissions.length];
+        Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+        results[4] = PackageManager.PERMISSION_DENIED;
+        login.onRequestPermissionsResult(LoginActivity.MY_PERMISSIONS_REQUEST_LOCATION, permissions, results);
+        assertEquals("Permission denied", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(login).getNextStartedActivity());
     }
 
     private static MainActivity saveProfile(String firstName) {

@@ -58,9 +58,9 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 		initComponents();
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-			if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
-					&& checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED  &&	checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED
-					&& checkSelfPermission(Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED ) {
+			if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED || checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
+					|| checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED  ||	checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED
+					|| checkSelfPermission(Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED ) {
 				ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
 						Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,Manifest.permission.CALL_PHONE},
 						MY_PERMISSIONS_REQUEST_LOCATION);
@@ -103,10 +103,14 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 					Log.d(TAG, "---------onRequestPermissionsResult()---------- requestCode"+ requestCode +"permissions.length"+permissions.length+"grantResults.length"+grantResults.length);
 
 				}
-				if (permissions.length != grantResults.length) {
-					ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-							Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,Manifest.permission.CALL_PHONE},
-							MY_PERMISSIONS_REQUEST_LOCATION);
+				boolean denied = false;
+				for (int result : grantResults) {
+					if (result != PackageManager.PERMISSION_GRANTED) {
+						denied = true;
+					}
+				}
+				if (denied) {
+					Toast.makeText(LoginActivity.this,"Permission denied",Toast.LENGTH_SHORT).show();
 				} else {
 					requestforIgnoreOptimization();
 				}
