@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -20,6 +21,7 @@ import com.weldetor.model.Expenses;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -80,6 +82,9 @@ public class ExpenseJobTest extends JobTest {
         assertEquals("30", total(a));
         add(a, "COM CAR KMS", "200", "50");
         assertEquals("280", total(a));
+        add(a, "Food", "150.50", null);
+        assertEquals("Invalid value", ShadowToast.getTextOfLatestToast());
+        assertEquals("280", total(a));
     }
 
     @Test
@@ -111,5 +116,24 @@ public class ExpenseJobTest extends JobTest {
         assertEquals("Lodging", kept.get(0).getExpenseType());
         assertEquals("900", kept.get(0).getAmount());
         assertTrue(backend.records("expense").isEmpty());
+    }
+
+    @Test
+    public void entriesStayAfterTheCameraRoundTrip() {
+        rep();
+        ActivityController<ExpensesActivity> controller = Robolectric.buildActivity(ExpensesActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ExpensesActivity.class)).setup();
+        ExpensesActivity a = controller.get();
+        add(a, "Food", "150", null);
+        a.findViewById(R.id.expense_picture1).performClick();
+        Intent camera = shadowOf(a).getNextStartedActivity();
+        controller.pause().stop();
+        shadowOf(a).receiveResult(camera, Activity.RESULT_CANCELED, null);
+        controller.restart().start().resume();
+        assertEquals(1, ((ListView) a.findViewById(R.id.expenses_list_view)).getAdapter().getCount());
+
+        a.findViewById(R.id.expenses_submit_all).performClick();
+        awaitToast("1 expense(s) recorded");
+        assertEquals("150", backend.records("expense").get(0).getAsJsonArray("expenses").get(0).getAsJsonObject().get("amount").getAsString());
     }
 }

@@ -279,6 +279,12 @@ public class ExpensesActivity extends Activity implements View.OnClickListener{
                 }                
             } else if (quan.length() > 0) {
                 System.out.println("selExpenseType : " + selExpenseType);
+                try {
+                    Integer.parseInt(quan);
+                } catch (NumberFormatException e) {
+                    Toast.makeText(ExpensesActivity.this, "Invalid value", Toast.LENGTH_LONG).show();
+                    break;
+                }
 
                 Expenses exp = new Expenses();
                 exp.setExpenseType(selExpenseType);
@@ -323,7 +329,8 @@ public class ExpensesActivity extends Activity implements View.OnClickListener{
         submit.setOnClickListener(this);
         submitAllExpBtn.setOnClickListener(this);
         expense_picture1.setOnClickListener(this);
-        expensesItems = new ArrayList<Expenses>();
+        if (expensesItems == null)
+            expensesItems = new ArrayList<Expenses>();
         mAdapter = new ExpencesAdapter(ExpensesActivity.this, R.layout.expense_item_layout, expensesItems);
         expensesListView.setAdapter(mAdapter);
     }
