@@ -30,6 +30,8 @@ import com.weldetor.services.AppService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -54,6 +56,15 @@ public class PunchJobTest extends JobTest {
     /** Connectivity comes back: the broadcast HomeActivity's receiver listens for. */
     static void reconnect() {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    /** Connectivity comes back; the AsyncTasks its receiver starts run only once the receiver has returned. */
+    private static void reconnectThenRunItsTasks() {
+        PausedExecutorService tasks = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(tasks);
+        reconnect();
+        shadowOf(Looper.getMainLooper()).idle();
+        tasks.runAll();
     }
 
     @Test
@@ -117,10 +128,30 @@ public class PunchJobTest extends JobTest {
         assertFalse(AppPref.getBoolPreference("isPunchedInBefore"));
 
         backend = BackendStub.start(port());
-        reconnect();
+        reconnectThenRunItsTasks();
         awaitToast("Punched In Successfully");
         assertEquals(JsonParser.parseString(kept), backend.records("punchIn").get(0));
         assertNull(AppPref.getPreference("PunchIn"));
         assertTrue(AppPref.getBoolPreference("isPunchedInBefore"));
+    }
+
+    @Test
+    public void offlinePunchOutIsKeptAndTheKeptBodyReplayedOnReconnect() {
+        rep();
+        HomeActivity home = home();
+        home.PunchInData("", "Field Work");
+        awaitToast("Punched In Successfully");
+        backend.stop();
+        home.findViewById(R.id.punch_out).performClick();
+        awaitToast("Error! Punched Out Offline");
+        String kept = AppPref.getPreference("PunchOut");
+        assertTrue(AppPref.getBoolPreference("isPunchedInBefore"));
+
+        backend = BackendStub.start(port());
+        reconnectThenRunItsTasks();
+        awaitToast("Punched Out Successfully");
+        assertEquals(JsonParser.parseString(kept), backend.records("punchOut").get(0));
+        assertNull(AppPref.getPreference("PunchOut"));
+        assertFalse(AppPref.getBoolPreference("isPunchedInBefore"));
     }
 }
