@@ -143,7 +143,7 @@ public class BackendStub {
     private static void handle(HttpExchange exchange) throws IOException {
         try (exchange) {
             String path = exchange.getRequestURI().getPath();
-            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
+            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             String host = exchange.getRequestHeaders().getFirst("Host");
             Data current = currentData();
             if (path.startsWith("/files/")) {

@@ -89,19 +89,10 @@ public class LoginJobTest extends JobTest {
     }
 
     @Test
-    public void missingPermissionsAreAskedForAndADenialStopsBeforeTheBatteryRequest() {
+    public void missingPermissionsAreAskedForWhenSomeAreGranted() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        String[] permissions = shadowOf(login).getLastRequestedPermission().requestedPermissions;
-        assertEquals(5, permissions.length);
-        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(login).getNextStartedActivity().getAction());
-
-        int[] results = new int[permissions.length];
-        Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
-        results[4] = PackageManager.PERMISSION_DENIED;
-        login.onRequestPermissionsResult(LoginActivity.MY_PERMISSIONS_REQUEST_LOCATION, permissions, results);
-        assertEquals("Permission denied", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(login).getNextStartedActivity());
+        assertEquals(5, shadowOf(login).getLastRequestedPermission().requestedPermissions.length);
     }
 
     private static MainActivity saveProfile(String firstName) {

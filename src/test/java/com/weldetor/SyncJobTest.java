@@ -2,6 +2,7 @@ package com.weldetor;
 
 import static org.junit.Assert.assertEquals;
 
+import com.google.gson.JsonObject;
 import com.weldetor.model.Dealer;
 import com.weldetor.model.Expenses;
 import com.weldetor.model.OrderDetails;
@@ -12,7 +13,6 @@ import com.weldetor.model.StoreMom;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /** HomeActivity's receiver sends what was saved offline when connectivity comes back. */
@@ -87,10 +87,13 @@ public class SyncJobTest extends JobTest {
     @Test
     public void postedNamesOutsideLatin1ArriveInUtf8() {
         String name = "\u0C36\u0C4D\u0C30\u0C40 \u0C38\u0C3E\u0C2F\u0C3F Traders";
-        com.weldetor.utils.HttpClient.postData("http://" + RuntimeEnvironment.getApplication().getString(R.string.ipaddress)
-                + "/webservice/addDealer", "{\"dealer_name\":\"" + name + "\",\"repname\":\"ravi\"}");
-        // The stand-in keeps each body byte as one ISO-8859-1 character.
-        String got = backend.records("addDealer").get(0).get("dealer_name").getAsString();
-        assertEquals(name, new String(got.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+        String url = "http://" + RuntimeEnvironment.getApplication().getString(R.string.ipaddress) + "/webservice/addDealer";
+        String body = "{\"dealer_name\":\"" + name + "\",\"repname\":\"ravi\"}";
+        com.weldetor.http.HttpClient.postData(url, body);
+        com.weldetor.utils.HttpClient.postData(url, body);
+        assertEquals(2, backend.records("addDealer").size());
+        for (JsonObject sent : backend.records("addDealer")) {
+            assertEquals(name, sent.get("dealer_name").getAsString());
+        }
     }
 }

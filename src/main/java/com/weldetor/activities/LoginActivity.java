@@ -103,14 +103,10 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 					Log.d(TAG, "---------onRequestPermissionsResult()---------- requestCode"+ requestCode +"permissions.length"+permissions.length+"grantResults.length"+grantResults.length);
 
 				}
-				boolean denied = false;
-				for (int result : grantResults) {
-					if (result != PackageManager.PERMISSION_GRANTED) {
-						denied = true;
-					}
-				}
-				if (denied) {
-					Toast.makeText(LoginActivity.this,"Permission denied",Toast.LENGTH_SHORT).show();
+				if (permissions.length != grantResults.length) {
+					ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+							Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,Manifest.permission.CALL_PHONE},
+							MY_PERMISSIONS_REQUEST_LOCATION);
 				} else {
 					requestforIgnoreOptimization();
 				}

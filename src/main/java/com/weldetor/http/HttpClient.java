@@ -46,7 +46,7 @@ public class HttpClient {
             httpPost.setHeader("Content-type", "application/json");
             // StringEntity throws on an unsupported encoding and with a null params, both caught
             // below and turned into a null result.
-            StringEntity se = new StringEntity(params);
+            StringEntity se = new StringEntity(params, HTTP.UTF_8);
             se.setContentEncoding(new BasicHeader(HTTP.CONTENT_TYPE,
                     "application/json"));
             httpPost.setEntity(se);
