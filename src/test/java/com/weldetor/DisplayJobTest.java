@@ -11,6 +11,7 @@ import android.widget.Spinner;
 import backend.BackendStub;
 
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 import com.weldetor.activities.AddDisplayOptionActivity;
 import com.weldetor.activities.HomeActivity;
 import com.weldetor.model.DealerItem;
@@ -22,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.util.List;
 
 /** Display option: the dealers' spinner, the lead's fields, two photos and the position, sent to insertShowItems. */
@@ -96,5 +99,24 @@ public class DisplayJobTest extends JobTest {
         ActivityController<AddDisplayOptionActivity> screen = Robolectric.buildActivity(AddDisplayOptionActivity.class).setup();
         shadowOf(screen.get()).callOnActivityResult(100, Activity.RESULT_OK, null); // the camera's answer to an earlier instance
         OwnerJobTest.listensUntilDestroyed(screen);
+    }
+
+    @Test
+    public void aDealerReplyWithoutDataKeepsTheCachedDealers() throws IOException {
+        filledIn();
+        backend.stop();
+        HttpServer refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", port()), 0);
+        refusing.createContext("/", exchange -> {
+            byte[] body = "{\"status\":\"0\",\"message\":\"No dealers\"}".getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        refusing.start();
+        try {
+            filledIn();
+        } finally {
+            refusing.stop(0);
+        }
     }
 }

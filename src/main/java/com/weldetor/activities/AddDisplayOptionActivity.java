@@ -632,7 +632,7 @@ public class AddDisplayOptionActivity extends Activity implements View.OnClickLi
 
                 Dealers dlrlist = gson.fromJson(tempString, Dealers.class);
 
-                if (dlrlist == null)
+                if (dlrlist == null || dlrlist.getData() == null)
                     return app.getDealerItemDao().loadAll();
                 else {
                     app.getDealerItemDao().deleteAll();
