@@ -4,6 +4,9 @@ import static com.weldetor.StoreJobTest.action;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
+import com.weldetor.activities.NewPendingBillActivity;
 import com.weldetor.activities.PendingBillActivity;
 import com.weldetor.model.PendingBillDetails;
 
@@ -36,5 +39,21 @@ public class PendingBillJobTest extends JobTest {
         await(bills::isFinishing);
         assertEquals("No Pending Bills.", ShadowToast.getTextOfLatestToast());
         assertTrue(bills.getListAdapter().isEmpty());
+    }
+
+    @Test
+    public void offlineTheBillScreensSayThereAreNoPendingBills() {
+        rep();
+        Intent intent = action(R.id.packed);
+        backend.stop();
+        PendingBillActivity bills = Robolectric.buildActivity(PendingBillActivity.class, intent).setup().get();
+        await(bills::isFinishing);
+        assertEquals("No Pending Bills.", ShadowToast.getTextOfLatestToast());
+
+        loggedIn("medplus", "101", "8");
+        ShadowToast.reset();
+        NewPendingBillActivity invoices = Robolectric.buildActivity(NewPendingBillActivity.class, new Intent()).setup().get();
+        await(invoices::isFinishing);
+        assertEquals("No Pending Bills.", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -89,7 +89,7 @@ public class NewPendingBillActivity extends ListActivity {
 			respModel = gson1.fromJson(response,
 					NewPendingBillResponse.class);
 
-				return respModel.getPending_bill_invoices();
+				return respModel != null ? respModel.getPending_bill_invoices() : null;
 
 		}
 

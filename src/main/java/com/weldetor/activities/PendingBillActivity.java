@@ -21,6 +21,7 @@ import com.weldetor.http.HttpClient;
 import com.weldetor.model.PendingBillDetails;
 import com.weldetor.pref.AppPref;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,6 +108,7 @@ public class PendingBillActivity extends ListActivity {
             Log.d(TAG, "Long.toString(storeId) : " + tempStr);
 
             String data = HttpClient.postData("http://" + IPADDRESS + "/webservice/fetchPendingBills", tempStr);
+            if (data == null) return null;
 
 
             // The payload is wrapped in a "data" field; fall back to the raw response if it isn't
@@ -117,9 +119,13 @@ public class PendingBillActivity extends ListActivity {
                 e.printStackTrace();
             }
             Log.d(TAG, "Response = " + data);
-            respModel = new Gson().fromJson(data, PendingBillResponse.class);
+            try {
+                respModel = new Gson().fromJson(data, PendingBillResponse.class);
+            } catch (JsonSyntaxException e) {
+                e.printStackTrace();
+            }
 
-            return respModel.getInvoices();
+            return respModel != null ? respModel.getInvoices() : null;
         }
 
         protected void onPostExecute(final List<PendingBillDetails> storeList) {
@@ -133,9 +139,11 @@ public class PendingBillActivity extends ListActivity {
                 mAdapter.notifyDataSetChanged();
             }
 
-            customer_name.setText("Customer Name: " + respModel.getCustomer_name());
-            on_account_total.setText("On Account Total: " + respModel.getOn_account_total() + "  Rs");
-            outstanding.setText("Outstanding: " + respModel.getOutstanding() + "  Rs");
+            if (respModel != null) {
+                customer_name.setText("Customer Name: " + respModel.getCustomer_name());
+                on_account_total.setText("On Account Total: " + respModel.getOn_account_total() + "  Rs");
+                outstanding.setText("Outstanding: " + respModel.getOutstanding() + "  Rs");
+            }
 
 
             if (storeList == null || storeList.size() == 0) {
