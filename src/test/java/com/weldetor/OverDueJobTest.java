@@ -24,4 +24,16 @@ public class OverDueJobTest extends JobTest {
         assertEquals("MedPlus Pharmacy", store.getName());
         assertEquals("Overdue", store.getStatus());
     }
+
+    @Test
+    public void aReplyWithoutAListKeepsTheCachedOverdues() {
+        rep();
+        OverDueActivity due = Robolectric.buildActivity(OverDueActivity.class, new Intent()).setup().get();
+        await(() -> due.getListAdapter().getCount() > 0);
+        loggedIn("kiran", "9", "3"); // a rep the server doesn't know: it answers without a list
+        OverDueActivity again = Robolectric.buildActivity(OverDueActivity.class, new Intent()).setup().get();
+        await(() -> again.isFinishing() || again.getListAdapter().getCount() > 0);
+        assertEquals(1, again.getListAdapter().getCount());
+        assertEquals(1, AyurWinApp.getInstance().getDueDao().loadAll().size());
+    }
 }

@@ -2,8 +2,10 @@ package com.weldetor;
 
 import static org.junit.Assert.assertEquals;
 
+import com.weldetor.activities.AgeingDetailsActivity;
 import com.weldetor.activities.ReceivablesActivity;
 import com.weldetor.model.DueDetails;
+import com.weldetor.pref.AppPref;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -33,5 +35,23 @@ public class ReceivableJobTest extends JobTest {
 
         backend.stop();
         assertEquals("43000", receivables(intent).getBalance());
+    }
+
+    /** A store or customer the server doesn't know: it answers without a list, and the cache stays. */
+    @Test
+    public void aReplyWithoutAListKeepsTheCachedReceivablesAndAgeing() {
+        rep();
+        android.content.Intent intent = StoreJobTest.action(R.id.stock_item_unit);
+        receivables(intent);
+        intent.putExtra("storeId", 999L);
+        assertEquals("43000", receivables(intent).getBalance());
+
+        loggedIn("medplus", "101", "8");
+        AgeingDetailsActivity ageing = Robolectric.buildActivity(AgeingDetailsActivity.class, new android.content.Intent()).setup().get();
+        await(() -> ageing.getListAdapter().getCount() > 0);
+        AppPref.setPreference("id", "999");
+        AgeingDetailsActivity again = Robolectric.buildActivity(AgeingDetailsActivity.class, new android.content.Intent()).setup().get();
+        await(() -> again.isFinishing() || again.getListAdapter().getCount() > 0);
+        assertEquals(1, again.getListAdapter().getCount());
     }
 }

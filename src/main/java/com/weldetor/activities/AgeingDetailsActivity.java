@@ -83,7 +83,7 @@ public class AgeingDetailsActivity extends ListActivity{
 			Log.d(TAG, "Response = " + response);
 			gson = new Gson();
 			AgeingResponse StoreList = gson.fromJson(response, AgeingResponse.class);
-			if(StoreList==null){
+			if(StoreList==null || StoreList.getAgeing()==null){
 				return app.getAgeingDetailsDao().loadAll();
 			} else{
 				app.getAgeingDetailsDao().deleteAll();

@@ -89,7 +89,7 @@ public class OverDueActivity extends ListActivity {
 						+ "/webservice/overdues";
 				String response = HttpClient.postData(url, params[0]);
 				DueResponse res = gson.fromJson(response,DueResponse.class);
-				if (res == null) {
+				if (res == null || res.getData() == null) {
 					List<DueDetails> storelistoffline = app.getDueDao().loadAll();
 					return storelistoffline;
 				}else{

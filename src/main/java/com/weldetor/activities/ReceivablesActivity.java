@@ -152,9 +152,9 @@ public class ReceivablesActivity extends ListActivity
 			DueResponse dueResponse = gson.fromJson(response,
 					DueResponse.class);
 
-			// A null parse means no usable reply, so the last cached list is shown instead of
-			// clearing the screen.
-			if (dueResponse == null)
+			// A null parse or a reply without a list means no usable reply, so the last cached list
+			// is shown instead of clearing the screen.
+			if (dueResponse == null || dueResponse.getData() == null)
 			{
 				// No response from the server: fall back to the locally stored list
 				List<DueDetails> mStoreListResponse = app.getDueDao().loadAll();
