@@ -11,6 +11,8 @@ import com.weldetor.activities.ReturnOrderActivity1;
 import com.weldetor.model.OrderDetails;
 import com.weldetor.model.OrderItem;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -52,6 +54,25 @@ public class ReturnJobTest extends JobTest {
         assertEquals("VRL Logistics", line.get("despatched_through").getAsString());
         assertEquals("LR-55", line.get("ac_lr_no").getAsString());
         assertEquals("LOT-7", line.get("lot_number").getAsString());
+    }
+
+    @Test
+    public void linesStayAcrossAPauseAndUnitsWithoutAProductAddNone() {
+        rep();
+        ReturnOrderActivity1 screen = returnLine();
+        type(screen, R.id.searchList, "no such product");
+        type(screen, R.id.unitEditText, "3");
+        screen.findViewById(R.id.progress_horizontal).performClick();
+        assertEquals("Please select a product", ShadowToast.getTextOfLatestToast());
+
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen);
+        await(() -> backend.records("fetchProducts").size() == 2);
+        screen.findViewById(R.id.ref).performClick();
+        await(screen::isFinishing);
+        JsonObject sent = backend.records("returnItems").get(0);
+        assertEquals(1, sent.getAsJsonArray("products").size());
+        assertEquals(2, sent.getAsJsonArray("products").get(0).getAsJsonObject().get("units").getAsInt());
     }
 
     @Test

@@ -240,6 +240,11 @@ public class ReturnOrderActivity1 extends Activity implements View.OnClickListen
 				if (unit.length() > 0)
 				{
 					OrderItem selItem = (OrderItem) spinner.getSelectedItem();
+					if (selItem == null)
+					{
+						Toast.makeText(ReturnOrderActivity1.this, "Please select a product", Toast.LENGTH_SHORT).show();
+						break;
+					}
 
 					OrderItem tempItem = new OrderItem();
 					tempItem.setPid(selItem.getPid());
@@ -360,9 +365,9 @@ public class ReturnOrderActivity1 extends Activity implements View.OnClickListen
 		super.onResume();
 		setUpSpinner();
 
-		// The pending list is recreated on each resume, so lines added before the activity paused
-		// are lost.
-		mOrderItems = new ArrayList<OrderItem>();
+		// The pending list is created on the first resume only, so lines added before the activity
+		// paused stay.
+		if (mOrderItems == null) mOrderItems = new ArrayList<OrderItem>();
 		mAdapter = new ReturnOrderAdapter(this,
 				R.layout.pending_bill_item_layout, mOrderItems);
 		finalOrdersLV.setAdapter(mAdapter);
