@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.weldetor.activities.ReturnOrderActivity;
@@ -29,5 +32,18 @@ public class StockJobTest extends JobTest {
     public void stockAndReturnListsShowTheirProducts() {
         showsTheProducts(StockActivity.class);
         showsTheProducts(ReturnOrderActivity.class);
+    }
+
+    @Test
+    public void aRecycledStockRowShowsItsOwnItemsUnits() {
+        ListView list = Robolectric.buildActivity(StockActivity.class, new Intent()).setup().get().findViewById(R.id.listView);
+        ListAdapter adapter = list.getAdapter();
+        View row = adapter.getView(0, null, list);
+        EditText units = row.findViewById(R.id.stock_item_unit);
+        units.setText("5");
+        adapter.getView(1, row, list);
+        assertEquals("", units.getText().toString());
+        adapter.getView(0, row, list);
+        assertEquals("5", units.getText().toString());
     }
 }

@@ -1,6 +1,8 @@
 package com.weldetor.adapters;
 
 import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,8 +39,8 @@ public class StockAdapter extends ArrayAdapter<OrderItem> {
     }
 
     /**
-     * Only the name is bound; the holder's EditText is never written, so on a recycled row it
-     * keeps whatever the user typed for an earlier position.
+     * Binds the name and the item's units; what the user types is kept in the row's current item,
+     * so a recycled row shows its own item's units.
      */
     public View getView(int position, View convertView, ViewGroup parent) {
         OrderItem user = getItem(position);
@@ -54,20 +56,38 @@ public class StockAdapter extends ArrayAdapter<OrderItem> {
             // Cache the views
             orderHolder.textView = convertView
                     .findViewById(R.id.stock_item_name);
-            // The editText reference is cached, but nothing here reads from or writes to it.
             orderHolder.editText = convertView
                     .findViewById(R.id.stock_item_unit);
+            final StockViewHolder holder = orderHolder;
+            orderHolder.editText.addTextChangedListener(new TextWatcher() {
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+
+                public void afterTextChanged(Editable s) {
+                    try {
+                        holder.item.setUnits(Integer.valueOf(s.toString()));
+                    } catch (NumberFormatException e) {
+                        holder.item.setUnits(null);
+                    }
+                }
+            });
         } else {
             orderHolder = (StockViewHolder) convertView.getTag();
         }
 
         orderHolder.textView.setText(user.getName());
+        orderHolder.item = user;
+        orderHolder.editText.setText(user.getUnits() != null ? user.getUnits().toString() : "");
         return convertView;
     }
 
     private static class StockViewHolder {
         private TextView textView;
         private EditText editText;
+        private OrderItem item;
     }
 
 
