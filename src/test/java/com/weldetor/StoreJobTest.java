@@ -1,12 +1,17 @@
 package com.weldetor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import backend.BackendStub;
 
@@ -22,8 +27,12 @@ import com.weldetor.model.Store;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /** The store list: fetchStores, its cache, the search and the six long-press actions; an order for a store. */
 public class StoreJobTest extends JobTest {
@@ -118,5 +127,65 @@ public class StoreJobTest extends JobTest {
         assertEquals(1, sent.size());
         assertEquals("101", sent.get(0).get("storeid").getAsString());
         assertEquals("P01", sent.get(0).getAsJsonArray("products").get(0).getAsJsonObject().get("pid").getAsString());
+    }
+
+    @Test
+    public void aReplyWithoutStoresKeepsTheCachedStores() {
+        rep();
+        storeList();
+        loggedIn("kiran", "9", "3"); // a name the back-end refuses: its reply has no store list
+        StoreListActivity list = storeList();
+        assertEquals(2, list.getListAdapter().getCount());
+        assertFalse(list.isFinishing());
+        assertEquals(2, AyurWinApp.getInstance().getStoreDao().loadAll().size());
+    }
+
+    @Test
+    public void leavingTheListWhileStoresLoadClosesItsProgress() throws Exception {
+        rep();
+        CountDownLatch held = new CountDownLatch(1);
+        new AsyncTask<Void, Void, Void>() { // holds the serial executor, so the stores are still loading
+            @Override
+            protected Void doInBackground(Void... params) {
+                try { held.await(); } catch (InterruptedException e) { }
+                return null;
+            }
+        }.execute();
+        try {
+            ActivityController<StoreListActivity> list = Robolectric.buildActivity(StoreListActivity.class, new Intent()).setup();
+            Dialog progress = ShadowDialog.getLatestDialog();
+            assertTrue(progress.isShowing());
+            list.pause().stop().destroy();
+            assertFalse(progress.isShowing());
+        } finally {
+            held.countDown();
+        }
+    }
+
+    @Test
+    public void orderItemTakesDecimalPriceAndTaxAndNeedsAProductAndADistributor() {
+        rep();
+        CreateOrderActivity order = Robolectric.buildActivity(CreateOrderActivity.class, action(R.id.content)).setup().get();
+        Spinner distributors = order.findViewById(R.id.distributor_spinner);
+        await(() -> distributors.getAdapter() != null);
+        type(order, R.id.order_item_units, "4");
+        type(order, R.id.order_item_price, "12.5");
+        type(order, R.id.order_item_tax, "2.5");
+        order.findViewById(R.id.add_order_item_btn).performClick();
+        assertEquals("51.25", text(order, R.id.orderd_total));
+        ListView items = order.findViewById(R.id.orderd_items_list);
+        TextView row = items.getAdapter().getView(0, null, items).findViewById(R.id.ordered_item_unit_total);
+        assertEquals("51.25", row.getText().toString());
+
+        type(order, R.id.order_item_units, "2");
+        type(order, R.id.order_item_price, "100");
+        type(order, R.id.searchList, "zzz");
+        order.findViewById(R.id.add_order_item_btn).performClick();
+        assertEquals("Please select a product", ShadowToast.getTextOfLatestToast());
+        type(order, R.id.searchList, "");
+        type(order, R.id.search_distributor, "zzz");
+        order.findViewById(R.id.add_order_item_btn).performClick();
+        assertEquals("Please select a distributor", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, items.getAdapter().getCount());
     }
 }

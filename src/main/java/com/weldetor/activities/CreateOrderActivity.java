@@ -101,7 +101,7 @@ public class CreateOrderActivity extends Activity implements View.OnClickListene
 
                         spinnerAdapter = new CreateOrderSpinnerAdapter(CreateOrderActivity.this, R.
                                 layout.spinner_create_order, tempArrayList);
-                        spinnerAdapter.setDropDownViewResource(R.id.product_name);
+                        spinnerAdapter.setDropDownViewResource(R.layout.spinner_create_order);
                         spinner.setAdapter(spinnerAdapter);
 
                 }
@@ -151,7 +151,7 @@ public class CreateOrderActivity extends Activity implements View.OnClickListene
 
                     distributorsSpinnerAdapter = new DistributorsSpinnerAdapter(CreateOrderActivity.this, R.
                             layout.spinner_create_order, tempArrayList);
-                    distributorsSpinnerAdapter.setDropDownViewResource(R.id.product_name);
+                    distributorsSpinnerAdapter.setDropDownViewResource(R.layout.spinner_create_order);
                     distributor_spinner.setAdapter(distributorsSpinnerAdapter);
 
                 }
@@ -203,6 +203,14 @@ public class CreateOrderActivity extends Activity implements View.OnClickListene
                 String tax = unitTaxText.getText().toString();
                 if (unit.length() > 0 && price.length() > 0) {
                     OrderItem selectedProduct = (OrderItem) spinner.getSelectedItem();
+                    if (selectedProduct == null) {
+                        Toast.makeText(CreateOrderActivity.this, "Please select a product", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
+                    if (distributor_spinner.getSelectedItem() == null) {
+                        Toast.makeText(CreateOrderActivity.this, "Please select a distributor", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     OrderItem itemToAdd = new OrderItem();
                     itemToAdd.setPid(selectedProduct.getPid());
                     Log.d(TAG,"Selected Spinner Item PID = "+selectedProduct.getPid());
@@ -215,9 +223,9 @@ public class CreateOrderActivity extends Activity implements View.OnClickListene
                     DecimalFormat df = new DecimalFormat("#.##");
                     // Tax is a percentage applied on top of units * price
                     if (tax==null||tax.equals("")){
-                        totalOrderAmount = totalOrderAmount + (Integer.parseInt(unit) * Integer.parseInt(price));
+                        totalOrderAmount = totalOrderAmount + (Integer.parseInt(unit) * Double.parseDouble(price));
                     }
-                      else{ totalOrderAmount = totalOrderAmount + ((Integer.parseInt(unit) * Integer.parseInt(price))*(1+(double)0.01*(Integer.parseInt(tax)))); }
+                      else{ totalOrderAmount = totalOrderAmount + ((Integer.parseInt(unit) * Double.parseDouble(price))*(1+(double)0.01*(Double.parseDouble(tax)))); }
                     orderd_total.setText(""+df.format(totalOrderAmount));
                     unitEditText.setText("");
                     unitPriceText.setText("");
@@ -457,7 +465,7 @@ public class CreateOrderActivity extends Activity implements View.OnClickListene
                 spinnerItems = new ArrayList<>(products.getData());
                 spinnerAdapter = new CreateOrderSpinnerAdapter(CreateOrderActivity.this, R.
                         layout.spinner_create_order, spinnerItems);
-                spinnerAdapter.setDropDownViewResource(R.id.product_name);
+                spinnerAdapter.setDropDownViewResource(R.layout.spinner_create_order);
                 spinner.setAdapter(spinnerAdapter);
                 FetchDistributorsTask fetchDistributorsTask = new FetchDistributorsTask();
                 fetchDistributorsTask.execute();
@@ -548,7 +556,7 @@ public class CreateOrderActivity extends Activity implements View.OnClickListene
                 distributorsItems = new ArrayList<>(distributorsResponse.getData());
                 distributorsSpinnerAdapter = new DistributorsSpinnerAdapter(CreateOrderActivity.this, R.
                         layout.spinner_create_order, distributorsItems);
-                distributorsSpinnerAdapter.setDropDownViewResource(R.id.product_name);
+                distributorsSpinnerAdapter.setDropDownViewResource(R.layout.spinner_create_order);
                 distributor_spinner.setAdapter(distributorsSpinnerAdapter);
 
             } else {

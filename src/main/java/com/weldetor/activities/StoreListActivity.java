@@ -44,6 +44,7 @@ public class StoreListActivity extends ListActivity implements LocationListener 
 
 	private String TAG = "StoreListActivity";
 	private String IPADDRESS;
+	private LoadStoresTask loadStoresTask;
 
 	private void setSearchListener() {
 
@@ -238,8 +239,17 @@ public class StoreListActivity extends ListActivity implements LocationListener 
 		mStoreItems = new ArrayList<Store>();
 		mAdapter = new StoreAdapter(this, R.layout.select_dialog_multichoice_material, mStoreItems);
 		setListAdapter(mAdapter);
-		new LoadStoresTask().execute();
+		loadStoresTask = new LoadStoresTask();
+		loadStoresTask.execute();
 		
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (loadStoresTask != null) {
+			loadStoresTask.dialog.dismiss();
+		}
 	}
 	
 	
@@ -257,9 +267,9 @@ public class StoreListActivity extends ListActivity implements LocationListener 
 			String emp_info = HttpClient.postData("http://"+IPADDRESS+"/webservice/fetchStores", tempStr);
 			Log.d(TAG,"Response = "+emp_info);
 			StoresResponse response = gson.fromJson(emp_info, StoresResponse.class);
-			if (response==null) {
+			if (response==null || response.getData()==null) {
 				Log.d(TAG, "Response is NULL");
-				// no response: fall back to the locally stored stores
+				// no response or no store list: fall back to the locally stored stores
 				return app.getStoreDao().loadAll();
 			}
 			app.getStoreDao().deleteAll();

@@ -78,15 +78,14 @@ public class OrdersAdapter extends ArrayAdapter<OrderItem> {
         // "236" and 23.456 as "23.46".
         DecimalFormat precision = new DecimalFormat("#.##");
 
-        // Tax is treated as a whole-number percentage added on top: 2 units at price 100 with tax
-        // 18 gives 2 * 100 * 1.18 = 236.
+        // Tax is treated as a percentage added on top: 2 units at price 100 with tax 18 gives
+        // 2 * 100 * 1.18 = 236.
         if (user.getTax() != null && !user.getTax().equals("")) {
-            // Price and tax are parsed with Integer.parseInt, so a decimal or non-numeric string
-            // throws NumberFormatException instead of showing a total.
-            orderHolder.orderItemTotal.setText("" + precision.format((user.getUnits() * Integer.parseInt(user.getPrice())) * (1 + (0.01 * Integer.parseInt(user.getTax())))));
+            // Price and tax are parsed as decimals, as CreateOrderActivity does for the order total.
+            orderHolder.orderItemTotal.setText("" + precision.format((user.getUnits() * Double.parseDouble(user.getPrice())) * (1 + (0.01 * Double.parseDouble(user.getTax())))));
         } else {
             // When tax is empty the total is only units times price, for example 3 * 50 = 150.
-            orderHolder.orderItemTotal.setText("" + precision.format((user.getUnits() * Integer.parseInt(user.getPrice()))));
+            orderHolder.orderItemTotal.setText("" + precision.format((user.getUnits() * Double.parseDouble(user.getPrice()))));
         }
 
         return convertView;
