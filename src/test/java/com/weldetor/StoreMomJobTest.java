@@ -5,10 +5,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.provider.MediaStore;
 
 import com.google.gson.JsonObject;
@@ -17,12 +21,16 @@ import com.weldetor.model.StoreMom;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -96,5 +104,35 @@ public class StoreMomJobTest extends JobTest {
         StoreJobTest.reconnect();
         assertEquals("101", backend.records("createMom").get(0).get("store_id").getAsString());
         assertTrue(AyurWinApp.getInstance().getStoreMomDao().loadAll().isEmpty());
+    }
+
+    @Test
+    public void aPhotoWhoseUriIsLostIsLeftOut() {
+        rep();
+        StoreMomActivity mom = filledMom("16.51");
+        // the screen was made anew while the camera was open, so it no longer knows the picture's uri
+        ReflectionHelpers.callInstanceMethod(mom, "onActivityResult", ClassParameter.from(int.class, 100),
+                ClassParameter.from(int.class, Activity.RESULT_OK), ClassParameter.from(Intent.class, null));
+        mom.findViewById(R.id.return_order_item_units).performClick();
+        await(mom::isFinishing);
+        assertNull(backend.records("createMom").get(0).get("picture1"));
+    }
+
+    @Test
+    public void missingPermissionsAreAskedForAndADenialIsNotAskedAgain() {
+        rep();
+        StoreMomActivity mom = filledMom("16.51");
+        ShadowActivity.PermissionsRequest asked = shadowOf(mom).getLastRequestedPermission();
+        int[] denied = new int[asked.requestedPermissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        mom.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
+        assertSame(asked, shadowOf(mom).getLastRequestedPermission());
+        assertEquals("Permission denied", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        ShadowActivity.PermissionsRequest storage = shadowOf(filledMom("16.51")).getLastRequestedPermission();
+        assertNotNull(storage);
+        assertTrue(Arrays.asList(storage.requestedPermissions).contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
     }
 }

@@ -10,6 +10,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
@@ -215,6 +216,9 @@ public class StoreMomActivity extends Activity implements OnClickListener {
         } catch (IOException e) {
             e.printStackTrace();
         }
+        if (bitmap == null) {
+            return;
+        }
 
         bitmap = Bitmap.createScaledBitmap(bitmap, 1280, 720, true);
         Log.d(TAG, "img.getHeight() = " + bitmap.getHeight() + "img.getWidth() = " + bitmap.getWidth());
@@ -402,7 +406,7 @@ public class StoreMomActivity extends Activity implements OnClickListener {
             int permissionStatus = checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION);
             int permissionStatus1 = checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION);
             int permissionStatus2 = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            if (permissionStatus != 0 && permissionStatus1 != 0 && permissionStatus2 != 0) {
+            if (permissionStatus != 0 || permissionStatus1 != 0 || permissionStatus2 != 0) {
 
                 ActivityCompat.requestPermissions(StoreMomActivity.this,
                         new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -467,9 +471,7 @@ public class StoreMomActivity extends Activity implements OnClickListener {
 
                     }
                 } else {
-                    ActivityCompat.requestPermissions(StoreMomActivity.this,
-                            new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
-                            MY_PERMISSIONS_REQUEST_LOCATION);
+                    Toast.makeText(StoreMomActivity.this, "Permission denied", Toast.LENGTH_SHORT).show();
 
                 }
                 return;
@@ -570,8 +572,13 @@ public class StoreMomActivity extends Activity implements OnClickListener {
         ExifInterface ei;
         if (Build.VERSION.SDK_INT > 23)
             ei = new ExifInterface(input);
-        else
-            ei = new ExifInterface(selectedImage.getPath());
+        else {
+            // a content uri's path is no file path: the media store's DATA column names the file
+            Cursor cursor = context.getContentResolver().query(selectedImage, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+            cursor.moveToFirst();
+            ei = new ExifInterface(cursor.getString(0));
+            cursor.close();
+        }
 
         int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
         Log.d(TAG, "-----rotateImageIfRequired-------" + orientation);
