@@ -19,7 +19,9 @@ import com.weldetor.model.OrderItem;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Update order: products and units kept locally as an "Update Order", which the settings sync sends. */
@@ -59,5 +61,17 @@ public class UpdateOrderJobTest extends JobTest {
         assertEquals("101", sent.get("storeid").getAsString());
         assertEquals(6, sent.getAsJsonArray("products").get(0).getAsJsonObject().get("units").getAsInt());
         assertTrue(AyurWinApp.getInstance().getOrderDetailsDao().loadAll().isEmpty());
+    }
+
+    @Test
+    public void withNoProductsAddingUnitsAsksForAProduct() {
+        rep();
+        backend.stop(); // and no products cached
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UpdateOrderActivity.class).putExtra("storeId", 101L);
+        UpdateOrderActivity screen = Robolectric.buildActivity(UpdateOrderActivity.class, intent).setup().get();
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        type(screen, R.id.unitEditText, "6");
+        screen.findViewById(R.id.time_text).performClick();
+        assertEquals("Please select a product", ShadowToast.getTextOfLatestToast());
     }
 }

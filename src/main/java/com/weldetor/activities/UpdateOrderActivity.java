@@ -70,6 +70,10 @@ public class UpdateOrderActivity extends Activity implements View.OnClickListene
 		case R.id.time_text:
 			String units = unitEditText.getText().toString();
 			if (units.length() > 0) {
+				if (spinner.getSelectedItem() == null) {
+					Toast.makeText(UpdateOrderActivity.this, "Please select a product", Toast.LENGTH_SHORT).show();
+					break;
+				}
 				OrderItem spinnerItem = spinnerItems.get(spinner .getSelectedItemPosition());
 				OrderItem clone = new OrderItem();
 				clone.setPid(spinnerItem.getPid());
@@ -195,7 +199,7 @@ public class UpdateOrderActivity extends Activity implements View.OnClickListene
 			spinnerAdapter = new CreateOrderSpinnerAdapter(
 					UpdateOrderActivity.this, R.layout.spinner_create_order,
 					spinnerItems);
-			spinnerAdapter.setDropDownViewResource(R.id.product_name);
+			spinnerAdapter.setDropDownViewResource(R.layout.spinner_create_order);
 			spinner.setAdapter(spinnerAdapter);
 		}
 
