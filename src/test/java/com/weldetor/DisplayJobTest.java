@@ -24,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
-import java.net.InetSocketAddress;
 import java.util.List;
 
 /** Display option: the dealers' spinner, the lead's fields, two photos and the position, sent to insertShowItems. */
@@ -104,15 +103,7 @@ public class DisplayJobTest extends JobTest {
     @Test
     public void aDealerReplyWithoutDataKeepsTheCachedDealers() throws IOException {
         filledIn();
-        backend.stop();
-        HttpServer refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", port()), 0);
-        refusing.createContext("/", exchange -> {
-            byte[] body = "{\"status\":\"0\",\"message\":\"No dealers\"}".getBytes();
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        refusing.start();
+        HttpServer refusing = answering(200, "{\"status\":\"0\",\"message\":\"No dealers\"}");
         try {
             filledIn();
         } finally {

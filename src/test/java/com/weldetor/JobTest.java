@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import backend.BackendStub;
 
+import com.sun.net.httpserver.HttpServer;
+
 import com.weldetor.pref.AppPref;
 
 import org.junit.After;
@@ -23,6 +25,9 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 /** Base of the job tests: the app under Robolectric against the back-end stand-in on loopback. */
@@ -46,6 +51,20 @@ public abstract class JobTest {
     protected static int port() {
         String address = RuntimeEnvironment.getApplication().getString(R.string.ipaddress);
         return Integer.parseInt(address.substring(address.indexOf(':') + 1));
+    }
+
+    /** Stops the stand-in and answers every request with the code and body instead; stop the server it gives. */
+    protected HttpServer answering(int code, String body) throws IOException {
+        backend.stop();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port()), 0);
+        server.createContext("/", exchange -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(code, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        server.start();
+        return server;
     }
 
     /** Logs a seed user in as LoginActivity stores it. */

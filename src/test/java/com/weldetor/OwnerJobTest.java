@@ -38,8 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.util.Calendar;
 import java.util.List;
 
@@ -262,16 +260,7 @@ public class OwnerJobTest extends JobTest {
     public void ownerListsKeepToTheirCacheWhenTheServerAnswersWithAnErrorPage() throws IOException {
         list(AllSalesOwnerListActivity.class);
         list(SiteOwnerListActivity.class);
-        backend.stop();
-        HttpServer page = HttpServer.create(new InetSocketAddress("127.0.0.1", port()), 0);
-        page.createContext("/", exchange -> {
-            byte[] body = "<html><body>502 Bad Gateway</body></html>".getBytes();
-            exchange.sendResponseHeaders(502, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        page.start();
+        HttpServer page = answering(502, "<html><body>502 Bad Gateway</body></html>");
         try {
             assertEquals(2, count(list(AllSalesOwnerListActivity.class)));
             assertEquals(1, count(list(SiteOwnerListActivity.class)));

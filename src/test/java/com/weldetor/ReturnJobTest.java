@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.Spinner;
 
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 import com.weldetor.activities.ReturnOrderActivity1;
 import com.weldetor.model.OrderDetails;
 import com.weldetor.model.OrderItem;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.List;
 
 /** Return order: the store's products and prices, lines with reason and despatch details, returnItems; offline kept. */
@@ -93,5 +95,17 @@ public class ReturnJobTest extends JobTest {
         assertEquals("LOT-7", backend.records("returnItems").get(0).getAsJsonArray("products").get(0).getAsJsonObject()
                 .get("lot_number").getAsString());
         assertTrue(AyurWinApp.getInstance().getOrderDetailsDao().loadAll().isEmpty());
+    }
+
+    @Test
+    public void aProductReplyWithoutAListGivesTheCachedProducts() throws IOException {
+        rep();
+        returnLine();
+        HttpServer refusing = answering(200, "{\"status\":\"0\"}");
+        try {
+            returnLine();
+        } finally {
+            refusing.stop(0);
+        }
     }
 }

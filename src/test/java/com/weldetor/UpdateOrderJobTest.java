@@ -11,6 +11,7 @@ import android.net.NetworkInfo;
 import android.widget.Spinner;
 
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 import com.weldetor.activities.SettingActivity;
 import com.weldetor.activities.UpdateOrderActivity;
 import com.weldetor.model.OrderDetails;
@@ -23,6 +24,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.io.IOException;
 
 /** Update order: products and units kept locally as an "Update Order", which the settings sync sends. */
 public class UpdateOrderJobTest extends JobTest {
@@ -73,5 +76,21 @@ public class UpdateOrderJobTest extends JobTest {
         type(screen, R.id.unitEditText, "6");
         screen.findViewById(R.id.time_text).performClick();
         assertEquals("Please select a product", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aProductReplyWithoutAListGivesTheCachedProducts() throws IOException {
+        rep();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UpdateOrderActivity.class).putExtra("storeId", 101L);
+        Spinner cached = Robolectric.buildActivity(UpdateOrderActivity.class, intent).setup().get().findViewById(R.id.spinner);
+        await(() -> cached.getAdapter() != null);
+        HttpServer refusing = answering(200, "{\"status\":\"0\"}");
+        try {
+            Spinner products = Robolectric.buildActivity(UpdateOrderActivity.class, intent).setup().get().findViewById(R.id.spinner);
+            await(() -> products.getAdapter() != null);
+            assertEquals(cached.getAdapter().getCount(), products.getAdapter().getCount());
+        } finally {
+            refusing.stop(0);
+        }
     }
 }

@@ -514,7 +514,7 @@ public class ReturnOrderActivity1 extends Activity implements View.OnClickListen
 
 			// this is to save in local
 
-			if (result != null)
+			if (result != null && result.getData() != null)
 			{
 				ArrayList<ProductItem> items = new ArrayList<ProductItem>();
 				for (OrderItem item : result.getData())

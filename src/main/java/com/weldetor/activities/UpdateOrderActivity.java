@@ -144,7 +144,7 @@ public class UpdateOrderActivity extends Activity implements View.OnClickListene
 			String jsonstr = HttpClient.getData("http://" + IPADDRESS + "/webservice/fetchProducts");
 			Products productOffline = gson.fromJson(jsonstr, Products.class);
 			
-			if (productOffline != null) {
+			if (productOffline != null && productOffline.getData() != null) {
 				// refresh the local product cache with the server list
 				ArrayList<ProductItem> productItems = new ArrayList<ProductItem>();
 				for (OrderItem productElement : productOffline.getData()) {
