@@ -2,6 +2,7 @@ package com.weldetor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +44,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.time.LocalDate;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /** Doctor jobs: the doctor lists and follow-ups, add doctor, doctor MOMs and the doctors' MOMs on a date. */
 public class DoctorJobTest extends JobTest {
@@ -227,10 +229,12 @@ public class DoctorJobTest extends JobTest {
         assertEquals("C", sent.get("grading_prospectiveness").getAsString());
         assertEquals("16.5062", sent.get("latitude").getAsString());
         assertEquals("80.6480", sent.get("longitude").getAsString());
+        assertTrue(((String) ReflectionHelpers.callInstanceMethod(db, "getMom", ClassParameter.from(int.class, 1))).contains("Dr. Anand Rao"));
         assertEquals("ravi", sent.get("repname").getAsString());
         assertFalse(sent.get("picture1").getAsString().isEmpty());
     }
 
+        assertNull(ReflectionHelpers.callInstanceMethod(db, "getMom", ClassParameter.from(int.class, 1)));
     @Test
     public void doctorMomWithAnEmptyFieldSendsNothing() {
         fillMom("").findViewById(R.id.submit_btn).performClick();

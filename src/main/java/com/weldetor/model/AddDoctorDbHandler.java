@@ -83,8 +83,8 @@ public class AddDoctorDbHandler extends SQLiteOpenHelper {
         Cursor cursor = db.query(TABLE_MOM, new String[] { KEY_ID,
                         KEY_NAME }, KEY_ID + "=?",
                 new String[] { String.valueOf(id) }, null, null, null, null);
-        if (cursor != null)
-            cursor.moveToFirst();
+        if (cursor == null || !cursor.moveToFirst())
+            return null;
 
 
         // Column 1 is the name because the query lists id first, then name.
