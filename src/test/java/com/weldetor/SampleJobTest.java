@@ -64,6 +64,19 @@ public class SampleJobTest extends JobTest {
         app.getProductItemDao().insert(product);
         backend.stop();
         requestScreen("6");
+    @Test
+    public void sampleRequestForASearchThatMatchesNoProductSendsNothing() {
+        SampleRequestActivity screen = open(SampleRequestActivity.class, "doctor_id", "202");
+        Spinner products = screen.findViewById(R.id.order_item_spinner);
+        await(() -> products.getAdapter() != null);
+        type(screen, R.id.searchList, "Zinc");
+        type(screen, R.id.order_item_units, "5");
+        screen.findViewById(R.id.place_order).performClick();
+        assertEquals("Please select a product", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.records("sampleRequest").isEmpty());
+        assertTrue(AyurWinApp.getInstance().getSampleRequestsDao().loadAll().isEmpty());
+    }
+
         awaitToast("Order created locally");
         assertEquals(202L, (long) app.getSampleRequestsDao().loadAll().get(0).getStoreid());
 

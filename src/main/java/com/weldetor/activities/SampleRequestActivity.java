@@ -138,6 +138,10 @@ public class SampleRequestActivity extends Activity implements View.OnClickListe
                     order.setStoreid(storeId);
                     order.setPid(((OrderItem) spinner.getSelectedItem()).getPid());
                     order.setUnits(unitEditText.getText().toString());
+                    if (spinner.getSelectedItem() == null) {
+                        Toast.makeText(SampleRequestActivity.this, "Please select a product", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     new CreateOrderTask().execute(order);
                 } else {
                     Toast.makeText(SampleRequestActivity.this, "Please Enter Quantity", Toast.LENGTH_SHORT).show();
