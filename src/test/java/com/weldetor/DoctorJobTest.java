@@ -11,17 +11,20 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.util.Base64;
 import android.widget.ListView;
 import android.widget.Spinner;
 
 import backend.BackendStub;
 
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 import com.weldetor.activities.AddDoctorActivity;
 import com.weldetor.activities.CreateDoctorMomActivity;
 import com.weldetor.activities.CreateOrderActivity;
@@ -37,14 +40,18 @@ import com.weldetor.model.DoctorsListItems;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.time.LocalDate;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /** Doctor jobs: the doctor lists and follow-ups, add doctor, doctor MOMs and the doctors' MOMs on a date. */
 public class DoctorJobTest extends JobTest {
@@ -73,14 +80,41 @@ public class DoctorJobTest extends JobTest {
 
     /** Taps the picture, then returns the camera's photo as the camera app would, into the uri the screen gave. */
     static void photo(Activity a, int pictureId) {
+        photo(a, pictureId, 16, 9);
+    }
+
+    static void photo(Activity a, int pictureId, int width, int height) {
         a.findViewById(pictureId).performClick();
         Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri uri = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        ShadowBitmapFactory.provideWidthAndHeightHints(uri, width, height); // the size MediaStore's bitmap of it has
         ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         shadowOf(a.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(png.toByteArray()));
         shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+    }
+
+    /** The width and height of a sent Base64 picture. */
+    static String size(JsonObject sent, String picture) {
+        byte[] jpeg = Base64.decode(sent.get(picture).getAsString(), Base64.DEFAULT);
+        Bitmap bitmap = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+        return bitmap.getWidth() + "x" + bitmap.getHeight();
+    }
+
+    /** Takes the back-end down and answers every path with an HTML error page instead; stop it after. */
+    static HttpServer errorPage(BackendStub backend) throws IOException {
+        backend.stop();
+        HttpServer page = HttpServer.create(new InetSocketAddress("127.0.0.1", port()), 0);
+        page.createContext("/", exchange -> {
+            byte[] body = "<html><body>502 Bad Gateway</body></html>".getBytes();
+            exchange.sendResponseHeaders(502, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        page.start();
+        return page;
     }
 
     /** Opens Settings with the back-end up again and runs its manual sync. */
@@ -195,10 +229,12 @@ public class DoctorJobTest extends JobTest {
         awaitToast("Saved Locally");
         AddDoctorDbHandler db = new AddDoctorDbHandler(RuntimeEnvironment.getApplication());
         assertEquals(1, db.getMomsCount());
+        assertTrue(((String) ReflectionHelpers.callInstanceMethod(db, "getMom", ClassParameter.from(int.class, 1))).contains("Dr. Anand Rao"));
 
         syncFromSettings(R.id.pending_add_doctors, "Pending Add Doctors are 1");
         assertEquals("Dr. Anand Rao", backend.records("addDoctor").get(0).get("doctor_name").getAsString());
         assertEquals(0, db.getMomsCount());
+        assertNull(ReflectionHelpers.callInstanceMethod(db, "getMom", ClassParameter.from(int.class, 1)));
     }
 
     private static CreateDoctorMomActivity fillMom(String branch) {
@@ -229,12 +265,10 @@ public class DoctorJobTest extends JobTest {
         assertEquals("C", sent.get("grading_prospectiveness").getAsString());
         assertEquals("16.5062", sent.get("latitude").getAsString());
         assertEquals("80.6480", sent.get("longitude").getAsString());
-        assertTrue(((String) ReflectionHelpers.callInstanceMethod(db, "getMom", ClassParameter.from(int.class, 1))).contains("Dr. Anand Rao"));
         assertEquals("ravi", sent.get("repname").getAsString());
         assertFalse(sent.get("picture1").getAsString().isEmpty());
     }
 
-        assertNull(ReflectionHelpers.callInstanceMethod(db, "getMom", ClassParameter.from(int.class, 1)));
     @Test
     public void doctorMomWithAnEmptyFieldSendsNothing() {
         fillMom("").findViewById(R.id.submit_btn).performClick();
@@ -269,5 +303,50 @@ public class DoctorJobTest extends JobTest {
         assertEquals("2024-03-15 ", backend.records("fetchDoctorsMom").get(0).get("date").getAsString());
         type(screen, R.id.search, "LAKSHMI");
         assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void doctorMomSkipsAPhotoThatDidNotLoadAndKeepsAPortraitPhotoUpright() {
+        CreateDoctorMomActivity screen = fillMom("Vijayawada");
+        shadowOf(screen).callOnActivityResult(100, Activity.RESULT_OK, null); // the camera's answer to an earlier instance of the screen
+        photo(screen, R.id.picture1, 9, 16);
+        screen.findViewById(R.id.submit_btn).performClick();
+        awaitToast("MOM saved for Dr. Lakshmi Prasad");
+        assertEquals("720x1280", size(backend.records("createDoctorMom").get(0), "picture1"));
+    }
+
+    @Test
+    public void doctorScreensTakeAnErrorPageAsNoAnswer() throws IOException {
+        list(open(DoctorsListActivity.class, "from", "doctorList"));
+        DoctorsListItems due = new DoctorsListItems();
+        due.setDoctor_name("Dr. Kiran Varma");
+        AyurWinApp.getInstance().getTodFollowupsListDao().insert(due);
+        CreateDoctorMomActivity filled = fillMom("Vijayawada");
+        HttpServer page = errorPage(backend);
+        try {
+            assertEquals(2, list(open(DoctorsListActivity.class, "from", "doctorList")).getAdapter().getCount());
+            assertEquals(1, list(open(DoctorsListActivity.class, "from", "todaysFollowups")).getAdapter().getCount());
+            DoctorsListActivity followups = open(DoctorsListActivity.class, "from", "myFollowups");
+            pickDate(followups, 2024, 2, 22);
+            followups.findViewById(R.id.submit_btn).performClick();
+            awaitToast("No Data, Please try later");
+            ShadowToast.reset();
+            FetchDoctorsMomActivity moms = open(FetchDoctorsMomActivity.class, null, null);
+            pickDate(moms, 2024, 2, 15);
+            moms.findViewById(R.id.submit_btn).performClick();
+            awaitToast("No Data, Please try later");
+
+            fillDoctor("9000000001");
+            awaitToast("Saved Locally");
+            assertEquals(1, new AddDoctorDbHandler(RuntimeEnvironment.getApplication()).getMomsCount());
+            filled.findViewById(R.id.submit_btn).performClick();
+            awaitToast("Mom Saved Locally");
+            assertEquals(1, new CreateMomDbHandler(RuntimeEnvironment.getApplication()).getAllMoms().size());
+            CreateDoctorMomActivity mom = open(CreateDoctorMomActivity.class, "doctor_id", "201");
+            await(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertEquals("", text(mom, R.id.email));
+        } finally {
+            page.stop(0);
+        }
     }
 }

@@ -1,20 +1,27 @@
 package com.weldetor;
 
 import static com.weldetor.DoctorJobTest.list;
+import static com.weldetor.DoctorJobTest.errorPage;
 import static com.weldetor.DoctorJobTest.open;
 import static com.weldetor.DoctorJobTest.photo;
+import static com.weldetor.DoctorJobTest.size;
 import static com.weldetor.DoctorJobTest.syncFromSettings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import backend.BackendStub;
+
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 import com.weldetor.activities.ApprovedSampleRequestActivity;
 import com.weldetor.activities.SampleFeedbackActivity;
 import com.weldetor.activities.SampleRequestActivity;
@@ -22,6 +29,8 @@ import com.weldetor.model.ProductItem;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
 
 /** Sample jobs: a sample request for a doctor, the approved samples and their feedback. */
 public class SampleJobTest extends JobTest {
@@ -56,15 +65,6 @@ public class SampleJobTest extends JobTest {
     }
 
     @Test
-    public void sampleRequestOfflineIsKeptAndSentBySettingsSync() {
-        AyurWinApp app = AyurWinApp.getInstance();
-        ProductItem product = new ProductItem();
-        product.setPid("P01");
-        product.setName("Weldocal 500 Tablets");
-        app.getProductItemDao().insert(product);
-        backend.stop();
-        requestScreen("6");
-    @Test
     public void sampleRequestForASearchThatMatchesNoProductSendsNothing() {
         SampleRequestActivity screen = open(SampleRequestActivity.class, "doctor_id", "202");
         Spinner products = screen.findViewById(R.id.order_item_spinner);
@@ -77,6 +77,15 @@ public class SampleJobTest extends JobTest {
         assertTrue(AyurWinApp.getInstance().getSampleRequestsDao().loadAll().isEmpty());
     }
 
+    @Test
+    public void sampleRequestOfflineIsKeptAndSentBySettingsSync() {
+        AyurWinApp app = AyurWinApp.getInstance();
+        ProductItem product = new ProductItem();
+        product.setPid("P01");
+        product.setName("Weldocal 500 Tablets");
+        app.getProductItemDao().insert(product);
+        backend.stop();
+        requestScreen("6");
         awaitToast("Order created locally");
         assertEquals(202L, (long) app.getSampleRequestsDao().loadAll().get(0).getStoreid());
 
@@ -119,5 +128,44 @@ public class SampleJobTest extends JobTest {
         open(SampleFeedbackActivity.class, "sample_request_id", "501").findViewById(R.id.submit_btn).performClick();
         assertEquals("Please enter Remarks", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.records("sampleFeedback").isEmpty());
+    }
+
+    @Test
+    public void sampleFeedbackSkipsAPhotoThatDidNotLoadAndKeepsAPortraitPhotoUpright() {
+        SampleFeedbackActivity screen = open(SampleFeedbackActivity.class, "sample_request_id", "501");
+        shadowOf(screen).callOnActivityResult(100, Activity.RESULT_OK, null); // the camera's answer to an earlier instance of the screen
+        photo(screen, R.id.picture, 9, 16);
+        type(screen, R.id.remarks, "Patients responded well");
+        screen.findViewById(R.id.submit_btn).performClick();
+        awaitToast("Feedback saved for sample request 501");
+        assertEquals("720x1280", size(backend.records("sampleFeedback").get(0), "picture"));
+    }
+
+    @Test
+    public void sampleScreensTakeAnErrorPageAsNoAnswerAndFeedbackIsNotLost() throws IOException {
+        AyurWinApp app = AyurWinApp.getInstance();
+        ProductItem product = new ProductItem();
+        product.setPid("P01");
+        product.setName("Weldocal 500 Tablets");
+        app.getProductItemDao().insert(product);
+        SampleFeedbackActivity feedback = open(SampleFeedbackActivity.class, "sample_request_id", "501");
+        type(feedback, R.id.remarks, "Patients responded well");
+        HttpServer page = errorPage(backend);
+        try {
+            open(ApprovedSampleRequestActivity.class, null, null);
+            awaitToast("No Data, Please try later");
+            requestScreen("6");
+            awaitToast("Order created locally");
+            assertEquals(1, app.getSampleRequestsDao().loadAll().size());
+            feedback.findViewById(R.id.submit_btn).performClick();
+            awaitToast("Error saving feedback please try again");
+            assertFalse(feedback.isFinishing());
+        } finally {
+            page.stop(0);
+        }
+        BackendStub.start(port());
+        feedback.findViewById(R.id.submit_btn).performClick();
+        awaitToast("Feedback saved for sample request 501");
+        assertTrue(feedback.isFinishing());
     }
 }

@@ -18,6 +18,7 @@ import com.weldetor.model.AddDoctorDbHandler;
 import com.weldetor.model.AddDoctorItem;
 import com.weldetor.pref.AppPref;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -128,7 +129,12 @@ public class AddDoctorActivity extends AppCompatActivity implements View.OnClick
             String url = "http://" + IPADDRESS + "/webservice/addDoctor";
             String response = HttpClient.postData(url, tempString);
             Log.d(TAG, "response =" + response);
-            Response app = gson.fromJson(response, Response.class);
+            Response app = null;
+            try {
+                app = gson.fromJson(response, Response.class);
+            } catch (JsonSyntaxException e) {
+                e.printStackTrace();
+            }
 
             if (app != null) {
                 return app;

@@ -25,6 +25,7 @@ import com.weldetor.http.HttpClient;
 import com.weldetor.model.AprovSampleReqListItems;
 import com.weldetor.pref.AppPref;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -168,7 +169,12 @@ public class ApprovedSampleRequestActivity extends AppCompatActivity {
 
 			Log.d(TAG, "response : " + notesResponse);
 
-			AprSamReqListResponse modelList = gson.fromJson(notesResponse, AprSamReqListResponse.class);
+			AprSamReqListResponse modelList = null;
+			try {
+				modelList = gson.fromJson(notesResponse, AprSamReqListResponse.class);
+			} catch (JsonSyntaxException e) {
+				e.printStackTrace();
+			}
 
 			if (modelList != null){
 				return modelList.getData();                

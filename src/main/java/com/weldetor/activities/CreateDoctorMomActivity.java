@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
@@ -36,6 +37,7 @@ import com.weldetor.model.CreateMomDbHandler;
 import com.weldetor.pref.AppPref;
 import com.weldetor.utils.Base64Encoder;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.File;
 import java.io.IOException;
@@ -189,7 +191,9 @@ public class CreateDoctorMomActivity extends AppCompatActivity implements View.O
             e.printStackTrace();
         }
 
-        img = Bitmap.createScaledBitmap(img, 1280, 720, true);
+        if (img == null)
+            return;
+        img = Bitmap.createScaledBitmap(img, 1280 * img.getWidth() / Math.max(img.getWidth(), img.getHeight()), 1280 * img.getHeight() / Math.max(img.getWidth(), img.getHeight()), true);
 
         Log.d(TAG, "img.getHeight() = " + img.getHeight() + "img.getWidth() = " + img.getWidth());
 
@@ -354,8 +358,12 @@ public class CreateDoctorMomActivity extends AppCompatActivity implements View.O
         ExifInterface ei;
         if (Build.VERSION.SDK_INT > 23)
             ei = new ExifInterface(input);
-        else
-            ei = new ExifInterface(selectedImage.getPath());
+        else {
+            Cursor cursor = context.getContentResolver().query(selectedImage, new String[] { MediaStore.Images.Media.DATA }, null, null, null);
+            cursor.moveToFirst();
+            ei = new ExifInterface(cursor.getString(0));
+            cursor.close();
+        }
 
         int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 
@@ -406,7 +414,12 @@ public class CreateDoctorMomActivity extends AppCompatActivity implements View.O
             String response = HttpClient.postData("http://" + IPADDRESS + "/webservice/createDoctorMom", tempString);
             Log.d(TAG, "response =" + response);
 
-            Response addEnquiryResponse = gson.fromJson(response, Response.class);
+            Response addEnquiryResponse = null;
+            try {
+                addEnquiryResponse = gson.fromJson(response, Response.class);
+            } catch (JsonSyntaxException e) {
+                e.printStackTrace();
+            }
             if (addEnquiryResponse != null) {
                 return addEnquiryResponse;
             }
@@ -472,7 +485,12 @@ public class CreateDoctorMomActivity extends AppCompatActivity implements View.O
             Log.d(TAG, "tempstring = " + tempString);
             String response = HttpClient.postData("http://" + IPADDRESS + "/webservice/fetchDocEmail", tempString);
             Log.d(TAG, "Response = " + response);
-            FetchDocEmailResponse docEmailResponse = gson.fromJson(response, FetchDocEmailResponse.class);
+            FetchDocEmailResponse docEmailResponse = null;
+            try {
+                docEmailResponse = gson.fromJson(response, FetchDocEmailResponse.class);
+            } catch (JsonSyntaxException e) {
+                e.printStackTrace();
+            }
 
             return docEmailResponse;
         }

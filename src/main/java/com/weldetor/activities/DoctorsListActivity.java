@@ -31,6 +31,7 @@ import com.weldetor.http.HttpClient;
 import com.weldetor.model.DoctorsListItems;
 import com.weldetor.pref.AppPref;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -204,7 +205,11 @@ public class DoctorsListActivity extends AppCompatActivity {
             Log.d(TAG, "response : " + json);
 
             if(from.equals("doctorList")) {
-                response = gson.fromJson(json, DoctorsListResponse.class);
+                try {
+                    response = gson.fromJson(json, DoctorsListResponse.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
 
                 if (response != null) {
                     app.getDoctorsListDao().deleteAll();
@@ -224,7 +229,11 @@ public class DoctorsListActivity extends AppCompatActivity {
                 }
             }
             else if(from.equals("todaysFollowups")) {
-                response = gson.fromJson(json, DoctorsListResponse.class);
+                try {
+                    response = gson.fromJson(json, DoctorsListResponse.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
 
                 if (response != null) {
                     app.getTodFollowupsListDao().deleteAll();
@@ -244,7 +253,11 @@ public class DoctorsListActivity extends AppCompatActivity {
                 }
             }
             else {
-                response = gson.fromJson(json, DoctorsListResponse.class);
+                try {
+                    response = gson.fromJson(json, DoctorsListResponse.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
                 if (response != null) {
                     list = response.getData();
                 }

@@ -25,6 +25,7 @@ import com.weldetor.http.HttpClient;
 import com.weldetor.model.FetchDoctorsMom;
 import com.weldetor.pref.AppPref;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -239,7 +240,12 @@ public class FetchDoctorsMomActivity extends AppCompatActivity {
             String response = HttpClient.postData(url, tempStr);
             Log.d(TAG, "response : " + response);
 
-            FetchDoctorsMomResponse neworders = gson.fromJson(response, FetchDoctorsMomResponse.class);
+            FetchDoctorsMomResponse neworders = null;
+            try {
+                neworders = gson.fromJson(response, FetchDoctorsMomResponse.class);
+            } catch (JsonSyntaxException e) {
+                e.printStackTrace();
+            }
 
             // A null result from Gson, for example from an empty response, ends with null.
             // onPostExecute shows that as the "No Data" toast.

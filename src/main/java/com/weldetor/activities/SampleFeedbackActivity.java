@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
@@ -28,6 +29,7 @@ import com.weldetor.http.HttpClient;
 import com.weldetor.model.SampleFeedbackItem;
 import com.weldetor.utils.Base64Encoder;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.File;
 import java.io.IOException;
@@ -105,7 +107,9 @@ public class SampleFeedbackActivity extends AppCompatActivity implements View.On
         } catch (IOException e) {
             e.printStackTrace();
         }
-        bitmap = Bitmap.createScaledBitmap(bitmap, 1280, 720, true);
+        if (bitmap == null)
+            return;
+        bitmap = Bitmap.createScaledBitmap(bitmap, 1280 * bitmap.getWidth() / Math.max(bitmap.getWidth(), bitmap.getHeight()), 1280 * bitmap.getHeight() / Math.max(bitmap.getWidth(), bitmap.getHeight()), true);
 
         Log.d(TAG, "img.getHeight() = " + bitmap.getHeight() + "img.getWidth() = " + bitmap.getWidth());
 
@@ -145,7 +149,12 @@ public class SampleFeedbackActivity extends AppCompatActivity implements View.On
             String response = HttpClient.postData("http://" + IPADDRESS + "/webservice/sampleFeedback", tempString);
             Log.d(TAG, "response =" + response);
 
-            Response resp = g.fromJson(response, Response.class);
+            Response resp = null;
+            try {
+                resp = g.fromJson(response, Response.class);
+            } catch (JsonSyntaxException e) {
+                e.printStackTrace();
+            }
 
             if (resp != null) {
                 return resp;
@@ -162,7 +171,8 @@ public class SampleFeedbackActivity extends AppCompatActivity implements View.On
                 Toast.makeText(SampleFeedbackActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
             } else {
                 tempString = null;
-                Toast.makeText(SampleFeedbackActivity.this, "Mom Saved Locally", Toast.LENGTH_SHORT).show();
+                Toast.makeText(SampleFeedbackActivity.this, "Error saving feedback please try again", Toast.LENGTH_SHORT).show();
+                return;
 
             }
             finish();
@@ -250,7 +260,10 @@ public class SampleFeedbackActivity extends AppCompatActivity implements View.On
         if (Build.VERSION.SDK_INT > 23) {
             ei = new ExifInterface(in);
         } else {
-            ei = new ExifInterface(selectedImage.getPath());
+            Cursor cursor = context.getContentResolver().query(selectedImage, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+            cursor.moveToFirst();
+            ei = new ExifInterface(cursor.getString(0));
+            cursor.close();
         }
 
         int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);

@@ -26,6 +26,7 @@ import com.weldetor.model.SampleRequests;
 import com.weldetor.model.Store;
 import com.weldetor.pref.AppPref;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -58,7 +59,12 @@ public class SampleRequestActivity extends Activity implements View.OnClickListe
             Gson g = new Gson();
             String response = (HttpClient.postData("http://" + IPADDRESS + "/webservice/fetchProducts", ""));
             Log.d(TAG, "Response = " + response);
-            Products tempProducts = g.fromJson(response, Products.class);
+            Products tempProducts = null;
+            try {
+                tempProducts = g.fromJson(response, Products.class);
+            } catch (JsonSyntaxException e) {
+                e.printStackTrace();
+            }
             if (tempProducts != null && tempProducts.getData() != null) {
                 Log.d("Entering FetchProduct", "inserting into local");
                 ArrayList<ProductItem> tempProductItems = new ArrayList<ProductItem>();
@@ -132,16 +138,16 @@ public class SampleRequestActivity extends Activity implements View.OnClickListe
         switch (v.getId()) {
             case R.id.place_order:
                 if (!(unitEditText.getText().toString() == null || unitEditText.getText().toString().equals(""))) {
+                    if (spinner.getSelectedItem() == null) {
+                        Toast.makeText(SampleRequestActivity.this, "Please select a product", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     SampleRequests order = new SampleRequests();
                     order.setRepname(AppPref.getPreference("loginusername"));
                     order.setRemarks(lblRemarks.getText().toString());
                     order.setStoreid(storeId);
                     order.setPid(((OrderItem) spinner.getSelectedItem()).getPid());
                     order.setUnits(unitEditText.getText().toString());
-                    if (spinner.getSelectedItem() == null) {
-                        Toast.makeText(SampleRequestActivity.this, "Please select a product", Toast.LENGTH_SHORT).show();
-                        return;
-                    }
                     new CreateOrderTask().execute(order);
                 } else {
                     Toast.makeText(SampleRequestActivity.this, "Please Enter Quantity", Toast.LENGTH_SHORT).show();
@@ -200,7 +206,12 @@ public class SampleRequestActivity extends Activity implements View.OnClickListe
             Log.d("SampleRequests", " order json " + orderJson);
             Gson g2 = new Gson();
             String response = HttpClient.postData("http://" + IPADDRESS + "/webservice/sampleRequest", orderJson);
-            Response resp = g2.fromJson(response, Response.class);
+            Response resp = null;
+            try {
+                resp = g2.fromJson(response, Response.class);
+            } catch (JsonSyntaxException e) {
+                e.printStackTrace();
+            }
             if (resp != null && resp.getStatus().equals("1")) {
                 return resp;
             } else {
