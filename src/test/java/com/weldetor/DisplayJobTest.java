@@ -57,7 +57,7 @@ public class DisplayJobTest extends JobTest {
     public void displayOptionWithDealersPhotosAndPositionIsSent() {
         AddDisplayOptionActivity a = filledIn();
         assertEquals("ravi", backend.records("getDealer").get(0).get("repname").getAsString());
-        DoctorJobTest.photo(a, R.id.display_engineer_contact);
+        DoctorJobTest.photo(a, R.id.display_engineer_contact, 9, 16);
         DoctorJobTest.photo(a, R.id.display_engineer_name);
         a.findViewById(R.id.disableHome).performClick();
 
@@ -66,7 +66,7 @@ public class DisplayJobTest extends JobTest {
         assertEquals("Wall Painting", sent.get("b_type").getAsString());
         assertEquals("Plinth", sent.get("stageofcon").getAsString());
         assertEquals("16.5062", sent.get("latitude").getAsString());
-        assertTrue(sent.get("picture1").getAsString().length() > 0);
+        assertEquals("720x1280", DoctorJobTest.size(sent, "picture1"));
         assertTrue(sent.get("picture2").getAsString().length() > 0);
         assertEquals(HomeActivity.class.getName(), OwnerJobTest.lastStarted(a));
     }

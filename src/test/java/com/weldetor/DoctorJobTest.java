@@ -49,8 +49,6 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.time.LocalDate;
 
 /** Doctor jobs: the doctor lists and follow-ups, add doctor, doctor MOMs and the doctors' MOMs on a date. */
@@ -100,21 +98,6 @@ public class DoctorJobTest extends JobTest {
         byte[] jpeg = Base64.decode(sent.get(picture).getAsString(), Base64.DEFAULT);
         Bitmap bitmap = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
         return bitmap.getWidth() + "x" + bitmap.getHeight();
-    }
-
-    /** Takes the back-end down and answers every path with an HTML error page instead; stop it after. */
-    static HttpServer errorPage(BackendStub backend) throws IOException {
-        backend.stop();
-        HttpServer page = HttpServer.create(new InetSocketAddress("127.0.0.1", port()), 0);
-        page.createContext("/", exchange -> {
-            byte[] body = "<html><body>502 Bad Gateway</body></html>".getBytes();
-            exchange.sendResponseHeaders(502, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        page.start();
-        return page;
     }
 
     /** Opens Settings with the back-end up again and runs its manual sync. */
@@ -322,7 +305,7 @@ public class DoctorJobTest extends JobTest {
         due.setDoctor_name("Dr. Kiran Varma");
         AyurWinApp.getInstance().getTodFollowupsListDao().insert(due);
         CreateDoctorMomActivity filled = fillMom("Vijayawada");
-        HttpServer page = errorPage(backend);
+        HttpServer page = errorPage();
         try {
             assertEquals(2, list(open(DoctorsListActivity.class, "from", "doctorList")).getAdapter().getCount());
             assertEquals(1, list(open(DoctorsListActivity.class, "from", "todaysFollowups")).getAdapter().getCount());

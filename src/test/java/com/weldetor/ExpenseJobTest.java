@@ -56,6 +56,7 @@ public class ExpenseJobTest extends JobTest {
     public void entriesJoinListAndTotalAndSubmitPostsThemThenGoesHome() {
         ExpensesActivity a = open();
         add(a, "Motorcycle", "1", "40");
+        DoctorJobTest.photo(a, R.id.expense_picture1, 9, 16);
         add(a, "Food", "150", null);
         assertEquals("190", total(a));
         ListView list = a.findViewById(R.id.expenses_list_view);
@@ -67,6 +68,7 @@ public class ExpenseJobTest extends JobTest {
         assertEquals("ravi", sent.get("repname").getAsString());
         assertEquals("40", sent.getAsJsonArray("expenses").get(0).getAsJsonObject().get("amount").getAsString());
         assertEquals("150", sent.getAsJsonArray("expenses").get(1).getAsJsonObject().get("amount").getAsString());
+        assertEquals("720x1280", DoctorJobTest.size(sent.getAsJsonArray("expenses").get(1).getAsJsonObject(), "picture1"));
         assertEquals(HomeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -67,6 +67,11 @@ public abstract class JobTest {
         return server;
     }
 
+    /** An HTML error page in place of the back-end, as a proxy in front of it gives. */
+    protected HttpServer errorPage() throws IOException {
+        return answering(502, "<html><body>502 Bad Gateway</body></html>");
+    }
+
     /** Logs a seed user in as LoginActivity stores it. */
     protected static void loggedIn(String name, String id, String role) {
         AppPref.setPreference("loginusername", name);

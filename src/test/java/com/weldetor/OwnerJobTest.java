@@ -177,7 +177,7 @@ public class OwnerJobTest extends JobTest {
     @Test
     public void ownerMomSendsStageLeadStatusPhotoAndPosition() {
         InstallOwnerMomActivity mom = mom();
-        DoctorJobTest.photo(mom, R.id.orderd_total);
+        DoctorJobTest.photo(mom, R.id.orderd_total, 9, 16);
         mom.findViewById(R.id.ordered_item_price).performClick();
 
         awaitToast("Updated Venkat Rao");
@@ -186,7 +186,7 @@ public class OwnerJobTest extends JobTest {
         assertEquals("Slab", sent.get("construct_stage").getAsString());
         assertEquals("Wants a quote", sent.get("remarks").getAsString());
         assertEquals("16.5062", sent.get("latitude").getAsString());
-        assertTrue(sent.get("picture1").getAsString().length() > 0);
+        assertEquals("720x1280", DoctorJobTest.size(sent, "picture1"));
         assertEquals(HomeActivity.class.getName(), lastStarted(mom));
     }
 
@@ -260,7 +260,7 @@ public class OwnerJobTest extends JobTest {
     public void ownerListsKeepToTheirCacheWhenTheServerAnswersWithAnErrorPage() throws IOException {
         list(AllSalesOwnerListActivity.class);
         list(SiteOwnerListActivity.class);
-        HttpServer page = answering(502, "<html><body>502 Bad Gateway</body></html>");
+        HttpServer page = errorPage();
         try {
             assertEquals(2, count(list(AllSalesOwnerListActivity.class)));
             assertEquals(1, count(list(SiteOwnerListActivity.class)));

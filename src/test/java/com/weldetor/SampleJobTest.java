@@ -1,7 +1,6 @@
 package com.weldetor;
 
 import static com.weldetor.DoctorJobTest.list;
-import static com.weldetor.DoctorJobTest.errorPage;
 import static com.weldetor.DoctorJobTest.open;
 import static com.weldetor.DoctorJobTest.photo;
 import static com.weldetor.DoctorJobTest.size;
@@ -150,7 +149,7 @@ public class SampleJobTest extends JobTest {
         app.getProductItemDao().insert(product);
         SampleFeedbackActivity feedback = open(SampleFeedbackActivity.class, "sample_request_id", "501");
         type(feedback, R.id.remarks, "Patients responded well");
-        HttpServer page = errorPage(backend);
+        HttpServer page = errorPage();
         try {
             open(ApprovedSampleRequestActivity.class, null, null);
             awaitToast("No Data, Please try later");

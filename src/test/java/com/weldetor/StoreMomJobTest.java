@@ -13,7 +13,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.provider.MediaStore;
 
 import com.google.gson.JsonObject;
 import com.weldetor.activities.StoreMomActivity;
@@ -27,13 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 /** Store MOM: the form, up to three photos and the position, createMom; offline, StoreMomDao and the sync. */
 public class StoreMomJobTest extends JobTest {
@@ -49,23 +43,11 @@ public class StoreMomJobTest extends JobTest {
         return mom;
     }
 
-    /** Taps the photo view; the camera hands back a picture where the screen asked it to be written. */
-    private static void takePhoto(StoreMomActivity mom, int viewId) throws Exception {
-        mom.findViewById(viewId).performClick();
-        ShadowActivity.IntentForResult camera = shadowOf(mom).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
-        shadowOf(mom.getContentResolver()).registerInputStreamSupplier(camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT),
-                () -> new ByteArrayInputStream(jpeg.toByteArray()));
-        shadowOf(mom).receiveResult(camera.intent, Activity.RESULT_OK, null);
-    }
-
     @Test
-    public void momWithAPhotoIsSentWithThePosition() throws Exception {
+    public void momWithAPhotoIsSentWithThePosition() {
         rep();
         StoreMomActivity mom = filledMom("16.51");
-        takePhoto(mom, R.id.pending_add_doctors);
+        DoctorJobTest.photo(mom, R.id.pending_add_doctors, 9, 16);
         mom.findViewById(R.id.return_order_item_units).performClick();
         await(mom::isFinishing);
 
@@ -75,7 +57,7 @@ public class StoreMomJobTest extends JobTest {
         assertEquals("Vijayawada", sent.get("place").getAsString());
         assertEquals("16.51", sent.get("latitude").getAsString());
         assertEquals("ravi", sent.get("repname").getAsString());
-        assertNotNull(sent.get("picture1"));
+        assertEquals("720x1280", DoctorJobTest.size(sent, "picture1"));
         assertNull(sent.get("picture2"));
     }
 

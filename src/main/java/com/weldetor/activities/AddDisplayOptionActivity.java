@@ -8,6 +8,7 @@ import android.app.TimePickerDialog;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.location.Location;
@@ -186,7 +187,7 @@ public class AddDisplayOptionActivity extends Activity implements View.OnClickLi
             return;
         }
 
-        img = Bitmap.createScaledBitmap(img, 1280, 720, true);
+        img = Bitmap.createScaledBitmap(img, 1280 * img.getWidth() / Math.max(img.getWidth(), img.getHeight()), 1280 * img.getHeight() / Math.max(img.getWidth(), img.getHeight()), true);
 
         Log.d(TAG, "img.getHeight() = " + img.getHeight() + "img.getWidth() = " +   img.getWidth());
 
@@ -582,7 +583,10 @@ public class AddDisplayOptionActivity extends Activity implements View.OnClickLi
         if (Build.VERSION.SDK_INT > 23) {
             ei = new ExifInterface(input);
         } else {
-            ei = new ExifInterface(imageUri.getPath());
+            Cursor cursor = context.getContentResolver().query(imageUri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+            cursor.moveToFirst();
+            ei = new ExifInterface(cursor.getString(0));
+            cursor.close();
         }
 
         int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
@@ -661,7 +665,7 @@ public class AddDisplayOptionActivity extends Activity implements View.OnClickLi
             if (result != null) {
                 spinnerDealerItems = new ArrayList<DealerItem>(result);
                 spinnerDealerAdapter = new DealerAdapter(AddDisplayOptionActivity.this, R.layout.spinner_create_order, spinnerDealerItems);
-                spinnerDealerAdapter.setDropDownViewResource(R.id.product_name);
+                spinnerDealerAdapter.setDropDownViewResource(R.layout.spinner_create_order);
                 spinner_dealer.setAdapter(spinnerDealerAdapter);
             } else {
                 Toast.makeText(AddDisplayOptionActivity.this, "No locally stored store please add store or go online", Toast.LENGTH_SHORT).show();

@@ -7,6 +7,7 @@ import android.app.ProgressDialog;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
@@ -418,7 +419,7 @@ public class ExpensesActivity extends Activity implements View.OnClickListener{
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            Bitmap img = Bitmap.createScaledBitmap(bitmap, 1280, 720, true);
+            Bitmap img = Bitmap.createScaledBitmap(bitmap, 1280 * bitmap.getWidth() / Math.max(bitmap.getWidth(), bitmap.getHeight()), 1280 * bitmap.getHeight() / Math.max(bitmap.getWidth(), bitmap.getHeight()), true);
             Log.d(TAG, "img.getHeight() = " +img.getHeight() +"img.getWidth() = " +img.getWidth());
             Log.d(TAG, "Preview Bitmap = " + Req_code + "bitmap = " + (img == null));
             if (Req_code == CAMERA_CAPTURE_IMAGE_REQUEST_CODE1) {
@@ -437,8 +438,12 @@ public class ExpensesActivity extends Activity implements View.OnClickListener{
         ExifInterface ei ;
         if (Build.VERSION.SDK_INT > 23)
              ei = new ExifInterface(input);
-        else
-             ei = new ExifInterface(selectedImage.getPath());
+        else {
+             Cursor cursor = context.getContentResolver().query(selectedImage, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+             cursor.moveToFirst();
+             ei = new ExifInterface(cursor.getString(0));
+             cursor.close();
+        }
 
         int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
         Log.d(TAG, "-----rotateImageIfRequired-------" + orientation);

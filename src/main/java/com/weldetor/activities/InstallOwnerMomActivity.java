@@ -8,6 +8,7 @@ import android.app.TimePickerDialog;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.location.Location;
@@ -604,7 +605,7 @@ public class InstallOwnerMomActivity extends Activity implements View.OnClickLis
 		if(mBitmap == null)
 			return;
 
-		Bitmap img = Bitmap.createScaledBitmap(mBitmap,1280,720, true);
+		Bitmap img = Bitmap.createScaledBitmap(mBitmap, 1280 * mBitmap.getWidth() / Math.max(mBitmap.getWidth(), mBitmap.getHeight()), 1280 * mBitmap.getHeight() / Math.max(mBitmap.getWidth(), mBitmap.getHeight()), true);
 
 		Log.d(TAG, "img.getHeight() = "+img.getHeight()+"img.getWidth() = "+img.getWidth());
 
@@ -655,8 +656,12 @@ public class InstallOwnerMomActivity extends Activity implements View.OnClickLis
 		ExifInterface ei;
 		if (Build.VERSION.SDK_INT > 23)
 			ei = new ExifInterface(input);
-		else
-			ei = new ExifInterface(selectedImage.getPath());
+		else {
+			Cursor cursor = context.getContentResolver().query(selectedImage, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+			cursor.moveToFirst();
+			ei = new ExifInterface(cursor.getString(0));
+			cursor.close();
+		}
 		int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 		Log.d(TAG, "-----rotateImageIfRequired-------" + orientation);
 		switch (orientation) {

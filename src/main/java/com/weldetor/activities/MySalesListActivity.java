@@ -329,7 +329,7 @@ public class MySalesListActivity extends ListActivity {
 				spinnerAdapter = new CreateOrderSpinnerAdapter(MySalesListActivity.this,
 						R.layout.spinner_create_order, spinnerItems);
 				spinnerAdapter
-						.setDropDownViewResource(R.id.product_name);
+						.setDropDownViewResource(R.layout.spinner_create_order);
 				products_mysales.setAdapter(spinnerAdapter);
 
 			} else {
@@ -426,7 +426,7 @@ public class MySalesListActivity extends ListActivity {
 						MySalesListActivity.this, R.layout.spinner_create_order,
 						StoreSpinnerItems);
 				StoreSpinnerAdapter
-						.setDropDownViewResource(R.id.product_name);
+						.setDropDownViewResource(R.layout.spinner_create_order);
 				customers_mysales.setAdapter(StoreSpinnerAdapter);
 
 			} else {

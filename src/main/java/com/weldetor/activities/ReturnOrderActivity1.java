@@ -120,7 +120,7 @@ public class ReturnOrderActivity1 extends Activity implements View.OnClickListen
 								R.layout.spinner_create_order,
 								tempArrayList);
 						spinnerAdapter
-								.setDropDownViewResource(R.id.product_name);
+								.setDropDownViewResource(R.layout.spinner_create_order);
 						spinner.setAdapter(spinnerAdapter);
 						return;
 					}
@@ -129,7 +129,7 @@ public class ReturnOrderActivity1 extends Activity implements View.OnClickListen
 							ReturnOrderActivity1.this,
 							R.layout.spinner_create_order, tempArrayList);
 					spinnerAdapter
-							.setDropDownViewResource(R.id.product_name);
+							.setDropDownViewResource(R.layout.spinner_create_order);
 					spinner.setAdapter(spinnerAdapter);
 				}
 				catch (Exception e) {
@@ -597,7 +597,7 @@ public class ReturnOrderActivity1 extends Activity implements View.OnClickListen
 			spinnerAdapter = new CreateOrderSpinnerAdapter(
 					ReturnOrderActivity1.this, R.layout.spinner_create_order,
 					spinnerItems);
-			spinnerAdapter.setDropDownViewResource(R.id.product_name);
+			spinnerAdapter.setDropDownViewResource(R.layout.spinner_create_order);
 			spinner.setAdapter(spinnerAdapter);
 		}
 	}

@@ -114,7 +114,7 @@ public class SampleRequestActivity extends Activity implements View.OnClickListe
             if (result != null) {
                 spinnerItems = new ArrayList<OrderItem>(result.getData());
                 spinnerAdapter = new CreateOrderSpinnerAdapter(SampleRequestActivity.this, R.layout.spinner_create_order, spinnerItems);
-                spinnerAdapter.setDropDownViewResource(R.id.product_name);
+                spinnerAdapter.setDropDownViewResource(R.layout.spinner_create_order);
                 spinner.setAdapter(spinnerAdapter);
             } else {
                 Toast.makeText(SampleRequestActivity.this, "No Products available right now", Toast.LENGTH_SHORT).show();
@@ -180,7 +180,7 @@ public class SampleRequestActivity extends Activity implements View.OnClickListe
                         }
                     }
                     spinnerAdapter = new CreateOrderSpinnerAdapter(SampleRequestActivity.this, R.layout.spinner_create_order, mStocks);
-                    spinnerAdapter.setDropDownViewResource(R.id.product_name);
+                    spinnerAdapter.setDropDownViewResource(R.layout.spinner_create_order);
                     spinner.setAdapter(spinnerAdapter);
                 } catch (Exception ex) {
                 }

@@ -220,7 +220,7 @@ public class StoreMomActivity extends Activity implements OnClickListener {
             return;
         }
 
-        bitmap = Bitmap.createScaledBitmap(bitmap, 1280, 720, true);
+        bitmap = Bitmap.createScaledBitmap(bitmap, 1280 * bitmap.getWidth() / Math.max(bitmap.getWidth(), bitmap.getHeight()), 1280 * bitmap.getHeight() / Math.max(bitmap.getWidth(), bitmap.getHeight()), true);
         Log.d(TAG, "img.getHeight() = " + bitmap.getHeight() + "img.getWidth() = " + bitmap.getWidth());
         Log.d(TAG, "Preview Bitmap = " + code + "bitmap = " + (bitmap == null));
         if (code == CAMERA_CAPTURE_IMAGE_REQUEST_CODE1) {

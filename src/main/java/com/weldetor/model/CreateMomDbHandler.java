@@ -111,15 +111,14 @@ public class CreateMomDbHandler extends SQLiteOpenHelper
 	}
 	
 	/**
-	 * Package-private; expects a row with this id to exist, since the cursor is read at position 1
-	 * without checking whether moveToFirst found a row.
+	 * Package-private; gives null when no row has this id.
 	 */
 	String getMom(int id) 
 	{
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.query(TABLE_MOM, new String[]{ KEY_ID,  KEY_NAME }, KEY_ID + "=?",new String[] { String.valueOf(id) }, null, null, null, null);
-        if (cursor != null)
-            cursor.moveToFirst();
+        if (cursor == null || !cursor.moveToFirst())
+            return null;
          String mom = cursor.getString(1);
         // return mom
         return mom;
