@@ -142,10 +142,10 @@ public class HomeActivity extends Activity implements
         appId = AppPref.getPreference("id");
         if (appId == null)
             appId = "1";
-        customer_layout = (LinearLayout) findViewById(R.id.customer_layout);
-        punch_in = (Button) findViewById(R.id.punch_in);
-        punch_out = (Button) findViewById(R.id.punch_out);
-        title_home = (TextView) findViewById(R.id.title_home);
+        customer_layout = findViewById(R.id.customer_layout);
+        punch_in = findViewById(R.id.punch_in);
+        punch_out = findViewById(R.id.punch_out);
+        title_home = findViewById(R.id.title_home);
         HomeActivity.mRepName = AppPref.getPreference(this.getResources()
                 .getString(R.string.login_user_name));
 

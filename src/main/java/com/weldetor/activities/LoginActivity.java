@@ -70,9 +70,9 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 	}
 
 	private void initComponents() {
-		usernameEText = (EditText)findViewById(R.id.login_username);
-		passwdEText = (EditText)findViewById(R.id.login_password);
-		loginBtn = (Button)findViewById(R.id.login_button);
+		usernameEText = findViewById(R.id.login_username);
+		passwdEText = findViewById(R.id.login_password);
+		loginBtn = findViewById(R.id.login_button);
 
 	}
 

@@ -41,11 +41,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		
-		firstName = (EditText)findViewById(R.id.fname);
-		lastName = (EditText)findViewById(R.id.lname);
-		email = (EditText)findViewById(R.id.email);
-		phonenumber = (EditText)findViewById(R.id.phonennumber);
-		saveBtn = (Button)findViewById(R.id.save_info);
+		firstName = findViewById(R.id.fname);
+		lastName = findViewById(R.id.lname);
+		email = findViewById(R.id.email);
+		phonenumber = findViewById(R.id.phonennumber);
+		saveBtn = findViewById(R.id.save_info);
 		checkDrawPermission();
 
 	}

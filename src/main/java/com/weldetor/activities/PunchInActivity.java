@@ -20,9 +20,9 @@ public class PunchInActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_punch_in);
-        submit_btn = (Button) findViewById(R.id.submit_btn);
-        punch_in_options = (Spinner) findViewById(R.id.punch_in_options);
-        lblRemarks = (EditText) findViewById(R.id.lblRemarks);
+        submit_btn = findViewById(R.id.submit_btn);
+        punch_in_options = findViewById(R.id.punch_in_options);
+        lblRemarks = findViewById(R.id.lblRemarks);
     }
 
     public void submit(View view) {

@@ -64,12 +64,12 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 		db = new CreateMomDbHandler(this);
 		db2 = new AddDoctorDbHandler(this);
 		app = (AyurWinApp) getApplication();
-		pending_add_doctors = (TextView) findViewById(R.id.pending_add_doctors);
-		pending_doctor_mom = (TextView) findViewById(R.id.pending_doctor_mom);
-		expensesPending = (TextView) findViewById(R.id.pending_expenses);
-		pending_monthly_order = (TextView) findViewById(R.id.pending_monthly_order);
-		pending_sample_requests = (TextView) findViewById(R.id.pending_sample_requests);
-		syncBtn = (Button) findViewById(R.id.pending_sync);
+		pending_add_doctors = findViewById(R.id.pending_add_doctors);
+		pending_doctor_mom = findViewById(R.id.pending_doctor_mom);
+		expensesPending = findViewById(R.id.pending_expenses);
+		pending_monthly_order = findViewById(R.id.pending_monthly_order);
+		pending_sample_requests = findViewById(R.id.pending_sample_requests);
+		syncBtn = findViewById(R.id.pending_sync);
 	}
 
 	@Override

@@ -42,8 +42,8 @@ public class ExpencesAdapter extends ArrayAdapter<Expenses> {
             holder = new ExpenseViewHolder();
             row = mInflater.inflate(mResource, parent, false);
 
-            holder.expenseName = (TextView) row.findViewById(R.id.expense_name);
-            holder.expensePrice = (TextView) row.findViewById(R.id.expense_price);
+            holder.expenseName = row.findViewById(R.id.expense_name);
+            holder.expensePrice = row.findViewById(R.id.expense_price);
 
             row.setTag(holder);
         } else {
