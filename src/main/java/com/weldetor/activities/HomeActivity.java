@@ -490,7 +490,7 @@ public class HomeActivity extends Activity implements
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
         if (connectivityManager != null) {
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 final NetworkInfo ni = connectivityManager.getActiveNetworkInfo();
 
                 if (ni != null) {

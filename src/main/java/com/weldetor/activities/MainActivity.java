@@ -151,7 +151,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 	public void checkDrawPermission()
 	{
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
 			if (!Settings.canDrawOverlays(this)) {
 				DrawSettingsAlert();
@@ -166,7 +166,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		try {
 			super.onActivityResult(requestCode, resultCode, data);
 			if (requestCode == REQUEST_CODE_ASK_PERMISSIONS) {
-				if (Build.VERSION.SDK_INT >= 23) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					if (!Settings.canDrawOverlays(this)) {
 						DrawSettingsAlert();
 					} else {
