@@ -174,8 +174,7 @@ public class HomeActivity extends Activity implements
         registerReceiver(mMobileNetworkStateListener, intent);
         if (role.equals("8")) {
             customer_layout.setVisibility(View.VISIBLE);
-            String custName = HomeActivity.mRepName;
-            title_home.setText("Customer Name : " + custName);
+            title_home.setText("Customer Name : " + HomeActivity.mRepName);
         } else {
             punch_in.setOnClickListener(this);
             punch_out.setOnClickListener(this);

@@ -81,16 +81,13 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 	}
 	
 	private void getPendingItems(){
-		List<OrderDetails> tempNewOrders =  app.getOrderDetailsDao().queryBuilder().where(OrderDetailsDao.Properties.Type.eq("New order")).list();
-		newOrders = tempNewOrders;
+		newOrders = app.getOrderDetailsDao().queryBuilder().where(OrderDetailsDao.Properties.Type.eq("New order")).list();
 		
 		sampleRequests = app.getSampleRequestsDao().queryBuilder().list();
 		
-		List<OrderDetails> tempUpdateOrders =  app.getOrderDetailsDao().queryBuilder().where(OrderDetailsDao.Properties.Type.eq("Update Order")).list();
-		updateOrders = tempUpdateOrders;
+		updateOrders = app.getOrderDetailsDao().queryBuilder().where(OrderDetailsDao.Properties.Type.eq("Update Order")).list();
 		
-		List<OrderDetails> tempReturnOrders =  app.getOrderDetailsDao().queryBuilder().where(OrderDetailsDao.Properties.Type.eq("Return order")).list();
-		returnOrders = tempReturnOrders;
+		returnOrders = app.getOrderDetailsDao().queryBuilder().where(OrderDetailsDao.Properties.Type.eq("Return order")).list();
 		
 		momList = app.getStoreMomDao().loadAll();
 		

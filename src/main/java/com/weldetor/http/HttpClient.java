@@ -24,10 +24,6 @@ public class HttpClient {
      */
     public static String postData(String murl, String params) {
 
-
-        StringBuffer utl = new StringBuffer();
-        utl.append(murl);
-
         HttpParams myParams = new BasicHttpParams();
         // Both connect and read time out after 10000 ms, so a stalled server makes the call fail
         // within about 10 seconds per phase.
@@ -42,7 +38,7 @@ public class HttpClient {
         // Creating HTTP Post
         HttpPost httpPost;
         try {
-            httpPost = new HttpPost(utl.toString());
+            httpPost = new HttpPost(murl);
             httpPost.setHeader("Content-type", "application/json");
             // StringEntity throws on an unsupported encoding and with a null params, both caught
             // below and turned into a null result.
@@ -72,10 +68,6 @@ public class HttpClient {
      */
     public static String getData(String murl) {
 
-
-        StringBuffer utl = new StringBuffer();
-        utl.append(murl);
-
         HttpParams myParams = new BasicHttpParams();
         HttpConnectionParams.setConnectionTimeout(myParams, 10000);
         HttpProtocolParams.setVersion(myParams, HttpVersion.HTTP_1_1);
@@ -88,7 +80,7 @@ public class HttpClient {
         // Creating HTTP Get
         HttpGet httpPost;
         try {
-            httpPost = new HttpGet(utl.toString());
+            httpPost = new HttpGet(murl);
             httpPost.setHeader("Content-type", "application/json");
 
             // Making HTTP Request
