@@ -19,10 +19,10 @@ import org.apache.http.util.EntityUtils;
 public class HttpClient {
 
     /**
-     * Sends params as a JSON body by POST to murl; returns the raw response text, or null on any
+     * Sends body as JSON by POST to url; returns the raw response text, or null on any
      * failure including timeouts.
      */
-    public static String postData(String murl, String params) {
+    public static String postData(String url, String body) {
 
         HttpParams myParams = new BasicHttpParams();
         // Both connect and read time out after 10000 ms, so a stalled server makes the call fail
@@ -38,11 +38,11 @@ public class HttpClient {
         // Creating HTTP Post
         HttpPost httpPost;
         try {
-            httpPost = new HttpPost(murl);
+            httpPost = new HttpPost(url);
             httpPost.setHeader("Content-type", "application/json");
-            // StringEntity throws on an unsupported encoding and with a null params, both caught
+            // StringEntity throws on an unsupported encoding and with a null body, both caught
             // below and turned into a null result.
-            StringEntity se = new StringEntity(params, HTTP.UTF_8);
+            StringEntity se = new StringEntity(body, HTTP.UTF_8);
             se.setContentEncoding(new BasicHeader(HTTP.CONTENT_TYPE,
                     "application/json"));
             httpPost.setEntity(se);
@@ -66,7 +66,7 @@ public class HttpClient {
     /**
      * Same as postData but a GET with no body; returns null on failure.
      */
-    public static String getData(String murl) {
+    public static String getData(String url) {
 
         HttpParams myParams = new BasicHttpParams();
         HttpConnectionParams.setConnectionTimeout(myParams, 10000);
@@ -78,13 +78,13 @@ public class HttpClient {
         org.apache.http.client.HttpClient httpClient = new DefaultHttpClient(myParams);
 
         // Creating HTTP Get
-        HttpGet httpPost;
+        HttpGet httpGet;
         try {
-            httpPost = new HttpGet(murl);
-            httpPost.setHeader("Content-type", "application/json");
+            httpGet = new HttpGet(url);
+            httpGet.setHeader("Content-type", "application/json");
 
             // Making HTTP Request
-            HttpResponse httpResponse = httpClient.execute(httpPost);
+            HttpResponse httpResponse = httpClient.execute(httpGet);
 
             // writing response to log
             String response = EntityUtils.toString(httpResponse.getEntity());
