@@ -63,7 +63,7 @@ public class ExpensesActivity extends Activity implements View.OnClickListener{
     private int day;
     private Spinner spinner;
     private ArrayList<OrderItem> spinnerItems;
-    private int  totalOrderAmount = 0;
+    private int  totalAmount = 0;
     private ExpencesAdapter mAdapter;
     private String [] expensesArray ;
     private List<Expenses> expensesItems;
@@ -171,7 +171,7 @@ public class ExpensesActivity extends Activity implements View.OnClickListener{
             captureImage(CAMERA_CAPTURE_IMAGE_REQUEST_CODE1);            
             break;
         case R.id.submit_expense:
-            String quan = amount.getText().toString();
+            String expenseAmount = amount.getText().toString();
             String selExpenseDate = lblDate.getText().toString();
             String amountPerKm = amountKms.getText().toString();
             String kmsTraveled = distance.getText().toString();
@@ -181,27 +181,27 @@ public class ExpensesActivity extends Activity implements View.OnClickListener{
             if (selExpenseType != null  && "Motorcycle".equals(selExpenseType)) {
                 if (amountPerKm != null && !"".equals(amountPerKm) && kmsTraveled != null && !"".equals(kmsTraveled)) {
                     try {
-                        int aperkm = Integer.parseInt(amountPerKm);
-                        int quankm = Integer.parseInt(kmsTraveled);
-                        if (aperkm > 1) {
+                        int perKm = Integer.parseInt(amountPerKm);
+                        int kms = Integer.parseInt(kmsTraveled);
+                        if (perKm > 1) {
                             Toast.makeText(ExpensesActivity.this, "Value greater than permitted level", Toast.LENGTH_LONG).show();
                             return;
                         }
-                        int quantity = aperkm * quankm;
-                        quan = quantity + "";
-                        System.out.println("quan : " + quan);
+                        int kmAmount = perKm * kms;
+                        expenseAmount = kmAmount + "";
+                        System.out.println("quan : " + expenseAmount);
                         System.out.println("selExpenseType : " + selExpenseType);
 
                         Expenses exp = new Expenses();
                         exp.setExpenseType(selExpenseType);
-                        exp.setAmount(quan);
+                        exp.setAmount(expenseAmount);
                         exp.setDate(selExpenseDate);
                         exp.setPicture1(pic1Base64);
                         exp.setAmountPerKm(amountPerKm);
                         exp.setKms(kmsTraveled);
                         exp.setRemarks(lblRemarkTxt);
-                        totalOrderAmount = totalOrderAmount + Integer.parseInt(quan);
-                        expenses_total.setText(totalOrderAmount+"");
+                        totalAmount = totalAmount + Integer.parseInt(expenseAmount);
+                        expenses_total.setText(totalAmount+"");
                         amount.setText("");
                         amountKms.setText("");
                         distance.setText("");
@@ -217,26 +217,26 @@ public class ExpensesActivity extends Activity implements View.OnClickListener{
             } else if (selExpenseType != null  && "Car".equals(selExpenseType) && kmsTraveled != null && !"".equals(kmsTraveled)) {
                 if (amountPerKm != null && !"".equals(amountPerKm)) {                    
                     try {
-                        int quan2 = Integer.parseInt(amountPerKm);
-                        int distance2 = Integer.parseInt(kmsTraveled);
-                        if (quan2 > 1) {
+                        int perKm = Integer.parseInt(amountPerKm);
+                        int kms = Integer.parseInt(kmsTraveled);
+                        if (perKm > 1) {
                             Toast.makeText(ExpensesActivity.this, "Value greater than permitted level", Toast.LENGTH_LONG).show();
                             return;
                         }
-                        quan = (quan2 * distance2) + "";
-                        System.out.println("quan : " + quan);
+                        expenseAmount = (perKm * kms) + "";
+                        System.out.println("quan : " + expenseAmount);
                         System.out.println("selExpenseType : " + selExpenseType);
                         
                         Expenses exp = new Expenses();
                         exp.setExpenseType(selExpenseType);
-                        exp.setAmount(quan);
+                        exp.setAmount(expenseAmount);
                         exp.setPicture1(pic1Base64);
                         exp.setDate(selExpenseDate);
                         exp.setAmountPerKm(amountPerKm);
                         exp.setKms(kmsTraveled);
                         exp.setRemarks(lblRemarkTxt);
-                        totalOrderAmount = totalOrderAmount + Integer.parseInt(quan);
-                        expenses_total.setText(totalOrderAmount+"");
+                        totalAmount = totalAmount + Integer.parseInt(expenseAmount);
+                        expenses_total.setText(totalAmount+"");
                         amount.setText("");
                         amountKms.setText("");
                         distance.setText("");
@@ -253,20 +253,20 @@ public class ExpensesActivity extends Activity implements View.OnClickListener{
             } else if (selExpenseType != null &&  "COM CAR KMS".equals(selExpenseType)) {
                 if (amountPerKm!= null && !"".equals(amountPerKm) && kmsTraveled != null && !"".equals(kmsTraveled)) {                    
                     try {
-                        quan = (Integer.parseInt(amountPerKm) + Integer.parseInt(kmsTraveled)) + "";
-                        System.out.println("quan : " + quan);
+                        expenseAmount = (Integer.parseInt(amountPerKm) + Integer.parseInt(kmsTraveled)) + "";
+                        System.out.println("quan : " + expenseAmount);
                         System.out.println("selExpenseType : " + selExpenseType);
                         
                         Expenses exp = new Expenses();
                         exp.setExpenseType(selExpenseType);
-                        exp.setAmount(quan);
+                        exp.setAmount(expenseAmount);
                         exp.setDate(selExpenseDate);
                         exp.setPicture1(pic1Base64);
                         exp.setAmountPerKm(amountPerKm);
                         exp.setKms(kmsTraveled);
                         exp.setRemarks(lblRemarkTxt);
-                        totalOrderAmount = totalOrderAmount + Integer.parseInt(quan);
-                        expenses_total.setText(totalOrderAmount+"");
+                        totalAmount = totalAmount + Integer.parseInt(expenseAmount);
+                        expenses_total.setText(totalAmount+"");
                         amount.setText("");
                         amountKms.setText("");
                         distance.setText("");
@@ -278,10 +278,10 @@ public class ExpensesActivity extends Activity implements View.OnClickListener{
                         System.out.println(e);
                     }
                 }                
-            } else if (quan.length() > 0) {
+            } else if (expenseAmount.length() > 0) {
                 System.out.println("selExpenseType : " + selExpenseType);
                 try {
-                    Integer.parseInt(quan);
+                    Integer.parseInt(expenseAmount);
                 } catch (NumberFormatException e) {
                     Toast.makeText(ExpensesActivity.this, "Invalid value", Toast.LENGTH_LONG).show();
                     break;
@@ -289,14 +289,14 @@ public class ExpensesActivity extends Activity implements View.OnClickListener{
 
                 Expenses exp = new Expenses();
                 exp.setExpenseType(selExpenseType);
-                exp.setAmount(quan);
+                exp.setAmount(expenseAmount);
                 exp.setDate(selExpenseDate);
                 exp.setAmountPerKm(amountPerKm);
                 exp.setKms(kmsTraveled);
                 exp.setRemarks(lblRemarkTxt);
                 exp.setPicture1(pic1Base64);
-                totalOrderAmount = totalOrderAmount + Integer.parseInt(quan);
-                expenses_total.setText(totalOrderAmount+"");
+                totalAmount = totalAmount + Integer.parseInt(expenseAmount);
+                expenses_total.setText(totalAmount+"");
                 amount.setText("");
                 amountKms.setText("");
                 distance.setText("");
@@ -522,9 +522,9 @@ public class ExpensesActivity extends Activity implements View.OnClickListener{
         @Override
         protected Response doInBackground(AllExpenses... params) {
             Gson gson = new Gson();
-            String orderJson = gson.toJson(params[0]);
-            Log.d("All Expenses", " order json " + orderJson);
-            String postResponse = HttpClient.postData("http://" + IPADDRESS + "/webservice/expense", orderJson);
+            String expensesJson = gson.toJson(params[0]);
+            Log.d("All Expenses", " order json " + expensesJson);
+            String postResponse = HttpClient.postData("http://" + IPADDRESS + "/webservice/expense", expensesJson);
             Response response = new Gson().fromJson(postResponse, Response.class);
             if (response != null && response.getStatus().equals("1")) {
                 return response;
@@ -549,8 +549,8 @@ public class ExpensesActivity extends Activity implements View.OnClickListener{
             } else {
                 Toast.makeText(ExpensesActivity.this, "Storing expense locally.", Toast.LENGTH_LONG).show();
             }
-            Intent orderListIntent = new Intent(ExpensesActivity.this, HomeActivity.class);
-            ExpensesActivity.this.startActivity(orderListIntent);
+            Intent homeIntent = new Intent(ExpensesActivity.this, HomeActivity.class);
+            ExpensesActivity.this.startActivity(homeIntent);
         }
     }
 }
