@@ -169,9 +169,9 @@ public class HomeActivity extends Activity implements
         } else {
             requestLocationUpdate(this);
         }
-        IntentFilter intent = new IntentFilter();
-        intent.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-        registerReceiver(mMobileNetworkStateListener, intent);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+        registerReceiver(mMobileNetworkStateListener, filter);
         if (role.equals("8")) {
             customer_layout.setVisibility(View.VISIBLE);
             title_home.setText("Customer Name : " + HomeActivity.mRepName);
@@ -184,15 +184,15 @@ public class HomeActivity extends Activity implements
 
                 SimpleDateFormat sdf = new SimpleDateFormat("dd,MM,HH");
                 Date resultdate = new Date();
-                String ptiTime = AppPref.getPreference("PunchedInTime");
-                Log.d(TAG, "Previous PunchedInTime =" + ptiTime);
+                String punchedInTime = AppPref.getPreference("PunchedInTime");
+                Log.d(TAG, "Previous PunchedInTime =" + punchedInTime);
                 String curTime = sdf.format(resultdate);
                 Log.d(TAG, "Current time =" + curTime);
-                List<String> list2 = Arrays.asList(ptiTime.split(","));
-                List<String> list1 = Arrays.asList(curTime.split(","));
+                List<String> punchedInParts = Arrays.asList(punchedInTime.split(","));
+                List<String> nowParts = Arrays.asList(curTime.split(","));
 
-                if (list1.get(0).equals(list2.get(0))
-                        && list1.get(1).equals(list2.get(1))) {
+                if (nowParts.get(0).equals(punchedInParts.get(0))
+                        && nowParts.get(1).equals(punchedInParts.get(1))) {
                     Log.d(TAG, "Restore all values");
                     if (!((AyurWinApp) getApplication()).isPTTserviceBound()) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -242,16 +242,16 @@ public class HomeActivity extends Activity implements
     private void syncDealers() {
         if(dealers.size()>0){
             for(Dealer dealer:dealers){
-                String tempString = new Gson().toJson(dealer);
+                String json = new Gson().toJson(dealer);
                 String URL = "http://" + IPADDRESS
                         + "/webservice/addDealer";
-                String response1 = HttpClient.postData(URL, tempString);
-                Response uresponse1 = new Gson().fromJson(response1,
+                String response = HttpClient.postData(URL, json);
+                Response uresponse = new Gson().fromJson(response,
                         Response.class);
-                if (uresponse1 != null) {
-                    Log.d("syncDealer", "->" + uresponse1.getStatus());
-                    Log.d("syncDealer", "->" + uresponse1.getMessage());
-                    if (uresponse1.getStatus().equals("1")) {
+                if (uresponse != null) {
+                    Log.d("syncDealer", "->" + uresponse.getStatus());
+                    Log.d("syncDealer", "->" + uresponse.getMessage());
+                    if (uresponse.getStatus().equals("1")) {
                         app.getDealerDao().delete(dealer);
                     }
                 }
@@ -261,36 +261,36 @@ public class HomeActivity extends Activity implements
 
     private void syncDisplayOptions() {
         for (DisplayOptionItem displayOption : displayOptions) {
-            String response1 = HttpClient.postData("http://" + IPADDRESS
+            String response = HttpClient.postData("http://" + IPADDRESS
                     + "/webservice/insertShowItems", new Gson().toJson(displayOption));
-            Response uresponse1 = new Gson().fromJson(response1, Response.class);
-            if (uresponse1 != null && "1".equals(uresponse1.getStatus())) {
+            Response uresponse = new Gson().fromJson(response, Response.class);
+            if (uresponse != null && "1".equals(uresponse.getStatus())) {
                 app.getDisplayOptionItemDao().delete(displayOption);
             }
         }
     }
 
     private void syncExpenses() {
-        AllExpenses allex = new AllExpenses();
-        allex.setExpenses(expensesList);
+        AllExpenses allExpenses = new AllExpenses();
+        allExpenses.setExpenses(expensesList);
 
-        allex.setRepname(AppPref
+        allExpenses.setRepname(AppPref
                 .getPreference(this.getResources().getString(
                         R.string.login_user_name)));
-        String tempString = new Gson().toJson(allex);
-        System.out.println("tempString : " + tempString);
+        String json = new Gson().toJson(allExpenses);
+        System.out.println("tempString : " + json);
         String URL = "http://" + IPADDRESS
                 + "/webservice/expense";
-        String response1 = HttpClient.postData(URL, tempString);
+        String response = HttpClient.postData(URL, json);
 
-        Response uresponse1 = new Gson().fromJson(response1, Response.class);
-        System.out.println("resp : " + uresponse1);
-        if (uresponse1 != null) {
-            Log.d("SYNC:MOMRespStatus", "->" + uresponse1.getStatus());
-            Log.d("SYNC:MOMRespMessage", "->" + uresponse1.getMessage());
+        Response uresponse = new Gson().fromJson(response, Response.class);
+        System.out.println("resp : " + uresponse);
+        if (uresponse != null) {
+            Log.d("SYNC:MOMRespStatus", "->" + uresponse.getStatus());
+            Log.d("SYNC:MOMRespMessage", "->" + uresponse.getMessage());
 
         }
-        if (uresponse1 != null && uresponse1.getStatus().equals("1")) {
+        if (uresponse != null && uresponse.getStatus().equals("1")) {
             for (Expenses ex : expensesList) {
                 app.getExpenseDao().delete(ex);
             }
@@ -300,17 +300,17 @@ public class HomeActivity extends Activity implements
     private void syncMom() {
         if (momList.size() > 0) {
             for (StoreMom mom : momList) {
-                String tempString = new Gson().toJson(mom);
-                Log.d(TAG, "MOM tempString =" + tempString);
+                String json = new Gson().toJson(mom);
+                Log.d(TAG, "MOM tempString =" + json);
                 String URL = "http://" + IPADDRESS
                         + "/webservice/createMom";
-                String response1 = HttpClient.postData(URL, tempString);
-                Response uresponse1 = new Gson().fromJson(response1,
+                String response = HttpClient.postData(URL, json);
+                Response uresponse = new Gson().fromJson(response,
                         Response.class);
-                if (uresponse1 != null) {
-                    Log.d(TAG, "SYNC:MOMRespStatus" + uresponse1.getStatus());
-                    Log.d(TAG, "SYNC:MOMRespMessage" + uresponse1.getMessage());
-                    if (uresponse1.getStatus().equals("1")) {
+                if (uresponse != null) {
+                    Log.d(TAG, "SYNC:MOMRespStatus" + uresponse.getStatus());
+                    Log.d(TAG, "SYNC:MOMRespMessage" + uresponse.getMessage());
+                    if (uresponse.getStatus().equals("1")) {
                         app.getStoreMomDao().delete(mom);
                     }
                 }
@@ -330,12 +330,12 @@ public class HomeActivity extends Activity implements
                 order.setProducts(o.getOrderItemList());
                 order.setRepname(AppPref.getPreference(this.getResources()
                         .getString(R.string.login_user_name)));
-                String tempString = new Gson().toJson(order);
-                Log.d("SYNC::ProductOrder", "->" + tempString);
+                String json = new Gson().toJson(order);
+                Log.d("SYNC::ProductOrder", "->" + json);
 
                 String URL = "http://" + IPADDRESS
                         + "/webservice/createOrder";
-                String response = HttpClient.postData(URL, tempString);
+                String response = HttpClient.postData(URL, json);
 
                 Response uresponse = gson.fromJson(response, Response.class);
                 if (uresponse != null) {
@@ -357,16 +357,16 @@ public class HomeActivity extends Activity implements
     private void syncPaymentDetails() {
         if (paymentList.size() > 0) {
             for (PaymentDetails pd : paymentList) {
-                String tempString = new Gson().toJson(pd);
+                String json = new Gson().toJson(pd);
                 String URL = "http://" + IPADDRESS
                         + "/webservice/makePayment";
-                String response1 = HttpClient.postData(URL, tempString);
-                Response uresponse1 = new Gson().fromJson(response1,
+                String response = HttpClient.postData(URL, json);
+                Response uresponse = new Gson().fromJson(response,
                         Response.class);
-                if (uresponse1 != null) {
-                    Log.d("syncPaymentDetails", "->" + uresponse1.getStatus());
-                    Log.d("syncPaymentDetails", "->" + uresponse1.getMessage());
-                    if (uresponse1.getStatus().equals("1")) {
+                if (uresponse != null) {
+                    Log.d("syncPaymentDetails", "->" + uresponse.getStatus());
+                    Log.d("syncPaymentDetails", "->" + uresponse.getMessage());
+                    if (uresponse.getStatus().equals("1")) {
                         app.getPaymentDetailsDao().delete(pd);
                     }
                 }
@@ -384,11 +384,11 @@ public class HomeActivity extends Activity implements
                 order.setProducts(o.getOrderItemList());
                 order.setRepname(AppPref.getPreference(this.getResources()
                         .getString(R.string.login_user_name)));
-                String tempString = new Gson().toJson(order);
-                Log.d(TAG, "->" + tempString);
+                String json = new Gson().toJson(order);
+                Log.d(TAG, "->" + json);
                 String URL = "http://" + IPADDRESS
                         + "/webservice/returnItems";
-                String response = HttpClient.postData(URL, tempString);
+                String response = HttpClient.postData(URL, json);
 
                 Response uresponse = gson.fromJson(response, Response.class);
                 if (uresponse != null) {
@@ -728,9 +728,9 @@ public class HomeActivity extends Activity implements
             dialog.show();
         }
 
-        protected String doInBackground(String... paramsEmail) {
-            String tempString;
-            String response1 = "";
+        protected String doInBackground(String... params) {
+            String json;
+            String response = "";
             Log.d(TAG, " PunchIn tempString ="
                     + AppPref.getPreference("PunchIn"));
 
@@ -776,36 +776,36 @@ public class HomeActivity extends Activity implements
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                tempString = jsonObject.toString();
+                json = jsonObject.toString();
 
             } else {
-                tempString = AppPref.getPreference("PunchIn");
+                json = AppPref.getPreference("PunchIn");
                 AppPref.setPreference("PunchIn", null);
 
             }
-            Log.d(TAG, " tempString " + tempString);
+            Log.d(TAG, " tempString " + json);
 
             try {
                 String URL = "http://" + IPADDRESS
                         + "/webservice/punchIn";
-                response1 = HttpClient.postData(URL, tempString);
+                response = HttpClient.postData(URL, json);
                 Gson gson = new Gson();
-                Log.d(TAG, " response = " + response1);
-                Response uresponse = gson.fromJson(response1, Response.class);
+                Log.d(TAG, " response = " + response);
+                Response uresponse = gson.fromJson(response, Response.class);
                 if (uresponse != null) {
                     if (uresponse.getStatus().equals("1")) {
                         return "success";
                     } else {
-                        AppPref.setPreference("PunchIn", tempString);
+                        AppPref.setPreference("PunchIn", json);
                         return "offline";
                     }
                 } else {
-                    AppPref.setPreference("PunchIn", tempString);
+                    AppPref.setPreference("PunchIn", json);
                     return "offline";
                 }
 
             } catch (Exception e) {
-                AppPref.setPreference("PunchIn", tempString);
+                AppPref.setPreference("PunchIn", json);
                 return "Error :" + e.getMessage();
             }
 
@@ -851,8 +851,8 @@ public class HomeActivity extends Activity implements
         }
 
         @Override
-        protected String doInBackground(String... paramsEmail) {
-            String tempString;
+        protected String doInBackground(String... params) {
+            String json;
 
             Log.d(TAG, " PunchOut tempString ="
                     + AppPref.getPreference("PunchOut"));
@@ -877,27 +877,27 @@ public class HomeActivity extends Activity implements
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                tempString = jsonObject.toString();
+                json = jsonObject.toString();
 
             } else {
-                tempString = AppPref.getPreference("PunchOut");
+                json = AppPref.getPreference("PunchOut");
                 AppPref.setPreference("PunchOut", null);
 
             }
-            Log.d(TAG, " tempString " + tempString);
+            Log.d(TAG, " tempString " + json);
 
             String URL = "http://" + IPADDRESS
                     + "/webservice/punchOut";
-            String response1 = HttpClient.postData(URL, tempString);
+            String response = HttpClient.postData(URL, json);
             Gson gson = new Gson();
-            Log.d(TAG, " response = " + response1);
-            Response uresponse = gson.fromJson(response1, Response.class);
+            Log.d(TAG, " response = " + response);
+            Response uresponse = gson.fromJson(response, Response.class);
             if (uresponse != null) {
                 if (uresponse.getStatus().equals("1")) {
                     return "success";
                 } else {
                     try {
-                        AppPref.setPreference("PunchOut", tempString);
+                        AppPref.setPreference("PunchOut", json);
                     } catch (Exception e) {
                         return "Error :" + e.getMessage();
                     }
@@ -905,7 +905,7 @@ public class HomeActivity extends Activity implements
                 }
             } else {
                 try {
-                    AppPref.setPreference("PunchOut", tempString);
+                    AppPref.setPreference("PunchOut", json);
                     return "offline";
                 } catch (Exception e) {
                     return "Error :" + e.getMessage();
