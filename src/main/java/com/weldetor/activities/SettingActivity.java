@@ -39,8 +39,8 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 	private TextView pending_doctor_mom,pending_add_doctors,expensesPending,pending_monthly_order,pending_sample_requests;
 	private List<Expenses> expensesList;
 	private List<String> doctorMoms,addDoctors;
-	CreateMomDbHandler db;
-	AddDoctorDbHandler db2;
+	CreateMomDbHandler doctorMomDb;
+	AddDoctorDbHandler addDoctorDb;
 	private List<StoreMom> momList;
 	private List<SampleRequests> sampleRequests;
 	private List<OrderDetails> newOrders;
@@ -61,8 +61,8 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 		setContentView(R.layout.activity_setting);
 		IPADDRESS = getResources().getString(R.string.ipaddress);
 
-		db = new CreateMomDbHandler(this);
-		db2 = new AddDoctorDbHandler(this);
+		doctorMomDb = new CreateMomDbHandler(this);
+		addDoctorDb = new AddDoctorDbHandler(this);
 		app = (AyurWinApp) getApplication();
 		pending_add_doctors = findViewById(R.id.pending_add_doctors);
 		pending_doctor_mom = findViewById(R.id.pending_doctor_mom);
@@ -92,9 +92,9 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 		momList = app.getStoreMomDao().loadAll();
 		
 		try {
-			doctorMoms = db.getAllMoms();
+			doctorMoms = doctorMomDb.getAllMoms();
 			
-			addDoctors = db2.getAllMoms();
+			addDoctors = addDoctorDb.getAllMoms();
 			
 			expensesList = app.getExpenseDao().loadAll();
 			
@@ -116,7 +116,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 				Gson gson = new Gson();
 				Response resp = gson.fromJson(response,Response.class);
 				if (resp != null && resp.getStatus().equals("1")) {
-					db2.getWritableDatabase().delete("addDoctor", "id = (SELECT id FROM addDoctor WHERE Doctor = ? LIMIT 1)", new String[] { item });
+					addDoctorDb.getWritableDatabase().delete("addDoctor", "id = (SELECT id FROM addDoctor WHERE Doctor = ? LIMIT 1)", new String[] { item });
 				}
 			}
 			
@@ -126,9 +126,9 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 	private void syncDealers() {
 		if (dealers.size()>0) {
 			for (Dealer item : dealers) {
-				String monthlyorder = new Gson().toJson(item);
+				String json = new Gson().toJson(item);
 				String url = "http://" + IPADDRESS + "/webservice/addDealer";
-				String response = HttpClient.postData(url,monthlyorder);
+				String response = HttpClient.postData(url,json);
 				Gson gson = new Gson();
 				Response resp = gson.fromJson(response,Response.class);
 				
@@ -158,7 +158,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 					Log.d(TAG, "syncDoctorMom() response = "  + resp.getMessage());
 				}
 				if (resp != null && resp.getStatus().equals("1")) {
-					db.getWritableDatabase().delete("mom", "id = (SELECT id FROM mom WHERE crateMom = ? LIMIT 1)", new String[] { item });
+					doctorMomDb.getWritableDatabase().delete("mom", "id = (SELECT id FROM mom WHERE crateMom = ? LIMIT 1)", new String[] { item });
 				}
 			}
 			
@@ -167,13 +167,13 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 	
 	private void syncExpenses() {
 		if (expensesList.size()>0) {
-			AllExpenses allexpense = new AllExpenses();
-			allexpense.setExpenses(expensesList);
-			allexpense.setRepname(AppPref.getPreference(getResources().getString(R.string.login_user_name)));
-			String monthlyorder = new Gson().toJson(allexpense);
-			System.out.println("tempString : " + monthlyorder);
+			AllExpenses allExpenses = new AllExpenses();
+			allExpenses.setExpenses(expensesList);
+			allExpenses.setRepname(AppPref.getPreference(getResources().getString(R.string.login_user_name)));
+			String json = new Gson().toJson(allExpenses);
+			System.out.println("tempString : " + json);
 			String url = "http://" + IPADDRESS + "/webservice/expense";
-			String response = HttpClient.postData(url,monthlyorder);
+			String response = HttpClient.postData(url,json);
 			Gson gson = new Gson();
 			Response resp = gson.fromJson(response,Response.class);
 			System.out.println("resp : " + resp);
@@ -222,10 +222,10 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 				order.setRemarks(item.getRemarks());
 				order.setProducts(item.getOrderItemList());
 				order.setRepname(HomeActivity.mRepName);
-				String monthlyorder = new Gson().toJson(order);
-				Log.d(TAG, "SyncOrder" + monthlyorder);
+				String json = new Gson().toJson(order);
+				Log.d(TAG, "SyncOrder" + json);
 				String url = "http://" + IPADDRESS + "/webservice/createMonthlyOrder";
-				String response = HttpClient.postData(url,monthlyorder);
+				String response = HttpClient.postData(url,json);
 				Response resp = gson.fromJson(response,Response.class);
 				
 				if (resp != null) {
@@ -248,9 +248,9 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 	private void syncPaymentDetails() {
 		if (paymentList.size()>0) {
 			for (PaymentDetails item : paymentList) {
-				String monthlyorder = new Gson().toJson(item);
+				String json = new Gson().toJson(item);
 				String url = "http://" + IPADDRESS + "/webservice/makePayment";
-				String response = HttpClient.postData(url,monthlyorder);
+				String response = HttpClient.postData(url,json);
 				Gson gson = new Gson();
 				Response resp = gson.fromJson(response,Response.class);
 				
@@ -269,15 +269,15 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 	private void syncReturns() {
 		Gson gson = new Gson();
 		if (returnOrders.size()>0) {
-			ProductOrder pro = new ProductOrder();
+			ProductOrder order = new ProductOrder();
 			for (OrderDetails item : returnOrders) {
-				pro.setStoreId(Long.toString(item.getStore_id()));
-				pro.setProducts(item.getOrderItemList());
-				pro.setRepname(AppPref.getPreference(getResources().getString(R.string.login_user_name)));
-				String monthlyorder = new Gson().toJson(pro);
-				Log.d(TAG, "->" + monthlyorder);
+				order.setStoreId(Long.toString(item.getStore_id()));
+				order.setProducts(item.getOrderItemList());
+				order.setRepname(AppPref.getPreference(getResources().getString(R.string.login_user_name)));
+				String json = new Gson().toJson(order);
+				Log.d(TAG, "->" + json);
 				String url = "http://" + IPADDRESS + "/webservice/returnItems";
-				String response = HttpClient.postData(url,monthlyorder);
+				String response = HttpClient.postData(url,json);
 				Response resp = gson.fromJson(response,Response.class);
 				
 				if (resp != null) {
@@ -301,10 +301,10 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 		if (sampleRequests.size()>0) {
 			ProductOrder order = new ProductOrder();
 			for (SampleRequests item : sampleRequests) {
-				String monthlyorder = new Gson().toJson(item);
-				Log.d(TAG, "syncSampleRequests->" + monthlyorder);
+				String json = new Gson().toJson(item);
+				Log.d(TAG, "syncSampleRequests->" + json);
 				String url = "http://" + IPADDRESS + "/webservice/sampleRequest";
-				String response = HttpClient.postData(url,monthlyorder);
+				String response = HttpClient.postData(url,json);
 				Response resp = gson.fromJson(response,Response.class);
 				
 				if (resp != null) {
@@ -325,10 +325,10 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 				order.setStoreId(Long.toString(item.getStore_id()));
 				order.setProducts(item.getOrderItemList());
 				order.setRepname(AppPref.getPreference(getResources().getString(R.string.login_user_name)));
-				String monthlyorder = new Gson().toJson(order);
-				Log.d(TAG, "SYNC::ProductUpdateOrder" + monthlyorder);
+				String json = new Gson().toJson(order);
+				Log.d(TAG, "SYNC::ProductUpdateOrder" + json);
 				String url = "http://" + IPADDRESS + "/webservice/stockUpdate";
-				String response = HttpClient.postData(url,monthlyorder);
+				String response = HttpClient.postData(url,json);
 				Response resp = gson.fromJson(response,Response.class);
 				
 				if (resp != null) {
