@@ -40,9 +40,9 @@ public class DaoSession extends AbstractDaoSession {
 
 	private final StoreDao storeDao;
 	/**
-	 * The field name repeats Dao, but getDoctorsListDao returns it, so callers never see the name.
+	 * Serves the DOCTORS_LIST table; the two followup DAOs below map the same entity class.
 	 */
-	private final DoctorsListDao doctorsListDaoDao;
+	private final DoctorsListDao doctorsListDao;
 	private final TodFollowupsListDao todFollowupsListDao;
 	private final MyFollowupsListDao myFollowupsListDao;
 	private final OrderDetailsDao orderDetailsDao;
@@ -134,7 +134,7 @@ public class DaoSession extends AbstractDaoSession {
 		// DAOs are built after all configs have their identity scopes, since each DAO reads its
 		// scope from the config it is given.
 		storeDao = new StoreDao(storeDaoConfig, this);
-		doctorsListDaoDao = new DoctorsListDao(doctorsListDaoConfig, this);
+		doctorsListDao = new DoctorsListDao(doctorsListDaoConfig, this);
 		todFollowupsListDao = new TodFollowupsListDao(
 				todFollowupsListDaoConfig, this);
 		myFollowupsListDao = new MyFollowupsListDao(myFollowupsListDaoConfig,
@@ -160,7 +160,7 @@ public class DaoSession extends AbstractDaoSession {
 		// Three DAOs are registered under the same entity class; as registration is keyed by
 		// class, only the last one, myFollowupsListDao, is the one the session picks for generic
 		// entity operations on DoctorsListItems.
-		registerDao(DoctorsListItems.class, doctorsListDaoDao);
+		registerDao(DoctorsListItems.class, doctorsListDao);
 		registerDao(DoctorsListItems.class, todFollowupsListDao);
 		registerDao(DoctorsListItems.class, myFollowupsListDao);
 		registerDao(OrderDetails.class, orderDetailsDao);
@@ -235,7 +235,7 @@ public class DaoSession extends AbstractDaoSession {
 	}
 
 	public DoctorsListDao getDoctorsListDao() {
-		return doctorsListDaoDao;
+		return doctorsListDao;
 	}
 
 	public DueDetailsDao getDueDetailsDao() {
