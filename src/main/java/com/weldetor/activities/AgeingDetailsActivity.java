@@ -16,7 +16,7 @@ import com.weldetor.R;
 import com.weldetor.adapters.AgeingAdapter;
 import com.weldetor.app.model.AgeingResponse;
 import com.weldetor.app.model.Representative;
-import com.weldetor.app.model.Representative1;
+import com.weldetor.app.model.CustomerRequest;
 import com.weldetor.app.model.User;
 import com.weldetor.http.HttpClient;
 import com.weldetor.model.AgeingDetails;
@@ -74,7 +74,7 @@ public class AgeingDetailsActivity extends ListActivity{
 		protected List<AgeingDetails> doInBackground(String... params) {
 			String mEmailId = AppPref.getPreference(getResources().getString(R.string.login_user_name));
 			Representative r = new Representative();
-			Representative1 r1 = new Representative1();
+			CustomerRequest r1 = new CustomerRequest();
 			Gson gson = new Gson();
 			r1.setCustomer_code(String.valueOf(storeId));
 			String tempStr = gson.toJson(r1);

@@ -11,7 +11,7 @@ import com.weldetor.AyurWinApp;
 import com.weldetor.R;
 import com.weldetor.adapters.NewPendingBillAdapter;
 import com.weldetor.app.model.NewPendingBillResponse;
-import com.weldetor.app.model.Representative1;
+import com.weldetor.app.model.CustomerRequest;
 import com.weldetor.app.model.User;
 import com.weldetor.http.HttpClient;
 import com.weldetor.model.PendingBillDetails;
@@ -75,7 +75,7 @@ public class NewPendingBillActivity extends ListActivity {
 			final String username = AppPref.getPreference(getResources()
 					.getString(R.string.login_user_name));
 
-			Representative1 obj = new Representative1();
+			CustomerRequest obj = new CustomerRequest();
 			gson = new Gson();
 			obj.setCustomer_code(String.valueOf(storeId));
 			String tempStr = gson.toJson(obj);

@@ -15,7 +15,7 @@ import com.weldetor.AyurWinApp;
 import com.weldetor.R;
 import com.weldetor.adapters.PendingBillAdapter;
 import com.weldetor.app.model.PendingBillResponse;
-import com.weldetor.app.model.Representative1;
+import com.weldetor.app.model.CustomerRequest;
 import com.weldetor.app.model.User;
 import com.weldetor.http.HttpClient;
 import com.weldetor.model.PendingBillDetails;
@@ -99,7 +99,7 @@ public class PendingBillActivity extends ListActivity {
         protected List<PendingBillDetails> doInBackground(String... nothing) {
             AppPref.getPreference(getResources().getString(R.string.login_user_name));
 
-            Representative1 representative = new Representative1();
+            CustomerRequest representative = new CustomerRequest();
             Gson gson = new Gson();
             representative.setCustomer_id(String.valueOf(storeId));
 

@@ -16,7 +16,7 @@ import com.weldetor.R;
 import com.weldetor.adapters.DueAdapter;
 import com.weldetor.app.model.DueResponse;
 import com.weldetor.app.model.Representative;
-import com.weldetor.app.model.Representative1;
+import com.weldetor.app.model.CustomerRequest;
 import com.weldetor.app.model.User;
 import com.weldetor.http.HttpClient;
 import com.weldetor.model.DueDetails;
@@ -116,7 +116,7 @@ public class ReceivablesActivity extends ListActivity
 			
 			Representative repRequest = new Representative();
 			
-			Representative1 repRequest1 = new Representative1();
+			CustomerRequest repRequest1 = new CustomerRequest();
 			
 			// The "Store" path posts the customer id as JSON to fetchreceivables; any other value
 			// posts the bare rep name to fetchCustomers.

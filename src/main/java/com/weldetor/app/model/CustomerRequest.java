@@ -1,10 +1,9 @@
 package com.weldetor.app.model;
 
 /**
- * Holds only a customer id and a customer code, both strings that stay null until set, despite the
- * class name.
+ * Request body naming a customer by id or by code; both strings stay null until set.
  */
-public class Representative1 {
+public class CustomerRequest {
 
     private String customer_id;
     private String customer_code;
