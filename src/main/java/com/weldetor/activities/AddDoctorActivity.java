@@ -96,12 +96,12 @@ public class AddDoctorActivity extends AppCompatActivity implements View.OnClick
 
         db = new AddDoctorDbHandler(this);
 
-        doctor_name = (EditText) findViewById(R.id.doctor_name);
-        hospital_clinic_name = (EditText) findViewById(R.id.hospital_clinic_name);
-        address = (EditText) findViewById(R.id.address);
-        email_id = (EditText) findViewById(R.id.email_id);
-        mobile_number = (EditText) findViewById(R.id.mobile_number);
-        submit_btn = (Button) findViewById(R.id.submit_btn);
+        doctor_name = findViewById(R.id.doctor_name);
+        hospital_clinic_name = findViewById(R.id.hospital_clinic_name);
+        address = findViewById(R.id.address);
+        email_id = findViewById(R.id.email_id);
+        mobile_number = findViewById(R.id.mobile_number);
+        submit_btn = findViewById(R.id.submit_btn);
 
         setListeners();
 

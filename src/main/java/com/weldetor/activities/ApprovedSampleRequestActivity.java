@@ -94,8 +94,8 @@ public class ApprovedSampleRequestActivity extends AppCompatActivity {
 		setContentView(R.layout.aprov_samp_requests);
 
 		// Getting reference to list view
-		mListView = (ListView) findViewById(R.id.list);
-		search = (EditText) findViewById(R.id.search); 
+		mListView = findViewById(R.id.list);
+		search = findViewById(R.id.search); 
 		IPADDRESS = getResources().getString(R.string.ipaddress);
 		app = (AyurWinApp) getApplication();
 		getSupportActionBar().setTitle("Approved Sample Requests");

@@ -86,20 +86,20 @@ public class CreateDoctorMomActivity extends AppCompatActivity implements View.O
 
         db = new CreateMomDbHandler(this);
 
-        branch = (EditText) findViewById(R.id.branch);
-        reporting_to = (EditText) findViewById(R.id.reporting_to);
-        city_area_worked = (EditText) findViewById(R.id.city_area_worked);
-        met_in_ot_opd = (Spinner) findViewById(R.id.met_in_ot_opd);
-        products_interested = (EditText) findViewById(R.id.products_interested);
-        picture1 = (ImageView) findViewById(R.id.picture1);
-        grading_prospectiveness = (Spinner) findViewById(R.id.grading_prospectiveness);
-        order_received = (EditText) findViewById(R.id.order_received);
-        remarks = (EditText) findViewById(R.id.remarks);
-        email = (EditText) findViewById(R.id.email);
+        branch = findViewById(R.id.branch);
+        reporting_to = findViewById(R.id.reporting_to);
+        city_area_worked = findViewById(R.id.city_area_worked);
+        met_in_ot_opd = findViewById(R.id.met_in_ot_opd);
+        products_interested = findViewById(R.id.products_interested);
+        picture1 = findViewById(R.id.picture1);
+        grading_prospectiveness = findViewById(R.id.grading_prospectiveness);
+        order_received = findViewById(R.id.order_received);
+        remarks = findViewById(R.id.remarks);
+        email = findViewById(R.id.email);
         email.setEnabled(false);
-        next_schedule_date = (EditText) findViewById(R.id.next_schedule_date);
+        next_schedule_date = findViewById(R.id.next_schedule_date);
 
-        submit_btn = (Button) findViewById(R.id.submit_btn);
+        submit_btn = findViewById(R.id.submit_btn);
 
         setListeners();
 

@@ -65,10 +65,10 @@ public class DoctorsListActivity extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.doctors_activity);
-        mListView = (ListView) findViewById(R.id.list);
-        search = (EditText)findViewById(R.id.search);
-        submit_btn = (Button)findViewById(R.id.submit_btn);
-        date = (EditText)findViewById(R.id.date);
+        mListView = findViewById(R.id.list);
+        search = findViewById(R.id.search);
+        submit_btn = findViewById(R.id.submit_btn);
+        date = findViewById(R.id.date);
         Resources res = this.getResources();
         IPADDRESS = res.getString(R.string.ipaddress);
         app = (AyurWinApp) this.getApplication();

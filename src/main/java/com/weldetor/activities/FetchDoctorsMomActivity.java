@@ -62,17 +62,17 @@ public class FetchDoctorsMomActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fetch_doctors_mom_activity);
 
-        mListView = (ListView) findViewById(R.id.list);
-        search = (EditText) findViewById(R.id.search);
+        mListView = findViewById(R.id.list);
+        search = findViewById(R.id.search);
 
         IPADDRESS = getResources().getString(R.string.ipaddress);
         app = (AyurWinApp) getApplication();
 
         getSupportActionBar().setTitle("Doctors Mom");
 
-        submit_btn = (Button) findViewById(R.id.submit_btn);
+        submit_btn = findViewById(R.id.submit_btn);
 
-        date = (EditText) findViewById(R.id.date);
+        date = findViewById(R.id.date);
         date.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

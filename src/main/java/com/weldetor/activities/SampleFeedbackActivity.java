@@ -244,9 +244,9 @@ public class SampleFeedbackActivity extends AppCompatActivity implements View.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sample_feedback);
         IPADDRESS = getResources().getString(R.string.ipaddress);
-        picture = (ImageView) findViewById(R.id.picture);
-        remarks = (EditText) findViewById(R.id.remarks);
-        submit_btn = (Button) findViewById(R.id.submit_btn);
+        picture = findViewById(R.id.picture);
+        remarks = findViewById(R.id.remarks);
+        submit_btn = findViewById(R.id.submit_btn);
         setListeners();
         Intent intent = getIntent();
         sample_request_id = intent.getStringExtra("sample_request_id");

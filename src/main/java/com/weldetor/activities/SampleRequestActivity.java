@@ -250,11 +250,11 @@ public class SampleRequestActivity extends Activity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sample_request);
         IPADDRESS = getResources().getString(R.string.ipaddress);
-        searchList = (EditText) findViewById(R.id.searchList);
-        lblRemarks = (EditText) findViewById(R.id.lblRemarks);
-        spinner = (Spinner) findViewById(R.id.order_item_spinner);
-        placeOrdersBtn = (Button) findViewById(R.id.place_order);
-        unitEditText = (EditText) findViewById(R.id.order_item_units);
+        searchList = findViewById(R.id.searchList);
+        lblRemarks = findViewById(R.id.lblRemarks);
+        spinner = findViewById(R.id.order_item_spinner);
+        placeOrdersBtn = findViewById(R.id.place_order);
+        unitEditText = findViewById(R.id.order_item_units);
         storeId = Long.parseLong(getIntent().getStringExtra("doctor_id"));
         Log.d("Store id ", storeId + "");
         app = (AyurWinApp) getApplication();

@@ -43,10 +43,10 @@ public class AprSamReqListAdapter extends ArrayAdapter<AprovSampleReqListItems> 
 
 			rowView = mInflater.inflate(mResource, parent, false);
 
-			holder.doctor_name = (TextView) rowView.findViewById(R.id.doctor_name);
-			holder.product_name = (TextView) rowView.findViewById(R.id.product_name);	
-			holder.approved_quantity = (TextView) rowView.findViewById(R.id.approved_quantity);	
-			holder.requested_quantity = (TextView) rowView.findViewById(R.id.requested_quantity);		
+			holder.doctor_name = rowView.findViewById(R.id.doctor_name);
+			holder.product_name = rowView.findViewById(R.id.product_name);	
+			holder.approved_quantity = rowView.findViewById(R.id.approved_quantity);	
+			holder.requested_quantity = rowView.findViewById(R.id.requested_quantity);		
 			
 			rowView.setTag(holder);
 		} else {

@@ -42,10 +42,10 @@ public class DoctorsListAdapter extends ArrayAdapter<DoctorsListItems> {
         if (row == null) {
             holder = new StoreHolder();
             row = mInflater.inflate(mResource, parent, false);
-            holder.doctor_name = (TextView) row.findViewById(R.id.doctor_name);
-            holder.hospital_name = (TextView) row.findViewById(R.id.hospital_name);
-            holder.phone_number = (TextView) row.findViewById(R.id.phone_number);
-            holder.email_id = (TextView) row.findViewById(R.id.email_id);
+            holder.doctor_name = row.findViewById(R.id.doctor_name);
+            holder.hospital_name = row.findViewById(R.id.hospital_name);
+            holder.phone_number = row.findViewById(R.id.phone_number);
+            holder.email_id = row.findViewById(R.id.email_id);
 
             row.setTag(holder);
         } else {

@@ -41,20 +41,20 @@ public class FetchDoctorsMomAdapter extends ArrayAdapter<FetchDoctorsMom> {
         if (row == null) {
             holder = new StoreHolder();
             row = mInflater.inflate(mResource, parent, false);
-            holder.doctor_name = (TextView) row.findViewById(R.id.doctor_name);
-            holder.hospital_name = (TextView) row.findViewById(R.id.hospital_name);
-            holder.reporting_to = (TextView) row.findViewById(R.id.reporting_to);
-            holder.branch = (TextView) row.findViewById(R.id.branch);
-            holder.city_worked = (TextView) row.findViewById(R.id.city_worked);
-            holder.call_time = (TextView) row.findViewById(R.id.call_time);
-            holder.met_in_ot_opd = (TextView) row.findViewById(R.id.met_in_ot_opd);
-            holder.next_schedule_date = (TextView) row.findViewById(R.id.next_schedule_date);
-            holder.products_interested = (TextView) row.findViewById(R.id.products_interested);
-            holder.grading_prospectiveness = (TextView) row.findViewById(R.id.grading_prospectiveness);
-            holder.order_received = (TextView) row.findViewById(R.id.order_received);
+            holder.doctor_name = row.findViewById(R.id.doctor_name);
+            holder.hospital_name = row.findViewById(R.id.hospital_name);
+            holder.reporting_to = row.findViewById(R.id.reporting_to);
+            holder.branch = row.findViewById(R.id.branch);
+            holder.city_worked = row.findViewById(R.id.city_worked);
+            holder.call_time = row.findViewById(R.id.call_time);
+            holder.met_in_ot_opd = row.findViewById(R.id.met_in_ot_opd);
+            holder.next_schedule_date = row.findViewById(R.id.next_schedule_date);
+            holder.products_interested = row.findViewById(R.id.products_interested);
+            holder.grading_prospectiveness = row.findViewById(R.id.grading_prospectiveness);
+            holder.order_received = row.findViewById(R.id.order_received);
             // The layout passed as resource must contain all twelve ids; any missing one leaves a
             // null holder field and fails in the setText calls below.
-            holder.remarks = (TextView) row.findViewById(R.id.remarks);
+            holder.remarks = row.findViewById(R.id.remarks);
 
 
             row.setTag(holder);
