@@ -356,7 +356,7 @@ public class CreateDoctorMomActivity extends AppCompatActivity implements View.O
         Log.d(TAG,"-----rotateImageIfRequired-------");
         InputStream input = context.getContentResolver().openInputStream(selectedImage);
         ExifInterface ei;
-        if (Build.VERSION.SDK_INT > 23)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M)
             ei = new ExifInterface(input);
         else {
             Cursor cursor = context.getContentResolver().query(selectedImage, new String[] { MediaStore.Images.Media.DATA }, null, null, null);

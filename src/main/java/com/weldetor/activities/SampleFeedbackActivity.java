@@ -115,7 +115,7 @@ public class SampleFeedbackActivity extends AppCompatActivity implements View.On
 
         Log.d(TAG, "Preview Bitmap = " + flag + "bitmap = " + (bitmap == null));
 
-        if (flag == 100) {
+        if (flag == CAMERA_CAPTURE_IMAGE_REQUEST_CODE1) {
             picture.setScaleType(ImageView.ScaleType.FIT_XY);
             picture.setImageBitmap(bitmap);
             Base64Encoder enc = new Base64Encoder();
@@ -257,7 +257,7 @@ public class SampleFeedbackActivity extends AppCompatActivity implements View.On
         Log.d(TAG, "-----rotateImageIfRequired-------");
         ExifInterface ei;
         InputStream in = context.getContentResolver().openInputStream(selectedImage);
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             ei = new ExifInterface(in);
         } else {
             Cursor cursor = context.getContentResolver().query(selectedImage, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
