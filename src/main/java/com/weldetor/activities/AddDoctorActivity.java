@@ -113,7 +113,7 @@ public class AddDoctorActivity extends AppCompatActivity implements View.OnClick
      */
 
     private class AddDoctorTask extends AsyncTask<AddDoctorItem, Void, Response> {
-        String tempString = "";
+        String doctorJson = "";
         private ProgressDialog dialog;
 
         @Override
@@ -121,23 +121,23 @@ public class AddDoctorActivity extends AppCompatActivity implements View.OnClick
 
             Gson gson = new Gson();
 
-            tempString = new Gson().toJson(params[0]);
+            doctorJson = new Gson().toJson(params[0]);
 
 
-            Log.d(TAG, "tempString =" + tempString);
+            Log.d(TAG, "tempString =" + doctorJson);
 
             String url = "http://" + IPADDRESS + "/webservice/addDoctor";
-            String response = HttpClient.postData(url, tempString);
+            String response = HttpClient.postData(url, doctorJson);
             Log.d(TAG, "response =" + response);
-            Response app = null;
+            Response reply = null;
             try {
-                app = gson.fromJson(response, Response.class);
+                reply = gson.fromJson(response, Response.class);
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
             }
 
-            if (app != null) {
-                return app;
+            if (reply != null) {
+                return reply;
             } else {
                 return null;
             }
@@ -153,8 +153,8 @@ public class AddDoctorActivity extends AppCompatActivity implements View.OnClick
             if (result != null && result.getStatus().equals("1")) {
                 Toast.makeText(AddDoctorActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
             } else {
-                db.addMom(tempString);
-                tempString = null;
+                db.addMom(doctorJson);
+                doctorJson = null;
                 Toast.makeText(AddDoctorActivity.this, "Saved Locally", Toast.LENGTH_SHORT).show();
             }
 

@@ -317,14 +317,14 @@ public class CreateDoctorMomActivity extends AppCompatActivity implements View.O
      * Date Picker Dialog methods
      */
     @Override
-    protected Dialog onCreateDialog(int arg0) {
+    protected Dialog onCreateDialog(int id) {
 
         final Calendar c = Calendar.getInstance();
         int year = c.get(Calendar.YEAR);
         int month = c.get(Calendar.MONTH);
         int day = c.get(Calendar.DAY_OF_MONTH);
 
-        switch (arg0) {
+        switch (id) {
             case DATE_DIALOG_ID2:
                 // set date picker as current date
                 return new DatePickerDialog(this, datePickerListener2, year,
@@ -390,7 +390,7 @@ public class CreateDoctorMomActivity extends AppCompatActivity implements View.O
 
     private class AddDoctorTask extends AsyncTask<CreateDoctorMomItem, Void, Response> {
 
-        String tempString = "";
+        String momJson = "";
         private ProgressDialog dialog;
 
 
@@ -407,21 +407,21 @@ public class CreateDoctorMomActivity extends AppCompatActivity implements View.O
 
             Gson gson = new Gson();
 
-            tempString = new Gson().toJson(params[0]);
+            momJson = new Gson().toJson(params[0]);
 
 
-            Log.d(TAG, "tempString =" + tempString);
-            String response = HttpClient.postData("http://" + IPADDRESS + "/webservice/createDoctorMom", tempString);
+            Log.d(TAG, "tempString =" + momJson);
+            String response = HttpClient.postData("http://" + IPADDRESS + "/webservice/createDoctorMom", momJson);
             Log.d(TAG, "response =" + response);
 
-            Response addEnquiryResponse = null;
+            Response reply = null;
             try {
-                addEnquiryResponse = gson.fromJson(response, Response.class);
+                reply = gson.fromJson(response, Response.class);
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
             }
-            if (addEnquiryResponse != null) {
-                return addEnquiryResponse;
+            if (reply != null) {
+                return reply;
             }
 
             return null;
@@ -437,14 +437,14 @@ public class CreateDoctorMomActivity extends AppCompatActivity implements View.O
                 if (result.getStatus().equals("1")) {
                     Toast.makeText(CreateDoctorMomActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
                 } else {
-                    db.addMom(tempString);
-                    tempString = null;
+                    db.addMom(momJson);
+                    momJson = null;
                     Toast.makeText(CreateDoctorMomActivity.this, "Mom Saved Locally", Toast.LENGTH_SHORT).show();
                 }
             } else {
 
-                db.addMom(tempString);
-                tempString = null;
+                db.addMom(momJson);
+                momJson = null;
                 Toast.makeText(CreateDoctorMomActivity.this, "Mom Saved Locally", Toast.LENGTH_SHORT).show();
             }
             finish();
@@ -472,18 +472,18 @@ public class CreateDoctorMomActivity extends AppCompatActivity implements View.O
             Gson gson = new Gson();
 
 
-            JSONObject tempBodyObj = new JSONObject();
+            JSONObject requestBody = new JSONObject();
             try {
 
-                tempBodyObj.put("doctor_id", doctor_id);
+                requestBody.put("doctor_id", doctor_id);
 
             } catch (JSONException e1) {
                 e1.printStackTrace();
             }
 
-            String tempString = tempBodyObj.toString();
-            Log.d(TAG, "tempstring = " + tempString);
-            String response = HttpClient.postData("http://" + IPADDRESS + "/webservice/fetchDocEmail", tempString);
+            String requestJson = requestBody.toString();
+            Log.d(TAG, "tempstring = " + requestJson);
+            String response = HttpClient.postData("http://" + IPADDRESS + "/webservice/fetchDocEmail", requestJson);
             Log.d(TAG, "Response = " + response);
             FetchDocEmailResponse docEmailResponse = null;
             try {

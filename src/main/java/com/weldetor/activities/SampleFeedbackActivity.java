@@ -99,7 +99,7 @@ public class SampleFeedbackActivity extends AppCompatActivity implements View.On
         return mediaFile;
     }
 
-    private void previewCapturedImage(int flag) {
+    private void previewCapturedImage(int requestCode) {
         Bitmap bitmap = null;
         try {
             bitmap = rotateImageIfRequired(getApplicationContext(), MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri), imageUri);
@@ -113,9 +113,9 @@ public class SampleFeedbackActivity extends AppCompatActivity implements View.On
 
         Log.d(TAG, "img.getHeight() = " + bitmap.getHeight() + "img.getWidth() = " + bitmap.getWidth());
 
-        Log.d(TAG, "Preview Bitmap = " + flag + "bitmap = " + (bitmap == null));
+        Log.d(TAG, "Preview Bitmap = " + requestCode + "bitmap = " + (bitmap == null));
 
-        if (flag == CAMERA_CAPTURE_IMAGE_REQUEST_CODE1) {
+        if (requestCode == CAMERA_CAPTURE_IMAGE_REQUEST_CODE1) {
             picture.setScaleType(ImageView.ScaleType.FIT_XY);
             picture.setImageBitmap(bitmap);
             Base64Encoder enc = new Base64Encoder();
@@ -137,16 +137,16 @@ public class SampleFeedbackActivity extends AppCompatActivity implements View.On
     private class AddDoctorTask extends AsyncTask<SampleFeedbackItem, Void, Response> {
         private ProgressDialog dialog;
 
-        String tempString = "";
+        String feedbackJson = "";
 
         @Override
         protected Response doInBackground(SampleFeedbackItem... params) {
 
             Gson g = new Gson();
 
-            tempString = new Gson().toJson(params[0]);
-            Log.d(TAG, "tempString =" + tempString);
-            String response = HttpClient.postData("http://" + IPADDRESS + "/webservice/sampleFeedback", tempString);
+            feedbackJson = new Gson().toJson(params[0]);
+            Log.d(TAG, "tempString =" + feedbackJson);
+            String response = HttpClient.postData("http://" + IPADDRESS + "/webservice/sampleFeedback", feedbackJson);
             Log.d(TAG, "response =" + response);
 
             Response resp = null;
@@ -170,7 +170,7 @@ public class SampleFeedbackActivity extends AppCompatActivity implements View.On
             if (result != null && result.getStatus().equals("1")) {
                 Toast.makeText(SampleFeedbackActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
             } else {
-                tempString = null;
+                feedbackJson = null;
                 Toast.makeText(SampleFeedbackActivity.this, "Error saving feedback please try again", Toast.LENGTH_SHORT).show();
                 return;
 
