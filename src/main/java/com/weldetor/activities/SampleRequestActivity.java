@@ -59,50 +59,50 @@ public class SampleRequestActivity extends Activity implements View.OnClickListe
             Gson g = new Gson();
             String response = (HttpClient.postData("http://" + IPADDRESS + "/webservice/fetchProducts", ""));
             Log.d(TAG, "Response = " + response);
-            Products tempProducts = null;
+            Products products = null;
             try {
-                tempProducts = g.fromJson(response, Products.class);
+                products = g.fromJson(response, Products.class);
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
             }
-            if (tempProducts != null && tempProducts.getData() != null) {
+            if (products != null && products.getData() != null) {
                 Log.d("Entering FetchProduct", "inserting into local");
-                ArrayList<ProductItem> tempProductItems = new ArrayList<ProductItem>();
-                for (OrderItem temp : tempProducts.getData()) {
-                    ProductItem tempProductItem = new ProductItem();
-                    tempProductItem.setPid(temp.getPid());
-                    tempProductItem.setName(temp.getName());
-                    tempProductItem.setPrice(temp.getPrice());
-                    tempProductItem.setTax(temp.getTax());
-                    tempProductItems.add(tempProductItem);
+                ArrayList<ProductItem> productItems = new ArrayList<ProductItem>();
+                for (OrderItem item : products.getData()) {
+                    ProductItem productItem = new ProductItem();
+                    productItem.setPid(item.getPid());
+                    productItem.setName(item.getName());
+                    productItem.setPrice(item.getPrice());
+                    productItem.setTax(item.getTax());
+                    productItems.add(productItem);
                 }
                 app.getProductItemDao().deleteAll();
-                app.getProductItemDao().insertInTx(tempProductItems);
+                app.getProductItemDao().insertInTx(productItems);
                 Log.d("FetchProduct", "inserting into local");
-                return tempProducts;
+                return products;
             } else {
-                List<ProductItem> nLocalItems = app.getProductItemDao().loadAll();
-                if (nLocalItems.size() == 0) {
+                List<ProductItem> localItems = app.getProductItemDao().loadAll();
+                if (localItems.size() == 0) {
                     Log.d("FetchProduct", "NOLOCALproductsITEMS");
                     return null;
                 } else {
-                    ArrayList<OrderItem> tempProductItems = new ArrayList<OrderItem>();
-                    Iterator<ProductItem> itr1 = nLocalItems.iterator();
-                    while (itr1.hasNext()) {
-                        ProductItem nLocalItem = itr1.next();
-                        OrderItem ne = new OrderItem();
-                        ne.setPid(nLocalItem.getPid());
-                        ne.setName(nLocalItem.getName());
-                        ne.setPrice(nLocalItem.getPrice());
-                        ne.setTax(nLocalItem.getTax());
+                    ArrayList<OrderItem> orderItems = new ArrayList<OrderItem>();
+                    Iterator<ProductItem> iterator = localItems.iterator();
+                    while (iterator.hasNext()) {
+                        ProductItem localItem = iterator.next();
+                        OrderItem orderItem = new OrderItem();
+                        orderItem.setPid(localItem.getPid());
+                        orderItem.setName(localItem.getName());
+                        orderItem.setPrice(localItem.getPrice());
+                        orderItem.setTax(localItem.getTax());
 
-                        tempProductItems.add(ne);
+                        orderItems.add(orderItem);
                     }
-                    Products temp = new Products();
-                    temp.setData(tempProductItems);
-                    temp.setStatus("11");
+                    Products localProducts = new Products();
+                    localProducts.setData(orderItems);
+                    localProducts.setStatus("11");
                     Log.d("FetchProduct", "gettingFromLocal");
-                    return temp;
+                    return localProducts;
                 }
             }
         }
@@ -172,14 +172,14 @@ public class SampleRequestActivity extends Activity implements View.OnClickListe
                 try {
                     textlength = searchList.getText().length();
                     searchText = searchList.getText().toString();
-                    ArrayList<OrderItem> mStocks = new ArrayList<OrderItem>();
+                    ArrayList<OrderItem> matchingItems = new ArrayList<OrderItem>();
                     int nCount = spinnerItems.size();
                     for (int i = 0; i < nCount; i++) {
                         if (spinnerItems.get(i).getName().toUpperCase().contains(searchText.toUpperCase())) {
-                            mStocks.add(spinnerItems.get(i));
+                            matchingItems.add(spinnerItems.get(i));
                         }
                     }
-                    spinnerAdapter = new CreateOrderSpinnerAdapter(SampleRequestActivity.this, R.layout.spinner_create_order, mStocks);
+                    spinnerAdapter = new CreateOrderSpinnerAdapter(SampleRequestActivity.this, R.layout.spinner_create_order, matchingItems);
                     spinnerAdapter.setDropDownViewResource(R.layout.spinner_create_order);
                     spinner.setAdapter(spinnerAdapter);
                 } catch (Exception ex) {
@@ -204,11 +204,11 @@ public class SampleRequestActivity extends Activity implements View.OnClickListe
         protected Response doInBackground(SampleRequests... params) {
             String orderJson = new Gson().toJson(params[0]);
             Log.d("SampleRequests", " order json " + orderJson);
-            Gson g2 = new Gson();
+            Gson gson = new Gson();
             String response = HttpClient.postData("http://" + IPADDRESS + "/webservice/sampleRequest", orderJson);
             Response resp = null;
             try {
-                resp = g2.fromJson(response, Response.class);
+                resp = gson.fromJson(response, Response.class);
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
             }
@@ -217,10 +217,10 @@ public class SampleRequestActivity extends Activity implements View.OnClickListe
             } else {
                 Store store = app.getStoreDao().load(storeId);
                 app.getSampleRequestsDao().insert(params[0]);
-                Response tempResponse = new Response();
-                tempResponse.setMessage("Order created locally");
-                tempResponse.setStatus("1");
-                return tempResponse;
+                Response localResponse = new Response();
+                localResponse.setMessage("Order created locally");
+                localResponse.setStatus("1");
+                return localResponse;
             }
         }
 
