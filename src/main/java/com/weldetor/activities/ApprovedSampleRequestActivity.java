@@ -36,8 +36,8 @@ import org.json.JSONObject;
 public class ApprovedSampleRequestActivity extends AppCompatActivity {
 
 	private AprSamReqListAdapter mAdapter;
-	List<AprovSampleReqListItems> mDoctorsItems;
-	List<AprovSampleReqListItems> mDoctorsItems_Final;
+	List<AprovSampleReqListItems> mRequestItems;
+	List<AprovSampleReqListItems> mRequestItems_Final;
 	int textlength = 0;
 	String searchText = null;
 	private ListView mListView;
@@ -56,20 +56,20 @@ public class ApprovedSampleRequestActivity extends AppCompatActivity {
 				try{
 					textlength = search.getText().length();
 					searchText=search.getText().toString();
-					if(mDoctorsItems_Final.size()>0){
+					if(mRequestItems_Final.size()>0){
 					Log.d(TAG, "(mDoctorsItems_Final.size()>0) : " + true);
-					if(mDoctorsItems_Final.size()>0){
-						mDoctorsItems = mDoctorsItems_Final;
-						List<AprovSampleReqListItems> tempRecords = new ArrayList<AprovSampleReqListItems>();
-						if(mDoctorsItems.size()>0){
-							for (int i = 0; i < mDoctorsItems.size(); i++) {
-								AprovSampleReqListItems tempRecord = mDoctorsItems.get(i);
-								if (tempRecord.getDoctor_name().toUpperCase().contains(searchText.toUpperCase()))
-								{ tempRecords.add(mDoctorsItems.get(i)); }
+					if(mRequestItems_Final.size()>0){
+						mRequestItems = mRequestItems_Final;
+						List<AprovSampleReqListItems> matches = new ArrayList<AprovSampleReqListItems>();
+						if(mRequestItems.size()>0){
+							for (int i = 0; i < mRequestItems.size(); i++) {
+								AprovSampleReqListItems record = mRequestItems.get(i);
+								if (record.getDoctor_name().toUpperCase().contains(searchText.toUpperCase()))
+								{ matches.add(mRequestItems.get(i)); }
 							}
 						}
-							mDoctorsItems = tempRecords;
-							mAdapter = new AprSamReqListAdapter(ApprovedSampleRequestActivity.this,R.layout.apr_sam_req_list_item_layout, mDoctorsItems);
+							mRequestItems = matches;
+							mAdapter = new AprSamReqListAdapter(ApprovedSampleRequestActivity.this,R.layout.apr_sam_req_list_item_layout, mRequestItems);
 							mListView.setAdapter(mAdapter);
 							mAdapter.notifyDataSetChanged();
 						} }
@@ -103,9 +103,9 @@ public class ApprovedSampleRequestActivity extends AppCompatActivity {
 		// Registering the list for the context menu
 		registerForContextMenu(mListView);
 
-		// Defining doctors list and an adapter for that
-		mDoctorsItems = new ArrayList<AprovSampleReqListItems>();
-		mAdapter = new AprSamReqListAdapter(this, R.layout.apr_sam_req_list_item_layout, mDoctorsItems);
+		// Defining the approved requests list and an adapter for that
+		mRequestItems = new ArrayList<AprovSampleReqListItems>();
+		mAdapter = new AprSamReqListAdapter(this, R.layout.apr_sam_req_list_item_layout, mRequestItems);
 		mListView.setAdapter(mAdapter);
 		setSearchListener();
 
@@ -124,15 +124,15 @@ public class ApprovedSampleRequestActivity extends AppCompatActivity {
 
 		int itemId = item.getItemId();
 		if (itemId == R.id.sample_feedback_menu) {
-			AprovSampleReqListItems tempDoc = mDoctorsItems.get(menuInfo.position);
+			AprovSampleReqListItems request = mRequestItems.get(menuInfo.position);
 
-			Intent tempIntent = new Intent(ApprovedSampleRequestActivity.this, SampleFeedbackActivity.class);
-			if (tempDoc.getSample_request_id() != null) {
-				tempIntent.putExtra("sample_request_id", tempDoc.getSample_request_id());
+			Intent feedbackIntent = new Intent(ApprovedSampleRequestActivity.this, SampleFeedbackActivity.class);
+			if (request.getSample_request_id() != null) {
+				feedbackIntent.putExtra("sample_request_id", request.getSample_request_id());
 			}
 			Log.d(TAG, "onContextItemSelected 3");
 
-			startActivity(tempIntent);
+			startActivity(feedbackIntent);
 			return true;
 		} else if (itemId == R.id.sample_request) {
 			return true;
@@ -153,25 +153,25 @@ public class ApprovedSampleRequestActivity extends AppCompatActivity {
 
 		@Override
 		protected List<AprovSampleReqListItems> doInBackground(Void... voids) {
-			JSONObject jo = new JSONObject();
+			JSONObject requestBody = new JSONObject();
 			Gson gson = new Gson(); 
 
 			try {
-				jo.put("repname", AppPref.getPreference(getResources().getString(R.string.login_user_name)));
+				requestBody.put("repname", AppPref.getPreference(getResources().getString(R.string.login_user_name)));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 
-			String tempStr = jo.toString();
-			Log.d(TAG, "tempStr : " + tempStr); 
+			String requestJson = requestBody.toString();
+			Log.d(TAG, "tempStr : " + requestJson); 
 
-			String notesResponse = HttpClient.postData("http://"+ IPADDRESS +"/webservice/fetchApprovedQuantity", tempStr);
+			String response = HttpClient.postData("http://"+ IPADDRESS +"/webservice/fetchApprovedQuantity", requestJson);
 
-			Log.d(TAG, "response : " + notesResponse);
+			Log.d(TAG, "response : " + response);
 
 			AprSamReqListResponse modelList = null;
 			try {
-				modelList = gson.fromJson(notesResponse, AprSamReqListResponse.class);
+				modelList = gson.fromJson(response, AprSamReqListResponse.class);
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
 			}
@@ -185,14 +185,14 @@ public class ApprovedSampleRequestActivity extends AppCompatActivity {
 		}
 
 		@Override
-		protected void onPostExecute(List<AprovSampleReqListItems> doctorsItems) {
+		protected void onPostExecute(List<AprovSampleReqListItems> requestItems) {
 			dialog.cancel();
 			dialog.dismiss();
 
-			if (doctorsItems != null) {
-				mDoctorsItems.clear();
-				mDoctorsItems.addAll(doctorsItems);
-				mDoctorsItems_Final = mDoctorsItems; 
+			if (requestItems != null) {
+				mRequestItems.clear();
+				mRequestItems.addAll(requestItems);
+				mRequestItems_Final = mRequestItems; 
 				mAdapter.notifyDataSetChanged();
 			} else {
 				Toast.makeText(ApprovedSampleRequestActivity.this, "No Data, Please try later", Toast.LENGTH_SHORT).show();

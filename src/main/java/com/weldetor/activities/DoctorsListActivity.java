@@ -118,21 +118,21 @@ public class DoctorsListActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onTextChanged(final CharSequence cs, int arg1, int arg2,
-                                      int arg3) {
+            public void onTextChanged(final CharSequence s, int start, int before,
+                                      int count) {
                 try {
                     textlength = search.getText().length();
                     searchText = search.getText().toString();
                     if(mDoctorsItems_Final.size()>0) {
                         mDoctorsItems = mDoctorsItems_Final;
-                        ArrayList<DoctorsListItems> temp = new ArrayList<DoctorsListItems>();
+                        ArrayList<DoctorsListItems> matches = new ArrayList<DoctorsListItems>();
                         for (int i = 0; i < mDoctorsItems.size(); i++) {
                             if (mDoctorsItems.get(i).getDoctor_name().toUpperCase().contains(searchText.toUpperCase())) {
-                                temp.add(mDoctorsItems.get(i));
+                                matches.add(mDoctorsItems.get(i));
 
                             }
                         }
-                        mDoctorsItems = temp;
+                        mDoctorsItems = matches;
                         mAdapter = new DoctorsListAdapter(DoctorsListActivity.this, R.layout.doctors_list_item_layout, mDoctorsItems);
                         mListView.setAdapter(mAdapter);
                         mAdapter.notifyDataSetChanged();
@@ -266,12 +266,12 @@ public class DoctorsListActivity extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(List<DoctorsListItems> posts) {
+        protected void onPostExecute(List<DoctorsListItems> doctors) {
             dialog.cancel();
             dialog.dismiss();
-            if (posts != null) {
+            if (doctors != null) {
                 mDoctorsItems.clear();
-                mDoctorsItems.addAll(posts);
+                mDoctorsItems.addAll(doctors);
                 mDoctorsItems_Final = mDoctorsItems;
                 mAdapter.notifyDataSetChanged();
             } else {
@@ -287,26 +287,26 @@ public class DoctorsListActivity extends AppCompatActivity {
                 .getMenuInfo();
         switch (item.getItemId()) {
             case R.id.create_monthly_order_menu:
-                final DoctorsListItems current = mDoctorsItems.get(info.position);
+                final DoctorsListItems orderDoctor = mDoctorsItems.get(info.position);
                 Intent orderIntent = new Intent(DoctorsListActivity.this, CreateOrderActivity.class);
-                if (current.getDoctor_id() != null) {
-                    orderIntent.putExtra("doctor_id", current.getDoctor_id());
+                if (orderDoctor.getDoctor_id() != null) {
+                    orderIntent.putExtra("doctor_id", orderDoctor.getDoctor_id());
                 }
                 startActivity(orderIntent);
                 return true;
             case R.id.mom:
-                final DoctorsListItems current3 = mDoctorsItems.get(info.position);
+                final DoctorsListItems momDoctor = mDoctorsItems.get(info.position);
                 Intent momIntent = new Intent(DoctorsListActivity.this, CreateDoctorMomActivity.class);
-                if (current3.getDoctor_id() != null) {
-                    momIntent.putExtra("doctor_id", current3.getDoctor_id());
+                if (momDoctor.getDoctor_id() != null) {
+                    momIntent.putExtra("doctor_id", momDoctor.getDoctor_id());
                 }
                 startActivity(momIntent);
                 return true;
             case R.id.sample_request:
-                final DoctorsListItems current2 = mDoctorsItems.get(info.position);
+                final DoctorsListItems sampleDoctor = mDoctorsItems.get(info.position);
                 Intent sampleIntent = new Intent(DoctorsListActivity.this, SampleRequestActivity.class);
-                if (current2.getDoctor_id() != null) {
-                    sampleIntent.putExtra("doctor_id", current2.getDoctor_id());
+                if (sampleDoctor.getDoctor_id() != null) {
+                    sampleIntent.putExtra("doctor_id", sampleDoctor.getDoctor_id());
                 }
                 startActivity(sampleIntent);
                 return true;

@@ -117,17 +117,17 @@ public class FetchDoctorsMomActivity extends AppCompatActivity {
                         // result. Deleting characters therefore widens the match again, and an
                         // empty query matches every doctor.
                         mDoctorsItems = mDoctorsItems_Final;
-                        List<FetchDoctorsMom> temp = new ArrayList<FetchDoctorsMom>();
+                        List<FetchDoctorsMom> matches = new ArrayList<FetchDoctorsMom>();
 
                         for (int j = 0; j < mDoctorsItems.size(); j++) {
                             if (mDoctorsItems.get(j).getDoctor_name()
                                     .toUpperCase()
                                     .contains(searchText.toUpperCase())) {
-                                temp.add(mDoctorsItems.get(j));
+                                matches.add(mDoctorsItems.get(j));
                             }
                         }
 
-                        mDoctorsItems = temp;
+                        mDoctorsItems = matches;
                         // A new adapter is built because the existing one still holds the list
                         // that mDoctorsItems pointed to before this reassignment.
                         mAdapter = new FetchDoctorsMomAdapter(
@@ -233,27 +233,27 @@ public class FetchDoctorsMomActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            String tempStr = jsonObject.toString();
-            Log.d(TAG, "tempStr : " + tempStr);
+            String requestJson = jsonObject.toString();
+            Log.d(TAG, "tempStr : " + requestJson);
 
             String url = "http://" + IPADDRESS + "/webservice/fetchDoctorsMom";
-            String response = HttpClient.postData(url, tempStr);
+            String response = HttpClient.postData(url, requestJson);
             Log.d(TAG, "response : " + response);
 
-            FetchDoctorsMomResponse neworders = null;
+            FetchDoctorsMomResponse momResponse = null;
             try {
-                neworders = gson.fromJson(response, FetchDoctorsMomResponse.class);
+                momResponse = gson.fromJson(response, FetchDoctorsMomResponse.class);
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
             }
 
             // A null result from Gson, for example from an empty response, ends with null.
             // onPostExecute shows that as the "No Data" toast.
-            if (neworders == null) {
+            if (momResponse == null) {
                 Log.d(TAG, "Response is NULL");
                 return null;
             }
-            List<FetchDoctorsMom> orders =neworders.getData();
+            List<FetchDoctorsMom> orders =momResponse.getData();
 
             return orders;
         }
