@@ -253,9 +253,8 @@ public class FetchDoctorsMomActivity extends AppCompatActivity {
                 Log.d(TAG, "Response is NULL");
                 return null;
             }
-            List<FetchDoctorsMom> orders =momResponse.getData();
 
-            return orders;
+            return momResponse.getData();
         }
 
         @Override
