@@ -22,7 +22,7 @@ public class AddDoctorDbHandler extends SQLiteOpenHelper {
     private static final String DATABASE_NAME = "AddDoctorManager";
 
     // Doctors table name
-    private static final String TABLE_MOM = "addDoctor";
+    private static final String TABLE_DOCTOR = "addDoctor";
 
     // Doctors Table Columns names
     private static final String KEY_NAME = "Doctor";
@@ -34,9 +34,9 @@ public class AddDoctorDbHandler extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        String CREATE_MOM_TABLE = "CREATE TABLE " + TABLE_MOM + "(" + KEY_ID
+        String CREATE_DOCTOR_TABLE = "CREATE TABLE " + TABLE_DOCTOR + "(" + KEY_ID
                 + " INTEGER PRIMARY KEY," + KEY_NAME +" TEXT)";
-        db.execSQL(CREATE_MOM_TABLE);
+        db.execSQL(CREATE_DOCTOR_TABLE);
 
     }
 
@@ -46,7 +46,7 @@ public class AddDoctorDbHandler extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Drop older table if existed
-        db.execSQL("DROP TABLE IF EXISTS " + TABLE_MOM);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_DOCTOR);
 
         // Create tables again
         onCreate(db);
@@ -59,7 +59,7 @@ public class AddDoctorDbHandler extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
         values.put(KEY_NAME, doctor);
         // Adding doctor to db
-        db.insert(TABLE_MOM, null, values);
+        db.insert(TABLE_DOCTOR, null, values);
         db.close();
     }
 
@@ -68,10 +68,10 @@ public class AddDoctorDbHandler extends SQLiteOpenHelper {
      */
     public void deleteFirstRow() {
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor cursor = db.query(TABLE_MOM, null, null, null, null, null,
+        Cursor cursor = db.query(TABLE_DOCTOR, null, null, null, null, null,
                 null);
         if (cursor.moveToFirst()) {
-            db.delete(TABLE_MOM, "id=?", new String[] { cursor.getString(cursor.getColumnIndex(KEY_ID)) });
+            db.delete(TABLE_DOCTOR, "id=?", new String[] { cursor.getString(cursor.getColumnIndex(KEY_ID)) });
         }
         db.close();
     }
@@ -80,7 +80,7 @@ public class AddDoctorDbHandler extends SQLiteOpenHelper {
     String getMom(int id) {
         SQLiteDatabase db = this.getReadableDatabase();
 
-        Cursor cursor = db.query(TABLE_MOM, new String[] { KEY_ID,
+        Cursor cursor = db.query(TABLE_DOCTOR, new String[] { KEY_ID,
                         KEY_NAME }, KEY_ID + "=?",
                 new String[] { String.valueOf(id) }, null, null, null, null);
         if (cursor == null || !cursor.moveToFirst())
@@ -95,9 +95,9 @@ public class AddDoctorDbHandler extends SQLiteOpenHelper {
 
     // code to get all doctors in a list
     public List<String> getAllMoms() {
-        List<String> moms = new ArrayList<String>();
+        List<String> doctors = new ArrayList<String>();
         // Select All Query
-        String selectQuery = "SELECT  * FROM " + TABLE_MOM;
+        String selectQuery = "SELECT  * FROM " + TABLE_DOCTOR;
 
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
@@ -106,22 +106,22 @@ public class AddDoctorDbHandler extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             do {
                 // Index 1 relies on SELECT * returning id before Doctor, as created in onCreate.
-                String mom = cursor.getString(1);
+                String doctor = cursor.getString(1);
 
 
                 // Adding doctor to list
-                moms.add(mom);
+                doctors.add(doctor);
             } while (cursor.moveToNext());
         }
 
         // return doctor list
-        return moms;
+        return doctors;
     }
 
     // code to get the number of stored doctors
     public int getMomsCount() {
         // Counts by loading every row; the result is 0 for an empty table.
-        String countQuery = "SELECT  * FROM " + TABLE_MOM;
+        String countQuery = "SELECT  * FROM " + TABLE_DOCTOR;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(countQuery, null);
         int count = cursor.getCount();

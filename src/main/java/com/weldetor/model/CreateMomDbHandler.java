@@ -42,9 +42,9 @@ public class CreateMomDbHandler extends SQLiteOpenHelper
 	{
 		// The id column is an INTEGER PRIMARY KEY, so SQLite assigns it on insert and addMom never
 		// sets it.
-		String CREATE_CONTACTS_TABLE = "CREATE TABLE " + TABLE_MOM + "("
+		String CREATE_MOM_TABLE = "CREATE TABLE " + TABLE_MOM + "("
 				+ KEY_ID + " INTEGER PRIMARY KEY," + KEY_NAME + " TEXT)";
-		db.execSQL(CREATE_CONTACTS_TABLE);
+		db.execSQL(CREATE_MOM_TABLE);
 	}
 
 	// Upgrading database
@@ -59,13 +59,13 @@ public class CreateMomDbHandler extends SQLiteOpenHelper
 	}
 
 	// code to add a new mom
-	public void addMom(String Query)
+	public void addMom(String mom)
 	{
 		SQLiteDatabase db = this.getWritableDatabase();
 		ContentValues values = new ContentValues();
-		// Only the text column is filled; a null Query is stored as a NULL row rather than
+		// Only the text column is filled; a null mom is stored as a NULL row rather than
 		// rejected.
-		values.put(KEY_NAME, Query); // Mom text
+		values.put(KEY_NAME, mom); // Mom text
 		// Inserting Row
 		db.insert(TABLE_MOM, null, values);
 		db.close(); // Closing database connection
