@@ -18,16 +18,16 @@ import java.util.List;
  */
 public class AprSamReqListAdapter extends ArrayAdapter<AprovSampleReqListItems> {
 	private Context mContext;
-	private List<AprovSampleReqListItems> mOrders;
+	private List<AprovSampleReqListItems> mRequests;
 	private int mResource;
 	private LayoutInflater mInflater;
 
-	public AprSamReqListAdapter(Context context, int resource, List<AprovSampleReqListItems> orders) {
-		super(context, resource, orders);
+	public AprSamReqListAdapter(Context context, int resource, List<AprovSampleReqListItems> requests) {
+		super(context, resource, requests);
 
 		this.mContext = context;
 		this.mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		this.mOrders = orders;
+		this.mRequests = requests;
 		this.mResource = resource;
 
 	}

@@ -19,17 +19,17 @@ import java.util.List;
  * was opened for the doctor list.
  */
 public class DoctorsListAdapter extends ArrayAdapter<DoctorsListItems> {
-    private List<DoctorsListItems> mOrders;
+    private List<DoctorsListItems> mDoctors;
     private Context mContext;
     private int mResource;
     private LayoutInflater mInflater;
 
 
-    public DoctorsListAdapter(Context context, int resource, List<DoctorsListItems> orders) {
-        super(context, resource, orders);
+    public DoctorsListAdapter(Context context, int resource, List<DoctorsListItems> doctors) {
+        super(context, resource, doctors);
         mContext = context;
         mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        mOrders = orders;
+        mDoctors = doctors;
         mResource = resource;
     }
 

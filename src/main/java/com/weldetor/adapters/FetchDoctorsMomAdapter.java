@@ -18,17 +18,17 @@ import java.util.List;
  * alternating background colors.
  */
 public class FetchDoctorsMomAdapter extends ArrayAdapter<FetchDoctorsMom> {
-    private List<FetchDoctorsMom> mOrders;
+    private List<FetchDoctorsMom> mMoms;
     private Context mContext;
     private int mResource;
     private LayoutInflater mInflater;
 
 
-    public FetchDoctorsMomAdapter(Context context, int resource, List<FetchDoctorsMom> orders) {
-        super(context, resource, orders);
+    public FetchDoctorsMomAdapter(Context context, int resource, List<FetchDoctorsMom> moms) {
+        super(context, resource, moms);
         mContext = context;
         mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        mOrders = orders;
+        mMoms = moms;
         mResource = resource;
     }
 
