@@ -18,16 +18,16 @@ import java.util.List;
  */
 public class AprSamReqListAdapter extends ArrayAdapter<AprovSampleReqListItems> {
 	private Context mContext;
-	private List<AprovSampleReqListItems> mOrders;
+	private List<AprovSampleReqListItems> mRequests;
 	private int mResource;
 	private LayoutInflater mInflater;
 
-	public AprSamReqListAdapter(Context context, int resource, List<AprovSampleReqListItems> orders) {
-		super(context, resource, orders);
+	public AprSamReqListAdapter(Context context, int resource, List<AprovSampleReqListItems> requests) {
+		super(context, resource, requests);
 
 		this.mContext = context;
 		this.mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		this.mOrders = orders;
+		this.mRequests = requests;
 		this.mResource = resource;
 
 	}
@@ -43,10 +43,10 @@ public class AprSamReqListAdapter extends ArrayAdapter<AprovSampleReqListItems> 
 
 			rowView = mInflater.inflate(mResource, parent, false);
 
-			holder.doctor_name = (TextView) rowView.findViewById(R.id.doctor_name);
-			holder.product_name = (TextView) rowView.findViewById(R.id.product_name);	
-			holder.approved_quantity = (TextView) rowView.findViewById(R.id.approved_quantity);	
-			holder.requested_quantity = (TextView) rowView.findViewById(R.id.requested_quantity);		
+			holder.doctor_name = rowView.findViewById(R.id.doctor_name);
+			holder.product_name = rowView.findViewById(R.id.product_name);	
+			holder.approved_quantity = rowView.findViewById(R.id.approved_quantity);	
+			holder.requested_quantity = rowView.findViewById(R.id.requested_quantity);		
 			
 			rowView.setTag(holder);
 		} else {

@@ -19,17 +19,17 @@ import java.util.List;
  * was opened for the doctor list.
  */
 public class DoctorsListAdapter extends ArrayAdapter<DoctorsListItems> {
-    private List<DoctorsListItems> mOrders;
+    private List<DoctorsListItems> mDoctors;
     private Context mContext;
     private int mResource;
     private LayoutInflater mInflater;
 
 
-    public DoctorsListAdapter(Context context, int resource, List<DoctorsListItems> orders) {
-        super(context, resource, orders);
+    public DoctorsListAdapter(Context context, int resource, List<DoctorsListItems> doctors) {
+        super(context, resource, doctors);
         mContext = context;
         mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        mOrders = orders;
+        mDoctors = doctors;
         mResource = resource;
     }
 
@@ -42,10 +42,10 @@ public class DoctorsListAdapter extends ArrayAdapter<DoctorsListItems> {
         if (row == null) {
             holder = new StoreHolder();
             row = mInflater.inflate(mResource, parent, false);
-            holder.doctor_name = (TextView) row.findViewById(R.id.doctor_name);
-            holder.hospital_name = (TextView) row.findViewById(R.id.hospital_name);
-            holder.phone_number = (TextView) row.findViewById(R.id.phone_number);
-            holder.email_id = (TextView) row.findViewById(R.id.email_id);
+            holder.doctor_name = row.findViewById(R.id.doctor_name);
+            holder.hospital_name = row.findViewById(R.id.hospital_name);
+            holder.phone_number = row.findViewById(R.id.phone_number);
+            holder.email_id = row.findViewById(R.id.email_id);
 
             row.setTag(holder);
         } else {
