@@ -206,7 +206,7 @@ public class StoreListActivity extends ListActivity implements LocationListener 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.store_list_activity);
 		IPADDRESS = this.getResources().getString(R.string.ipaddress);
-		customer_search = (EditText)findViewById(R.id.customer_search);
+		customer_search = findViewById(R.id.customer_search);
 		registerForContextMenu(getListView());
 
 		app = (AyurWinApp) getApplication();

@@ -381,16 +381,16 @@ public class StoreMomActivity extends Activity implements OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mom);
-        lblDate = (EditText) findViewById(R.id.lblDate);
-        place = (EditText) findViewById(R.id.place);
-        meetingWith = (EditText) findViewById(R.id.meetingWith);
-        pointsDiscussed = (EditText) findViewById(R.id.pointsDiscussed);
-        remarks = (EditText) findViewById(R.id.remarks);
-        nextSchedule = (EditText) findViewById(R.id.nextSchedule);
-        picture1 = (ImageView) findViewById(R.id.pending_add_doctors);
-        picture2 = (ImageView) findViewById(R.id.pending_bills);
-        picture3 = (ImageView) findViewById(R.id.picture3);
-        saveStore = (Button) findViewById(R.id.return_order_item_units);
+        lblDate = findViewById(R.id.lblDate);
+        place = findViewById(R.id.place);
+        meetingWith = findViewById(R.id.meetingWith);
+        pointsDiscussed = findViewById(R.id.pointsDiscussed);
+        remarks = findViewById(R.id.remarks);
+        nextSchedule = findViewById(R.id.nextSchedule);
+        picture1 = findViewById(R.id.pending_add_doctors);
+        picture2 = findViewById(R.id.pending_bills);
+        picture3 = findViewById(R.id.picture3);
+        saveStore = findViewById(R.id.return_order_item_units);
 
         IPADDRESS = getResources().getString(R.string.ipaddress);
 

@@ -104,11 +104,11 @@ public class UpdateOrderActivity extends Activity implements View.OnClickListene
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_order_update);
-		spinner = (Spinner) findViewById(R.id.spinner);
-		unitEditText = (EditText) findViewById(R.id.unitEditText);
-		addOrderBtn = (Button) findViewById(R.id.time_text);
-		finalOrdersLV = (ListView) findViewById(R.id.finalOrdersLV);
-		placeOrdersBtn = (Button) findViewById(R.id.to_date);
+		spinner = findViewById(R.id.spinner);
+		unitEditText = findViewById(R.id.unitEditText);
+		addOrderBtn = findViewById(R.id.time_text);
+		finalOrdersLV = findViewById(R.id.finalOrdersLV);
+		placeOrdersBtn = findViewById(R.id.to_date);
 		IPADDRESS = getResources().getString(R.string.ipaddress);
 		storeId = getIntent().getLongExtra("storeId", -1);
 		app = (AyurWinApp) getApplication();

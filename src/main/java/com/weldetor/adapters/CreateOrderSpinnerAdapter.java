@@ -52,7 +52,7 @@ public class CreateOrderSpinnerAdapter extends ArrayAdapter<OrderItem> {
             // leaving attachment to the spinner.
             row = mInflater.inflate(mResource, parent, false);
 
-            holder.productName = (TextView) row.findViewById(R.id.product_name);
+            holder.productName = row.findViewById(R.id.product_name);
             row.setTag(holder);
         } else {
             // Recycled rows always carry the holder set when they were first inflated, so the

@@ -53,7 +53,7 @@ public class DistributorsSpinnerAdapter extends ArrayAdapter<Distributors> {
 
             // The row layout must contain R.id.product_name; a missing id leaves the holder field
             // null and fails on setText.
-            holder.productName = (TextView) row.findViewById(R.id.product_name);
+            holder.productName = row.findViewById(R.id.product_name);
             row.setTag(holder);
         } else {
             holder = (OrderViewHolder) row.getTag();
