@@ -225,7 +225,7 @@ public class CreateOrderActivity extends Activity implements View.OnClickListene
                     if (tax==null||tax.equals("")){
                         totalOrderAmount = totalOrderAmount + (Integer.parseInt(unit) * Double.parseDouble(price));
                     }
-                      else{ totalOrderAmount = totalOrderAmount + ((Integer.parseInt(unit) * Double.parseDouble(price))*(1+(double)0.01*(Double.parseDouble(tax)))); }
+                      else{ totalOrderAmount = totalOrderAmount + ((Integer.parseInt(unit) * Double.parseDouble(price))*(1+0.01*(Double.parseDouble(tax)))); }
                     orderd_total.setText(""+df.format(totalOrderAmount));
                     unitEditText.setText("");
                     unitPriceText.setText("");
