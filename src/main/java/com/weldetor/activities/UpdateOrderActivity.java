@@ -220,7 +220,7 @@ public class UpdateOrderActivity extends Activity implements View.OnClickListene
 		}
 
 		@Override
-		protected com.weldetor.app.model.Response doInBackground(
+		protected Response doInBackground(
 				ProductOrder... params) {
 			Gson gson = new Gson();
 			String productOrderJson = gson.toJson(params[0]);
