@@ -400,13 +400,13 @@ public class StoreMomActivity extends Activity implements OnClickListener {
         addListenerOnText();
         storeId = getIntent().getLongExtra("storeId", -1);
 
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             requestLocationUpdate();
         } else {
             int permissionStatus = checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION);
             int permissionStatus1 = checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION);
             int permissionStatus2 = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            if (permissionStatus != 0 || permissionStatus1 != 0 || permissionStatus2 != 0) {
+            if (permissionStatus != PackageManager.PERMISSION_GRANTED || permissionStatus1 != PackageManager.PERMISSION_GRANTED || permissionStatus2 != PackageManager.PERMISSION_GRANTED) {
 
                 ActivityCompat.requestPermissions(StoreMomActivity.this,
                         new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -512,7 +512,7 @@ public class StoreMomActivity extends Activity implements OnClickListener {
             if (hour > 12) {
                 hour = hour - 12;
             }
-            String time = 0 + hour + " : " + ((minute < 10) ? "0" + minute : minute) + " " + ((AM_PM == 1) ? "PM" : "AM");
+            String time = 0 + hour + " : " + ((minute < 10) ? "0" + minute : minute) + " " + ((AM_PM == Calendar.PM) ? "PM" : "AM");
             storeMom.setTime(""+locationTime);
             storeMom.setPlace(place.getText().toString());
             storeMom.setMeeting_with(meetingWith.getText().toString());
@@ -570,7 +570,7 @@ public class StoreMomActivity extends Activity implements OnClickListener {
         Log.d(TAG, "-----rotateImageIfRequired-------");
         InputStream input = context.getContentResolver().openInputStream(selectedImage);
         ExifInterface ei;
-        if (Build.VERSION.SDK_INT > 23)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M)
             ei = new ExifInterface(input);
         else {
             // a content uri's path is no file path: the media store's DATA column names the file
