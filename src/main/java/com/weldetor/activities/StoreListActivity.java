@@ -67,26 +67,26 @@ public class StoreListActivity extends ListActivity implements LocationListener 
 						if (mStoreItems_Final.size() > 0) {
 							mStoreItems = mStoreItems_Final;
 							// keep only the stores whose name contains the search text
-							ArrayList<Store> tempOrderlist = new ArrayList<Store>();
+							ArrayList<Store> matchingStores = new ArrayList<Store>();
 							for (int i = 0; i < mStoreItems.size(); i++) {
-								Store tempOrder = mStoreItems.get(i);
-								if (tempOrder
+								Store store = mStoreItems.get(i);
+								if (store
 										.getName()
 										.toUpperCase()
 										.contains(
 												searchText.toUpperCase())) {
-									System.out.println("tempOrder.getName() -------: " + tempOrder.getName());
+									System.out.println("tempOrder.getName() -------: " + store.getName());
 									System.out.println("searchText -------: " + searchText);
-									tempOrderlist.add(mStoreItems.get(i));
+									matchingStores.add(mStoreItems.get(i));
 
 								}
 
 							}
-							mStoreItems = tempOrderlist;
+							mStoreItems = matchingStores;
 							mAdapter = new StoreAdapter(
 									StoreListActivity.this,
 									R.layout.select_dialog_multichoice_material,
-									tempOrderlist);
+									matchingStores);
 							setListAdapter(mAdapter);
 							mAdapter.notifyDataSetChanged();
 
@@ -116,84 +116,84 @@ public class StoreListActivity extends ListActivity implements LocationListener 
 		switch (item.getItemId()) {
 		case R.id.content:
 			store = mStoreItems.get(info.position);
-			Intent i = new Intent(this, CreateOrderActivity.class);
-			i.putExtra("storeId", store.getId());
+			Intent orderIntent = new Intent(this, CreateOrderActivity.class);
+			orderIntent.putExtra("storeId", store.getId());
 			Log.d(TAG, "storeId ="+store.getId());
 			if (store.getStoreUniqueId()!=null) {
-				i.putExtra("storeUniqueId", store.getStoreUniqueId());
+				orderIntent.putExtra("storeUniqueId", store.getStoreUniqueId());
 			}
 			if (store.getCredit_limit()!=null) {
-		    i.putExtra("storeCredit", store.getCredit_limit());
+		    orderIntent.putExtra("storeCredit", store.getCredit_limit());
 		    }
 		    if (store.getOutstanding()!=null) {
-		    i.putExtra("storeOutstanding", store.getOutstanding());
+		    orderIntent.putExtra("storeOutstanding", store.getOutstanding());
 		    }
 			if (store.getEligible()!=null) {
-				i.putExtra("storeEligible", store.getEligible());
+				orderIntent.putExtra("storeEligible", store.getEligible());
 			}
 			if (store.getState()!=null) {
-				i.putExtra("state", store.getState());
+				orderIntent.putExtra("state", store.getState());
 
 			}
 			
-			startActivity(i);
+			startActivity(orderIntent);
 			return true;
 		case R.id.packed:
 			store = mStoreItems.get(info.position);
-			Intent i2 = new Intent(this, PendingBillActivity.class);
-			i2.putExtra("storeId", store.getId());
-			startActivity(i2);
+			Intent pendingBillsIntent = new Intent(this, PendingBillActivity.class);
+			pendingBillsIntent.putExtra("storeId", store.getId());
+			startActivity(pendingBillsIntent);
 			return true;
 		case R.id.medal_image:
 			store = mStoreItems.get(info.position);
-			i2 = new Intent(this, StoreMomActivity.class);
+			Intent momIntent = new Intent(this, StoreMomActivity.class);
 			
-			i2.putExtra("storeId", store.getId());
+			momIntent.putExtra("storeId", store.getId());
 			if (store.getStoreUniqueId()!=null) {
-				i2.putExtra("storeUniqueId", store.getStoreUniqueId());
+				momIntent.putExtra("storeUniqueId", store.getStoreUniqueId());
 			}		    
-			startActivity(i2);
+			startActivity(momIntent);
 			return true;
 		case R.id.remarks:
 			store = mStoreItems.get(info.position);
-			i2 = new Intent(this, ReturnOrderActivity1.class);
-			i2.putExtra("storeId", store.getId());
+			Intent returnIntent = new Intent(this, ReturnOrderActivity1.class);
+			returnIntent.putExtra("storeId", store.getId());
 			
 			if (store.getStoreUniqueId()!=null) {
-				i2.putExtra("storeUniqueId", store.getStoreUniqueId());
+				returnIntent.putExtra("storeUniqueId", store.getStoreUniqueId());
 			}
 			if (store.getState()!=null) {
-				i2.putExtra("state", store.getState());
+				returnIntent.putExtra("state", store.getState());
 
 			}
-			startActivity(i2);
+			startActivity(returnIntent);
 			return true;
 		case R.id.owner_mom_lblDate:
 			store = mStoreItems.get(info.position);
-			i2 = new Intent(this, UpdatePaymentActivity.class);
-			i2.putExtra("storeId", store.getId());
+			Intent paymentIntent = new Intent(this, UpdatePaymentActivity.class);
+			paymentIntent.putExtra("storeId", store.getId());
 			System.out.println("store.getOutstanding() : "+store.getOutstanding());
 			System.out.println("store.getAge() : "+store.getAge());
 			if (store.getCredit_limit()!=null) {
-			    i2.putExtra("storeCredit", store.getCredit_limit());
+			    paymentIntent.putExtra("storeCredit", store.getCredit_limit());
 			    }
 			if (store.getOutstanding()!=null) {
-			    i2.putExtra("storeOutstanding", store.getOutstanding());
+			    paymentIntent.putExtra("storeOutstanding", store.getOutstanding());
 			}
 			if (store.getAge()!=null) {
-				i2.putExtra("storeAge", store.getAge());
+				paymentIntent.putExtra("storeAge", store.getAge());
 			}
 			
-			startActivity(i2);
+			startActivity(paymentIntent);
 			return true;
 	
 		case R.id.stock_item_unit:
 			store = mStoreItems.get(info.position);
-			i2 = new Intent(this, ReceivablesActivity.class);
-			i2.putExtra("storeId", store.getId());
-			i2.putExtra("From", "Store");
+			Intent receivablesIntent = new Intent(this, ReceivablesActivity.class);
+			receivablesIntent.putExtra("storeId", store.getId());
+			receivablesIntent.putExtra("From", "Store");
 			
-			startActivity(i2);
+			startActivity(receivablesIntent);
 			return true;
 		
 		default:
@@ -262,11 +262,11 @@ public class StoreListActivity extends ListActivity implements LocationListener 
 			Representative mRepresentative = new Representative();
 			Gson gson = new Gson();
 			mRepresentative.setRepname(repname);
-			String tempStr = gson.toJson(mRepresentative);
-			System.out.println("tempStr : "+tempStr);
-			String emp_info = HttpClient.postData("http://"+IPADDRESS+"/webservice/fetchStores", tempStr);
-			Log.d(TAG,"Response = "+emp_info);
-			StoresResponse response = gson.fromJson(emp_info, StoresResponse.class);
+			String representativeJson = gson.toJson(mRepresentative);
+			System.out.println("tempStr : "+representativeJson);
+			String storesJson = HttpClient.postData("http://"+IPADDRESS+"/webservice/fetchStores", representativeJson);
+			Log.d(TAG,"Response = "+storesJson);
+			StoresResponse response = gson.fromJson(storesJson, StoresResponse.class);
 			if (response==null || response.getData()==null) {
 				Log.d(TAG, "Response is NULL");
 				// no response or no store list: fall back to the locally stored stores
