@@ -125,22 +125,22 @@ public class StoreMomActivity extends Activity implements OnClickListener {
         protected Response doInBackground(StoreMom... params) {
 
             Gson gson = new Gson();
-            String tempStr = gson.toJson(params[0]);
+            String momJson = gson.toJson(params[0]);
             String url = "http://" + IPADDRESS + "/webservice/createMom";
-            String response = HttpClient.postData(url, tempStr);
+            String response = HttpClient.postData(url, momJson);
 
 
-            Response response1 = gson.fromJson(response, Response.class);
+            Response serverResponse = gson.fromJson(response, Response.class);
 
 
-            if (response1 != null && response1.getStatus().equals("1")) {
-                return response1;
+            if (serverResponse != null && serverResponse.getStatus().equals("1")) {
+                return serverResponse;
             } else {
-                Response response2 = new Response();
-                response2.setMessage("Mom saved locally");
-                response2.setStatus("11");
+                Response localResponse = new Response();
+                localResponse.setMessage("Mom saved locally");
+                localResponse.setStatus("11");
                 app.getStoreMomDao().insert(params[0]);
-                return response2;
+                return localResponse;
             }
         }
 
@@ -403,10 +403,10 @@ public class StoreMomActivity extends Activity implements OnClickListener {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             requestLocationUpdate();
         } else {
-            int permissionStatus = checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION);
-            int permissionStatus1 = checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION);
-            int permissionStatus2 = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            if (permissionStatus != PackageManager.PERMISSION_GRANTED || permissionStatus1 != PackageManager.PERMISSION_GRANTED || permissionStatus2 != PackageManager.PERMISSION_GRANTED) {
+            int fineLocationStatus = checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION);
+            int coarseLocationStatus = checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION);
+            int storageStatus = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            if (fineLocationStatus != PackageManager.PERMISSION_GRANTED || coarseLocationStatus != PackageManager.PERMISSION_GRANTED || storageStatus != PackageManager.PERMISSION_GRANTED) {
 
                 ActivityCompat.requestPermissions(StoreMomActivity.this,
                         new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -529,8 +529,8 @@ public class StoreMomActivity extends Activity implements OnClickListener {
             storeMom.setPicture3(pic3Base64);
 
             Gson gson = new Gson();
-            String Str = gson.toJson(storeMom);
-            Log.d("STOREMOM", "Str :" + Str);
+            String momJson = gson.toJson(storeMom);
+            Log.d("STOREMOM", "Str :" + momJson);
             new StoreMomUploadTask().execute(storeMom);
         }
         Log.d(TAG, " After latitude =" + latitude + "----longitude =" + longitude);
