@@ -71,7 +71,7 @@ public class CreateOrderActivity extends Activity implements View.OnClickListene
     private String TAG = "CreateOrderActivity";
 
     // Filters the product and distributor spinners by the text typed into their search fields.
-    private void CheckFromSpinner() {
+    private void setSearchListeners() {
         searchList.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -284,7 +284,7 @@ public class CreateOrderActivity extends Activity implements View.OnClickListene
         Log.d(TAG,"Store id "+storeId);
         app = (AyurWinApp) getApplication();
 
-        CheckFromSpinner();
+        setSearchListeners();
 
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -377,12 +377,12 @@ public class CreateOrderActivity extends Activity implements View.OnClickListene
         }
 
         @Override
-        protected void onPostExecute(Response mResponse1) {
+        protected void onPostExecute(Response response) {
             dialog.cancel();
             dialog.dismiss();
 
-            if (mResponse1.getStatus().equals("1")) {
-                Toast.makeText(CreateOrderActivity.this, mResponse1.getMessage(), Toast
+            if (response.getStatus().equals("1")) {
+                Toast.makeText(CreateOrderActivity.this, response.getMessage(), Toast
                         .LENGTH_SHORT).show();
                 mOrderItems.clear();
                 mAdapter.notifyDataSetChanged();
@@ -511,10 +511,10 @@ public class CreateOrderActivity extends Activity implements View.OnClickListene
             if (distributorsResponse != null && distributorsResponse.getData() != null) {
                 Log.d("Entering FetchProduct", "inserting into local");
                 ArrayList<Distributors> distributorsItem = new ArrayList<>();
-                for (Distributors orderItem : distributorsResponse.getData()) {
+                for (Distributors distributor : distributorsResponse.getData()) {
                     Distributors item = new Distributors();
-                    item.setId(orderItem.getId());
-                    item.setName(orderItem.getName());
+                    item.setId(distributor.getId());
+                    item.setName(distributor.getName());
                     distributorsItem.add(item);
                 }
 
@@ -530,17 +530,17 @@ public class CreateOrderActivity extends Activity implements View.OnClickListene
                     Log.d("FetchProduct", "NOLOCALproductsITEMS");
                     return null;
                 }
-                ArrayList<Distributors> productItems = new ArrayList<>();
+                ArrayList<Distributors> distributorsItem = new ArrayList<>();
 
                 for (Distributors distributors : distributorsLits) {
                     Distributors item = new Distributors();
 
                     item.setName(distributors.getName());
                     item.setId(distributors.getId());
-                    productItems.add(item);
+                    distributorsItem.add(item);
                 }
                 DistributorsResponse localDis = new DistributorsResponse();
-                localDis.setData(productItems);
+                localDis.setData(distributorsItem);
                 localDis.setStatus("11");
 
                 Log.d("FetchProduct", "gettingFromLocal");
