@@ -248,8 +248,7 @@ public class CreateOrderActivity extends Activity implements View.OnClickListene
 
                     Log.d("ProductOrder", " order json " + gson.toJson(order));
                     CreateOrderTask task = new CreateOrderTask();
-                    ProductOrder orderArray[] = {order};
-                    task.execute(orderArray);
+                    task.execute(order);
                 } else {
                     Toast.makeText(CreateOrderActivity.this, "Add few item to this order", Toast
                             .LENGTH_SHORT).show();
@@ -345,8 +344,7 @@ public class CreateOrderActivity extends Activity implements View.OnClickListene
 
             String URL = "http://" + IPADDRESS + "/webservice/createMonthlyOrder";
             String response = HttpClient.postData ( URL , jsonOrder );
-            Gson json = new Gson();
-            Response mResponse = json.fromJson(response , Response.class);
+            Response mResponse = gson.fromJson(response , Response.class);
 
             if (mResponse != null && mResponse.getStatus().equals("1")) {
                 return mResponse;
