@@ -142,12 +142,12 @@ public class UpdateOrderActivity extends Activity implements View.OnClickListene
 		protected Products doInBackground(Void... params) {
 			Gson gson = new Gson();
 			String jsonstr = HttpClient.getData("http://" + IPADDRESS + "/webservice/fetchProducts");
-			Products productOffline = gson.fromJson(jsonstr, Products.class);
+			Products serverProducts = gson.fromJson(jsonstr, Products.class);
 			
-			if (productOffline != null && productOffline.getData() != null) {
+			if (serverProducts != null && serverProducts.getData() != null) {
 				// refresh the local product cache with the server list
 				ArrayList<ProductItem> productItems = new ArrayList<ProductItem>();
-				for (OrderItem productElement : productOffline.getData()) {
+				for (OrderItem productElement : serverProducts.getData()) {
 					ProductItem product = new ProductItem();
 									product.setPid(productElement.getPid());
 									product.setName(productElement.getName());
@@ -158,7 +158,7 @@ public class UpdateOrderActivity extends Activity implements View.OnClickListene
 				app.getProductItemDao().deleteAll();
 				app.getProductItemDao().insertInTx(productItems);
 				Log.d("FetchProduct", "inserting into local");
-				return productOffline;
+				return serverProducts;
 			} else {
 				// no server data, fall back to the locally cached products
 				List<ProductItem> productOfflineList = app.getProductItemDao()
