@@ -41,7 +41,7 @@ public class OrdersAdapter extends ArrayAdapter<OrderItem> {
      * previous position.
      */
     public View getView(int position, View convertView, ViewGroup parent) {
-        OrderItem user = getItem(position);
+        OrderItem orderItem = getItem(position);
         OrderViewHolder orderHolder;
 
         if (convertView == null) {
@@ -67,12 +67,12 @@ public class OrdersAdapter extends ArrayAdapter<OrderItem> {
         }
 
 
-        orderHolder.orderNameView.setText(user.getName());
+        orderHolder.orderNameView.setText(orderItem.getName());
         // Units, price and tax are dereferenced with toString, so each must be non-null before
         // this point.
-        orderHolder.orderQuantityView.setText("Q: " + user.getUnits().toString());
-        orderHolder.orderPriceView.setText("P: " + user.getPrice().toString());
-        orderHolder.orderTaxView.setText("T: " + user.getTax().toString());
+        orderHolder.orderQuantityView.setText("Q: " + orderItem.getUnits().toString());
+        orderHolder.orderPriceView.setText("P: " + orderItem.getPrice().toString());
+        orderHolder.orderTaxView.setText("T: " + orderItem.getTax().toString());
 
         // "#.##" keeps at most two decimal places and drops trailing zeros, so 236.0 shows as
         // "236" and 23.456 as "23.46".
@@ -80,12 +80,12 @@ public class OrdersAdapter extends ArrayAdapter<OrderItem> {
 
         // Tax is treated as a percentage added on top: 2 units at price 100 with tax 18 gives
         // 2 * 100 * 1.18 = 236.
-        if (user.getTax() != null && !user.getTax().equals("")) {
+        if (orderItem.getTax() != null && !orderItem.getTax().equals("")) {
             // Price and tax are parsed as decimals, as CreateOrderActivity does for the order total.
-            orderHolder.orderItemTotal.setText("" + precision.format((user.getUnits() * Double.parseDouble(user.getPrice())) * (1 + (0.01 * Double.parseDouble(user.getTax())))));
+            orderHolder.orderItemTotal.setText("" + precision.format((orderItem.getUnits() * Double.parseDouble(orderItem.getPrice())) * (1 + (0.01 * Double.parseDouble(orderItem.getTax())))));
         } else {
             // When tax is empty the total is only units times price, for example 3 * 50 = 150.
-            orderHolder.orderItemTotal.setText("" + precision.format((user.getUnits() * Double.parseDouble(user.getPrice()))));
+            orderHolder.orderItemTotal.setText("" + precision.format((orderItem.getUnits() * Double.parseDouble(orderItem.getPrice()))));
         }
 
         return convertView;

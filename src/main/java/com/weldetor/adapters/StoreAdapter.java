@@ -19,19 +19,19 @@ import java.util.List;
 public class StoreAdapter extends ArrayAdapter<Store> {
     private Context mContext;
     private LayoutInflater mInflater;
-    private List<Store> mOrders;
+    private List<Store> mStores;
     private int mResource;
 
 
     /**
      * Lists stores, showing the name and address of each Store.
      */
-    public StoreAdapter(Context context, int resource, List<Store> orders) {
-        super(context, resource, orders);
+    public StoreAdapter(Context context, int resource, List<Store> stores) {
+        super(context, resource, stores);
         this.mContext = context;
         this.mInflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        this.mOrders = orders;
+        this.mStores = stores;
         this.mResource = resource;
     }
 
@@ -40,36 +40,36 @@ public class StoreAdapter extends ArrayAdapter<Store> {
      * earlier store's text remains.
      */
     public View getView(int position, View convertView, ViewGroup parent) {
-        Store user = getItem(position);
-        StoreHolder orderHolder;
+        Store store = getItem(position);
+        StoreHolder storeHolder;
 
         if (convertView == null) {
-            orderHolder = new StoreHolder();
+            storeHolder = new StoreHolder();
             convertView = mInflater.inflate(mResource, parent, false);
             // The tag must be a StoreHolder, since recycled rows are cast back to that type.
-            convertView.setTag(orderHolder);
+            convertView.setTag(storeHolder);
 
             // Cache the views
-            orderHolder.textView = convertView
+            storeHolder.nameView = convertView
                     .findViewById(R.id.store_item_name);
-            orderHolder.addressView = convertView
+            storeHolder.addressView = convertView
                     .findViewById(R.id.store_item_address);
 
 
         } else {
-            orderHolder = (StoreHolder) convertView.getTag();
+            storeHolder = (StoreHolder) convertView.getTag();
         }
 
-        orderHolder.textView.setText(user.getName());
+        storeHolder.nameView.setText(store.getName());
         // The resource layout must provide store_item_name and store_item_address, otherwise the
         // cached views are null.
-        orderHolder.addressView.setText(user.getAddress());
+        storeHolder.addressView.setText(store.getAddress());
 
         return convertView;
     }
 
     private static class StoreHolder {
-        private TextView textView;
+        private TextView nameView;
         private TextView addressView;
     }
 }

@@ -38,7 +38,7 @@ public class UpdateOrdersAdapter extends ArrayAdapter<OrderItem> {
      * Recycled rows carry an OrderViewHolder in their tag; both fields are rebound on every call.
      */
     public View getView(int position, View convertView, ViewGroup parent) {
-        OrderItem user = getItem(position);
+        OrderItem orderItem = getItem(position);
         OrderViewHolder orderHolder;
 
         if (convertView == null) {
@@ -60,10 +60,10 @@ public class UpdateOrdersAdapter extends ArrayAdapter<OrderItem> {
         }
 
 
-        orderHolder.orderNameView.setText(user.getName());
+        orderHolder.orderNameView.setText(orderItem.getName());
         // Units are converted with toString, so a null units value throws NullPointerException
         // here.
-        orderHolder.orderQuantityView.setText(user.getUnits().toString());
+        orderHolder.orderQuantityView.setText(orderItem.getUnits().toString());
 
         return convertView;
     }
