@@ -71,7 +71,7 @@ public class CreateOrderActivity extends Activity implements View.OnClickListene
     private String TAG = "CreateOrderActivity";
 
     // Filters the product and distributor spinners by the text typed into their search fields.
-    private void CheckFromSpinner() {
+    private void setSearchListeners() {
         searchList.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -225,7 +225,7 @@ public class CreateOrderActivity extends Activity implements View.OnClickListene
                     if (tax==null||tax.equals("")){
                         totalOrderAmount = totalOrderAmount + (Integer.parseInt(unit) * Double.parseDouble(price));
                     }
-                      else{ totalOrderAmount = totalOrderAmount + ((Integer.parseInt(unit) * Double.parseDouble(price))*(1+(double)0.01*(Double.parseDouble(tax)))); }
+                      else{ totalOrderAmount = totalOrderAmount + ((Integer.parseInt(unit) * Double.parseDouble(price))*(1+0.01*(Double.parseDouble(tax)))); }
                     orderd_total.setText(""+df.format(totalOrderAmount));
                     unitEditText.setText("");
                     unitPriceText.setText("");
@@ -248,8 +248,7 @@ public class CreateOrderActivity extends Activity implements View.OnClickListene
 
                     Log.d("ProductOrder", " order json " + gson.toJson(order));
                     CreateOrderTask task = new CreateOrderTask();
-                    ProductOrder orderArray[] = {order};
-                    task.execute(orderArray);
+                    task.execute(order);
                 } else {
                     Toast.makeText(CreateOrderActivity.this, "Add few item to this order", Toast
                             .LENGTH_SHORT).show();
@@ -265,26 +264,26 @@ public class CreateOrderActivity extends Activity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_create);
         IPADDRESS = getResources().getString(R.string.ipaddress);
-        searchList = (EditText) findViewById(R.id.searchList);
-        search_distributor = (EditText) findViewById(R.id.search_distributor);
-        lblRemarks = (EditText) findViewById(R.id.lblRemarks);
-        spinner = (Spinner) findViewById(R.id.order_item_spinner);
-        distributor_spinner = (Spinner) findViewById(R.id.distributor_spinner);
-        finalOrdersLV = (ListView) findViewById(R.id.orderd_items_list);
-        addOrderBtn = (Button) findViewById(R.id.add_order_item_btn);
-        placeOrdersBtn = (Button) findViewById(R.id.place_order);
-        unitEditText = (EditText) findViewById(R.id.order_item_units);
-        unitPriceText = (EditText) findViewById(R.id.order_item_price);
-        unitTaxText = (EditText) findViewById(R.id.order_item_tax);
+        searchList = findViewById(R.id.searchList);
+        search_distributor = findViewById(R.id.search_distributor);
+        lblRemarks = findViewById(R.id.lblRemarks);
+        spinner = findViewById(R.id.order_item_spinner);
+        distributor_spinner = findViewById(R.id.distributor_spinner);
+        finalOrdersLV = findViewById(R.id.orderd_items_list);
+        addOrderBtn = findViewById(R.id.add_order_item_btn);
+        placeOrdersBtn = findViewById(R.id.place_order);
+        unitEditText = findViewById(R.id.order_item_units);
+        unitPriceText = findViewById(R.id.order_item_price);
+        unitTaxText = findViewById(R.id.order_item_tax);
         unitPriceText.setEnabled(true);
         unitTaxText.setEnabled(true);
-        orderd_total = (TextView)findViewById(R.id.orderd_total);
+        orderd_total = findViewById(R.id.orderd_total);
         state = getIntent().getStringExtra("state");
         storeId = getIntent().hasExtra("doctor_id") ? Long.parseLong(getIntent().getStringExtra("doctor_id")) : getIntent().getLongExtra("storeId", -1);
         Log.d(TAG,"Store id "+storeId);
         app = (AyurWinApp) getApplication();
 
-        CheckFromSpinner();
+        setSearchListeners();
 
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -345,8 +344,7 @@ public class CreateOrderActivity extends Activity implements View.OnClickListene
 
             String URL = "http://" + IPADDRESS + "/webservice/createMonthlyOrder";
             String response = HttpClient.postData ( URL , jsonOrder );
-            Gson json = new Gson();
-            Response mResponse = json.fromJson(response , Response.class);
+            Response mResponse = gson.fromJson(response , Response.class);
 
             if (mResponse != null && mResponse.getStatus().equals("1")) {
                 return mResponse;
@@ -377,12 +375,12 @@ public class CreateOrderActivity extends Activity implements View.OnClickListene
         }
 
         @Override
-        protected void onPostExecute(Response mResponse1) {
+        protected void onPostExecute(Response response) {
             dialog.cancel();
             dialog.dismiss();
 
-            if (mResponse1.getStatus().equals("1")) {
-                Toast.makeText(CreateOrderActivity.this, mResponse1.getMessage(), Toast
+            if (response.getStatus().equals("1")) {
+                Toast.makeText(CreateOrderActivity.this, response.getMessage(), Toast
                         .LENGTH_SHORT).show();
                 mOrderItems.clear();
                 mAdapter.notifyDataSetChanged();
@@ -511,10 +509,10 @@ public class CreateOrderActivity extends Activity implements View.OnClickListene
             if (distributorsResponse != null && distributorsResponse.getData() != null) {
                 Log.d("Entering FetchProduct", "inserting into local");
                 ArrayList<Distributors> distributorsItem = new ArrayList<>();
-                for (Distributors orderItem : distributorsResponse.getData()) {
+                for (Distributors distributor : distributorsResponse.getData()) {
                     Distributors item = new Distributors();
-                    item.setId(orderItem.getId());
-                    item.setName(orderItem.getName());
+                    item.setId(distributor.getId());
+                    item.setName(distributor.getName());
                     distributorsItem.add(item);
                 }
 
@@ -530,17 +528,17 @@ public class CreateOrderActivity extends Activity implements View.OnClickListene
                     Log.d("FetchProduct", "NOLOCALproductsITEMS");
                     return null;
                 }
-                ArrayList<Distributors> productItems = new ArrayList<>();
+                ArrayList<Distributors> distributorsItem = new ArrayList<>();
 
                 for (Distributors distributors : distributorsLits) {
                     Distributors item = new Distributors();
 
                     item.setName(distributors.getName());
                     item.setId(distributors.getId());
-                    productItems.add(item);
+                    distributorsItem.add(item);
                 }
                 DistributorsResponse localDis = new DistributorsResponse();
-                localDis.setData(productItems);
+                localDis.setData(distributorsItem);
                 localDis.setStatus("11");
 
                 Log.d("FetchProduct", "gettingFromLocal");

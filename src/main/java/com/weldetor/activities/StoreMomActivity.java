@@ -125,22 +125,22 @@ public class StoreMomActivity extends Activity implements OnClickListener {
         protected Response doInBackground(StoreMom... params) {
 
             Gson gson = new Gson();
-            String tempStr = gson.toJson(params[0]);
+            String momJson = gson.toJson(params[0]);
             String url = "http://" + IPADDRESS + "/webservice/createMom";
-            String response = HttpClient.postData(url, tempStr);
+            String response = HttpClient.postData(url, momJson);
 
 
-            Response response1 = gson.fromJson(response, Response.class);
+            Response serverResponse = gson.fromJson(response, Response.class);
 
 
-            if (response1 != null && response1.getStatus().equals("1")) {
-                return response1;
+            if (serverResponse != null && serverResponse.getStatus().equals("1")) {
+                return serverResponse;
             } else {
-                Response response2 = new Response();
-                response2.setMessage("Mom saved locally");
-                response2.setStatus("11");
+                Response localResponse = new Response();
+                localResponse.setMessage("Mom saved locally");
+                localResponse.setStatus("11");
                 app.getStoreMomDao().insert(params[0]);
-                return response2;
+                return localResponse;
             }
         }
 
@@ -381,16 +381,16 @@ public class StoreMomActivity extends Activity implements OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mom);
-        lblDate = (EditText) findViewById(R.id.lblDate);
-        place = (EditText) findViewById(R.id.place);
-        meetingWith = (EditText) findViewById(R.id.meetingWith);
-        pointsDiscussed = (EditText) findViewById(R.id.pointsDiscussed);
-        remarks = (EditText) findViewById(R.id.remarks);
-        nextSchedule = (EditText) findViewById(R.id.nextSchedule);
-        picture1 = (ImageView) findViewById(R.id.pending_add_doctors);
-        picture2 = (ImageView) findViewById(R.id.pending_bills);
-        picture3 = (ImageView) findViewById(R.id.picture3);
-        saveStore = (Button) findViewById(R.id.return_order_item_units);
+        lblDate = findViewById(R.id.lblDate);
+        place = findViewById(R.id.place);
+        meetingWith = findViewById(R.id.meetingWith);
+        pointsDiscussed = findViewById(R.id.pointsDiscussed);
+        remarks = findViewById(R.id.remarks);
+        nextSchedule = findViewById(R.id.nextSchedule);
+        picture1 = findViewById(R.id.pending_add_doctors);
+        picture2 = findViewById(R.id.pending_bills);
+        picture3 = findViewById(R.id.picture3);
+        saveStore = findViewById(R.id.return_order_item_units);
 
         IPADDRESS = getResources().getString(R.string.ipaddress);
 
@@ -400,13 +400,13 @@ public class StoreMomActivity extends Activity implements OnClickListener {
         addListenerOnText();
         storeId = getIntent().getLongExtra("storeId", -1);
 
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             requestLocationUpdate();
         } else {
-            int permissionStatus = checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION);
-            int permissionStatus1 = checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION);
-            int permissionStatus2 = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            if (permissionStatus != 0 || permissionStatus1 != 0 || permissionStatus2 != 0) {
+            int fineLocationStatus = checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION);
+            int coarseLocationStatus = checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION);
+            int storageStatus = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            if (fineLocationStatus != PackageManager.PERMISSION_GRANTED || coarseLocationStatus != PackageManager.PERMISSION_GRANTED || storageStatus != PackageManager.PERMISSION_GRANTED) {
 
                 ActivityCompat.requestPermissions(StoreMomActivity.this,
                         new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -512,7 +512,7 @@ public class StoreMomActivity extends Activity implements OnClickListener {
             if (hour > 12) {
                 hour = hour - 12;
             }
-            String time = 0 + hour + " : " + ((minute < 10) ? "0" + minute : minute) + " " + ((AM_PM == 1) ? "PM" : "AM");
+            String time = 0 + hour + " : " + ((minute < 10) ? "0" + minute : minute) + " " + ((AM_PM == Calendar.PM) ? "PM" : "AM");
             storeMom.setTime(""+locationTime);
             storeMom.setPlace(place.getText().toString());
             storeMom.setMeeting_with(meetingWith.getText().toString());
@@ -529,8 +529,8 @@ public class StoreMomActivity extends Activity implements OnClickListener {
             storeMom.setPicture3(pic3Base64);
 
             Gson gson = new Gson();
-            String Str = gson.toJson(storeMom);
-            Log.d("STOREMOM", "Str :" + Str);
+            String momJson = gson.toJson(storeMom);
+            Log.d("STOREMOM", "Str :" + momJson);
             new StoreMomUploadTask().execute(storeMom);
         }
         Log.d(TAG, " After latitude =" + latitude + "----longitude =" + longitude);
@@ -570,7 +570,7 @@ public class StoreMomActivity extends Activity implements OnClickListener {
         Log.d(TAG, "-----rotateImageIfRequired-------");
         InputStream input = context.getContentResolver().openInputStream(selectedImage);
         ExifInterface ei;
-        if (Build.VERSION.SDK_INT > 23)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M)
             ei = new ExifInterface(input);
         else {
             // a content uri's path is no file path: the media store's DATA column names the file

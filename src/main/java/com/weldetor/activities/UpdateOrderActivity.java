@@ -104,11 +104,11 @@ public class UpdateOrderActivity extends Activity implements View.OnClickListene
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_order_update);
-		spinner = (Spinner) findViewById(R.id.spinner);
-		unitEditText = (EditText) findViewById(R.id.unitEditText);
-		addOrderBtn = (Button) findViewById(R.id.time_text);
-		finalOrdersLV = (ListView) findViewById(R.id.finalOrdersLV);
-		placeOrdersBtn = (Button) findViewById(R.id.to_date);
+		spinner = findViewById(R.id.spinner);
+		unitEditText = findViewById(R.id.unitEditText);
+		addOrderBtn = findViewById(R.id.time_text);
+		finalOrdersLV = findViewById(R.id.finalOrdersLV);
+		placeOrdersBtn = findViewById(R.id.to_date);
 		IPADDRESS = getResources().getString(R.string.ipaddress);
 		storeId = getIntent().getLongExtra("storeId", -1);
 		app = (AyurWinApp) getApplication();
@@ -142,12 +142,12 @@ public class UpdateOrderActivity extends Activity implements View.OnClickListene
 		protected Products doInBackground(Void... params) {
 			Gson gson = new Gson();
 			String jsonstr = HttpClient.getData("http://" + IPADDRESS + "/webservice/fetchProducts");
-			Products productOffline = gson.fromJson(jsonstr, Products.class);
+			Products serverProducts = gson.fromJson(jsonstr, Products.class);
 			
-			if (productOffline != null && productOffline.getData() != null) {
+			if (serverProducts != null && serverProducts.getData() != null) {
 				// refresh the local product cache with the server list
 				ArrayList<ProductItem> productItems = new ArrayList<ProductItem>();
-				for (OrderItem productElement : productOffline.getData()) {
+				for (OrderItem productElement : serverProducts.getData()) {
 					ProductItem product = new ProductItem();
 									product.setPid(productElement.getPid());
 									product.setName(productElement.getName());
@@ -158,7 +158,7 @@ public class UpdateOrderActivity extends Activity implements View.OnClickListene
 				app.getProductItemDao().deleteAll();
 				app.getProductItemDao().insertInTx(productItems);
 				Log.d("FetchProduct", "inserting into local");
-				return productOffline;
+				return serverProducts;
 			} else {
 				// no server data, fall back to the locally cached products
 				List<ProductItem> productOfflineList = app.getProductItemDao()
@@ -220,7 +220,7 @@ public class UpdateOrderActivity extends Activity implements View.OnClickListene
 		}
 
 		@Override
-		protected com.weldetor.app.model.Response doInBackground(
+		protected Response doInBackground(
 				ProductOrder... params) {
 			Gson gson = new Gson();
 			String productOrderJson = gson.toJson(params[0]);
