@@ -67,20 +67,20 @@ public class AddDealerActivity extends Activity implements OnClickListener {
 
 		IPADDRESS = getResources().getString(R.string.ipaddress);
 		app = (AyurWinApp) getApplication();
-		dealerNameId = (EditText) findViewById(R.id.dealerNameId);
-		propritorNameId = (EditText) findViewById(R.id.propritorNameId);
-		villageNameId = (EditText) findViewById(R.id.villageNameId);
-		addressId = (EditText) findViewById(R.id.addressId);
-		vatId = (EditText) findViewById(R.id.vatId);
-		fertNoId = (EditText) findViewById(R.id.fertNoId);
-		bankerId = (EditText) findViewById(R.id.bankerId);
-		depositId = (EditText) findViewById(R.id.depositId);
-		chequeId = (EditText) findViewById(R.id.chequeId);
-		mobileNoId = (EditText) findViewById(R.id.mobileNoId);
-		landlineNoId = (EditText) findViewById(R.id.landlineNoId);
-		picture1 = (ImageView) findViewById(R.id.pending_add_doctors);
-		picture2 = (ImageView) findViewById(R.id.picture2);
-		saveStore = (Button) findViewById(R.id.return_order_item_units);
+		dealerNameId = findViewById(R.id.dealerNameId);
+		propritorNameId = findViewById(R.id.propritorNameId);
+		villageNameId = findViewById(R.id.villageNameId);
+		addressId = findViewById(R.id.addressId);
+		vatId = findViewById(R.id.vatId);
+		fertNoId = findViewById(R.id.fertNoId);
+		bankerId = findViewById(R.id.bankerId);
+		depositId = findViewById(R.id.depositId);
+		chequeId = findViewById(R.id.chequeId);
+		mobileNoId = findViewById(R.id.mobileNoId);
+		landlineNoId = findViewById(R.id.landlineNoId);
+		picture1 = findViewById(R.id.pending_add_doctors);
+		picture2 = findViewById(R.id.picture2);
+		saveStore = findViewById(R.id.return_order_item_units);
 
 	}
 

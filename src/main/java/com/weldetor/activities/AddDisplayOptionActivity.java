@@ -441,20 +441,20 @@ public class AddDisplayOptionActivity extends Activity implements View.OnClickLi
         app = (AyurWinApp) getApplication();
 
         setContentView(R.layout.activity_display_option);
-        picture1 = (ImageView) findViewById(R.id.display_engineer_contact);
-        picture2 = (ImageView) findViewById(R.id.display_engineer_name);
-        txt_address = (EditText) findViewById(R.id.txt_address);
-        txt_nextschedule = (EditText) findViewById(R.id.txt_nextschedule);
-        txt_con_stage = (EditText) findViewById(R.id.txt_con_stage);
-        txt_owner_name = (EditText) findViewById(R.id.txt_owner_name);
-        txt_owner_contact = (EditText) findViewById(R.id.txt_owner_contact);
-        txt_engineer_name = (EditText) findViewById(R.id.txt_engineer_name);
-        txt_engineer_contact = (EditText) findViewById(R.id.txt_engineer_contact);
-        txt_contract_name = (EditText) findViewById(R.id.txt_contract_name);
-        txt_contract_no = (EditText) findViewById(R.id.txt_contract_no);
-        spinner_board = (Spinner) findViewById(R.id.spinner_board);
-        spinner_dealer = (Spinner) findViewById(R.id.spinner_dealer);
-        btnAddDealer = (Button) findViewById(R.id.btnAddDealer);
+        picture1 = findViewById(R.id.display_engineer_contact);
+        picture2 = findViewById(R.id.display_engineer_name);
+        txt_address = findViewById(R.id.txt_address);
+        txt_nextschedule = findViewById(R.id.txt_nextschedule);
+        txt_con_stage = findViewById(R.id.txt_con_stage);
+        txt_owner_name = findViewById(R.id.txt_owner_name);
+        txt_owner_contact = findViewById(R.id.txt_owner_contact);
+        txt_engineer_name = findViewById(R.id.txt_engineer_name);
+        txt_engineer_contact = findViewById(R.id.txt_engineer_contact);
+        txt_contract_name = findViewById(R.id.txt_contract_name);
+        txt_contract_no = findViewById(R.id.txt_contract_no);
+        spinner_board = findViewById(R.id.spinner_board);
+        spinner_dealer = findViewById(R.id.spinner_dealer);
+        btnAddDealer = findViewById(R.id.btnAddDealer);
 
         picture1.setOnClickListener(this);
         picture2.setOnClickListener(this);

@@ -159,9 +159,9 @@ public class AllOwnersUpdateDate extends Activity implements View.OnClickListene
 			setContentView(R.layout.all_owners_update_date);
 			IPADDRESS = getResources().getString(R.string.ipaddress);
 			id = getIntent().getStringExtra("ID");
-			nextLblDate = (EditText) findViewById(R.id.nextLblDate);
-			next_time = (EditText) findViewById(R.id.next_time);
-			saveStore = (Button) findViewById(R.id.owner_mom_save_store);
+			nextLblDate = findViewById(R.id.nextLblDate);
+			next_time = findViewById(R.id.next_time);
+			saveStore = findViewById(R.id.owner_mom_save_store);
 			
 			addListenerOnText();
 	}

@@ -411,17 +411,17 @@ public class InstallOwnerMomActivity extends Activity implements View.OnClickLis
 		IPADDRESS = getResources().getString(R.string.ipaddress);
 		app = (AyurWinApp) getApplication();
 
-		mom_title = (TextView)findViewById(R.id.mom_title);
-		remarks = (EditText)findViewById(R.id.remarks);
-		lblDate = (EditText)findViewById(R.id.lblDate);
-		nextLblDate = (EditText)findViewById(R.id.nextLblDate);
-		next_time = (EditText)findViewById(R.id.next_time);
-		construction_stage = (EditText)findViewById(R.id.construction_stage);
-		construc_stage = (TextView)findViewById(R.id.construc_stage);
-		lead_status_text = (TextView)findViewById(R.id.lead_status_text);
-		lead_status = (Spinner)findViewById(R.id.lead_status);
-		saveStore = (Button)findViewById(R.id.ordered_item_price);
-		picture1 = (ImageView)findViewById(R.id.orderd_total);
+		mom_title = findViewById(R.id.mom_title);
+		remarks = findViewById(R.id.remarks);
+		lblDate = findViewById(R.id.lblDate);
+		nextLblDate = findViewById(R.id.nextLblDate);
+		next_time = findViewById(R.id.next_time);
+		construction_stage = findViewById(R.id.construction_stage);
+		construc_stage = findViewById(R.id.construc_stage);
+		lead_status_text = findViewById(R.id.lead_status_text);
+		lead_status = findViewById(R.id.lead_status);
+		saveStore = findViewById(R.id.ordered_item_price);
+		picture1 = findViewById(R.id.orderd_total);
 		
 		owner_name = getIntent().getStringExtra("OWNERNAME");
 		mFrom = getIntent().getStringExtra("FROM");

@@ -126,21 +126,21 @@ public class ViewInstallationDetails extends Activity implements View.OnClickLis
 		}
 		
 		IPADDRESS = getResources().getString(R.string.ipaddress);
-		owner_name = (EditText) findViewById(R.id.owner_name);
-		phone_number = (EditText) findViewById(R.id.phone_number);
-		address = (EditText) findViewById(R.id.address);
-		eng_name = (EditText) findViewById(R.id.eng_name);
-		eng_contact = (EditText) findViewById(R.id.eng_contact);
-		cont_name = (EditText) findViewById(R.id.cont_name);
-		cont_contact = (EditText) findViewById(R.id.cont_contact);
-		construct_stage = (EditText) findViewById(R.id.construct_stage);
-		remarks = (EditText) findViewById(R.id.remarks);
-		installation_date = (EditText) findViewById(R.id.installation_date);
-		item_name = (EditText) findViewById(R.id.item_name);
-		installation_time = (EditText) findViewById(R.id.installation_time);
-		title = (TextView) findViewById(R.id.title);
-		date_text = (TextView) findViewById(R.id.date_text);
-		time_text = (TextView) findViewById(R.id.time_text);
+		owner_name = findViewById(R.id.owner_name);
+		phone_number = findViewById(R.id.phone_number);
+		address = findViewById(R.id.address);
+		eng_name = findViewById(R.id.eng_name);
+		eng_contact = findViewById(R.id.eng_contact);
+		cont_name = findViewById(R.id.cont_name);
+		cont_contact = findViewById(R.id.cont_contact);
+		construct_stage = findViewById(R.id.construct_stage);
+		remarks = findViewById(R.id.remarks);
+		installation_date = findViewById(R.id.installation_date);
+		item_name = findViewById(R.id.item_name);
+		installation_time = findViewById(R.id.installation_time);
+		title = findViewById(R.id.title);
+		date_text = findViewById(R.id.date_text);
+		time_text = findViewById(R.id.time_text);
 		
 		// Fields are made non-focusable so the screen stays read-only while still showing text.
 		owner_name.setFocusable(false);

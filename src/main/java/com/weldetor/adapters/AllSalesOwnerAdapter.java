@@ -44,14 +44,14 @@ public class AllSalesOwnerAdapter extends ArrayAdapter<OwnerItem> {
 
 			rowView = mInflater.inflate(mResource, parent, false);
 
-			holder.textView = (TextView) rowView.findViewById(R.id.all_owner_item_name);
-			holder.addressView = (TextView) rowView.findViewById(R.id.all_owner_item_address);
-			holder.mobile = (TextView) rowView.findViewById(R.id.order_return_listview);
+			holder.textView = rowView.findViewById(R.id.all_owner_item_name);
+			holder.addressView = rowView.findViewById(R.id.all_owner_item_address);
+			holder.mobile = rowView.findViewById(R.id.order_return_listview);
 			// The click listener is attached once, when the row is made, since it does not depend
 			// on the item.
-			holder.Icon = (ImageView) rowView.findViewById(R.id.src_in);
-			holder.allOwnerStatus = (TextView) rowView.findViewById(R.id.all_owner_status);
-			holder.all_owner_schd_date = (TextView) rowView.findViewById(R.id.all_owner_schd_date);
+			holder.Icon = rowView.findViewById(R.id.src_in);
+			holder.allOwnerStatus = rowView.findViewById(R.id.all_owner_status);
+			holder.all_owner_schd_date = rowView.findViewById(R.id.all_owner_schd_date);
 
 			holder.Icon.setOnClickListener(new View.OnClickListener() {
 

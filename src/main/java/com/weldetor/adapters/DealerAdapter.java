@@ -54,7 +54,7 @@ public class DealerAdapter extends ArrayAdapter<DealerItem> {
 
             // The given layout must define R.id.product_name; the holder caches it so later binds
             // skip the lookup.
-            holder.productName = (TextView) row.findViewById(R.id.product_name);
+            holder.productName = row.findViewById(R.id.product_name);
             row.setTag(holder);
         } else {
             holder = (OrderViewHolder) row.getTag();
