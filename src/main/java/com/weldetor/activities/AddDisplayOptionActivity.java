@@ -275,7 +275,7 @@ public class AddDisplayOptionActivity extends Activity implements View.OnClickLi
             if (resultCode == RESULT_OK) {
                 // successfully captured the image
                 // display it in image view
-                previewCapturedImage(100);
+                previewCapturedImage(CAMERA_CAPTURE_IMAGE_REQUEST_CODE1);
             } else if (resultCode == RESULT_CANCELED) {
                 // user cancelled Image capture
                 Toast.makeText(getApplicationContext(),
@@ -293,7 +293,7 @@ public class AddDisplayOptionActivity extends Activity implements View.OnClickLi
             if (resultCode == RESULT_OK) {
                 // successfully captured the image
                 // display it in image view
-                previewCapturedImage(200);
+                previewCapturedImage(CAMERA_CAPTURE_IMAGE_REQUEST_CODE2);
             } else if (resultCode == RESULT_CANCELED) {
                 // user cancelled Image capture
                 Toast.makeText(getApplicationContext(),
@@ -345,7 +345,7 @@ public class AddDisplayOptionActivity extends Activity implements View.OnClickLi
                     if (myHour > 12) {
                         myHour = myHour - 12;
                     }
-                    String hour1 = myHour + " : " + (minute < 10 ? "0" : "") + minute + " " + (AM_PM == 1 ? "PM" : "AM");
+                    String hour1 = myHour + " : " + (minute < 10 ? "0" : "") + minute + " " + (AM_PM == Calendar.PM ? "PM" : "AM");
 
 
                     DisplayOptionItem displayOptionItem = new DisplayOptionItem();
@@ -580,7 +580,7 @@ public class AddDisplayOptionActivity extends Activity implements View.OnClickLi
 
         ExifInterface ei = null;
 
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             ei = new ExifInterface(input);
         } else {
             Cursor cursor = context.getContentResolver().query(imageUri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);

@@ -610,7 +610,7 @@ public class InstallOwnerMomActivity extends Activity implements View.OnClickLis
 		Log.d(TAG, "img.getHeight() = "+img.getHeight()+"img.getWidth() = "+img.getWidth());
 
 		Log.d(TAG,"Preview Bitmap = "+captureCode+"bitmap = "+(img==null));
-		if(captureCode == 100){
+		if(captureCode == CAMERA_CAPTURE_IMAGE_REQUEST_CODE1){
 			picture1.setScaleType(ImageView.ScaleType.FIT_XY);
 			picture1.setImageBitmap(img);
 			pic1Base64 = new Base64Encoder().getEncodedString(img);
@@ -626,7 +626,7 @@ public class InstallOwnerMomActivity extends Activity implements View.OnClickLis
 			if (resultCode == RESULT_OK) {
 				// successfully captured the image
 				// display it in image view
-				previewCapturedImage(100);
+				previewCapturedImage(CAMERA_CAPTURE_IMAGE_REQUEST_CODE1);
 			} else if (resultCode == RESULT_CANCELED) {
 				// user cancelled Image capture
 				Toast.makeText(getApplicationContext(),"User cancelled image capture", Toast.LENGTH_SHORT)
@@ -654,7 +654,7 @@ public class InstallOwnerMomActivity extends Activity implements View.OnClickLis
 
 		InputStream input = context.getContentResolver().openInputStream(selectedImage);
 		ExifInterface ei;
-		if (Build.VERSION.SDK_INT > 23)
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M)
 			ei = new ExifInterface(input);
 		else {
 			Cursor cursor = context.getContentResolver().query(selectedImage, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
