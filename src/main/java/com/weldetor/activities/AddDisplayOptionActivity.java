@@ -176,9 +176,8 @@ public class AddDisplayOptionActivity extends Activity implements View.OnClickLi
     private void previewCapturedImage(int current) {
         Bitmap img = null;
         try {
-            Context context = getApplicationContext();
             Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri);
-            img = rotateImageIfRequired(context, bitmap, imageUri);
+            img = rotateImageIfRequired(getApplicationContext(), bitmap, imageUri);
         } catch (NullPointerException e) {
         } catch (IOException e) {
             e.printStackTrace();
@@ -389,8 +388,7 @@ public class AddDisplayOptionActivity extends Activity implements View.OnClickLi
 
             String tempStr = new Gson().toJson(params[0]);
             System.out.println("tempStr :" + tempStr);
-            String IpAddress = IPADDRESS;
-            String url = "http://" + IpAddress + "/webservice/insertShowItems";
+            String url = "http://" + IPADDRESS + "/webservice/insertShowItems";
             String tempString = HttpClient.postData(url, tempStr);
 
             Response app = new Gson().fromJson(tempString, Response.class);
@@ -628,8 +626,7 @@ public class AddDisplayOptionActivity extends Activity implements View.OnClickLi
 
                 tempStr = tempStr.replace("id", "pid");
 
-                String IpAddress = IPADDRESS;
-                String url = "http://" + IpAddress + "/webservice/getDealer";
+                String url = "http://" + IPADDRESS + "/webservice/getDealer";
                 String tempString = HttpClient.postData(url, tempStr);
 
                 System.out.println("------" + url + "----------");

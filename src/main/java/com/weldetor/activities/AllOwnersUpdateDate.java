@@ -62,9 +62,8 @@ public class AllOwnersUpdateDate extends Activity implements View.OnClickListene
 			try{
 				hour = selectedHour;
 				minute = selectedMinute;
-				EditText mFromEditText = next_time;
 				StringBuilder timeText = new StringBuilder().append(hour > 12 ? (hour - 12) : hour).append(" : ").append(selectedMinute < 10 ? ("0"+selectedMinute) : selectedMinute).append(" ");
-				mFromEditText.setText(timeText.append(hour > 11 ? "PM" : "AM"));
+				next_time.setText(timeText.append(hour > 11 ? "PM" : "AM"));
 				Calendar c = Calendar.getInstance();
 				c.set(year, month, day, hour, selectedMinute, 0);
 				mShceduledTime = c.getTimeInMillis();

@@ -45,8 +45,7 @@ public class SiteOwnerListActivity extends ListActivity {
 		AdapterView.AdapterContextMenuInfo menuInfo = (AdapterView.AdapterContextMenuInfo) item
 				.getMenuInfo();
 
-		int menuItemIndex = item.getItemId();
-		switch (menuItemIndex) {
+		switch (item.getItemId()) {
 		case R.id.return_item_name:          //add mom
 			mItem = this.mOwnerItems.get(menuInfo.position);
 			Intent intent = new Intent(this, InstallOwnerMomActivity.class);

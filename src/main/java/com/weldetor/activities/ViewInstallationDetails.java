@@ -47,9 +47,7 @@ public class ViewInstallationDetails extends Activity implements View.OnClickLis
          // Wrap the millisecond value in a Date for formatting
          Date date = new Date(milliSeconds);
 
-        String dd = formatter.format(date.getTime());
-        
-        return dd;
+        return formatter.format(date.getTime());
         
     }
 	
