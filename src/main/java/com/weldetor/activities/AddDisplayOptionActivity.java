@@ -173,7 +173,7 @@ public class AddDisplayOptionActivity extends Activity implements View.OnClickLi
     /**
      * Display the captured image in its ImageView
      */
-    private void previewCapturedImage(int current) {
+    private void previewCapturedImage(int requestCode) {
         Bitmap img = null;
         try {
             Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri);
@@ -190,12 +190,12 @@ public class AddDisplayOptionActivity extends Activity implements View.OnClickLi
 
         Log.d(TAG, "img.getHeight() = " + img.getHeight() + "img.getWidth() = " +   img.getWidth());
 
-        Log.d(TAG, "Preview Bitmap = " + current + "bitmap = " + (img==null));
-        if (current == CAMERA_CAPTURE_IMAGE_REQUEST_CODE1) {
+        Log.d(TAG, "Preview Bitmap = " + requestCode + "bitmap = " + (img==null));
+        if (requestCode == CAMERA_CAPTURE_IMAGE_REQUEST_CODE1) {
             picture1.setScaleType(ImageView.ScaleType.FIT_XY);
             picture1.setImageBitmap(img);
             pic1Base64 = new Base64Encoder().getEncodedString(img);
-        } else if (current == CAMERA_CAPTURE_IMAGE_REQUEST_CODE2) {
+        } else if (requestCode == CAMERA_CAPTURE_IMAGE_REQUEST_CODE2) {
             picture2.setScaleType(ImageView.ScaleType.FIT_XY);
             picture2.setImageBitmap(img);
             pic2Base64 = new Base64Encoder().getEncodedString(img);
@@ -344,7 +344,7 @@ public class AddDisplayOptionActivity extends Activity implements View.OnClickLi
                     if (myHour > 12) {
                         myHour = myHour - 12;
                     }
-                    String hour1 = myHour + " : " + (minute < 10 ? "0" : "") + minute + " " + (AM_PM == Calendar.PM ? "PM" : "AM");
+                    String time = myHour + " : " + (minute < 10 ? "0" : "") + minute + " " + (AM_PM == Calendar.PM ? "PM" : "AM");
 
 
                     DisplayOptionItem displayOptionItem = new DisplayOptionItem();
@@ -389,18 +389,18 @@ public class AddDisplayOptionActivity extends Activity implements View.OnClickLi
             String tempStr = new Gson().toJson(params[0]);
             System.out.println("tempStr :" + tempStr);
             String url = "http://" + IPADDRESS + "/webservice/insertShowItems";
-            String tempString = HttpClient.postData(url, tempStr);
+            String responseJson = HttpClient.postData(url, tempStr);
 
-            Response app = new Gson().fromJson(tempString, Response.class);
+            Response response = new Gson().fromJson(responseJson, Response.class);
 
-            if (app == null || !(app.getStatus().equals("1"))) {
-                app = new Response();
-                app.setMessage("Display Option created locally");
-                app.setStatus("1");
-                AddDisplayOptionActivity.this.app.getDisplayOptionItemDao().insert(params[0]);
+            if (response == null || !(response.getStatus().equals("1"))) {
+                response = new Response();
+                response.setMessage("Display Option created locally");
+                response.setStatus("1");
+                app.getDisplayOptionItemDao().insert(params[0]);
             }
 
-            return app;
+            return response;
         }
 
         @Override
@@ -627,11 +627,11 @@ public class AddDisplayOptionActivity extends Activity implements View.OnClickLi
                 tempStr = tempStr.replace("id", "pid");
 
                 String url = "http://" + IPADDRESS + "/webservice/getDealer";
-                String tempString = HttpClient.postData(url, tempStr);
+                String responseJson = HttpClient.postData(url, tempStr);
 
                 System.out.println("------" + url + "----------");
 
-                Dealers dlrlist = gson.fromJson(tempString, Dealers.class);
+                Dealers dlrlist = gson.fromJson(responseJson, Dealers.class);
 
                 if (dlrlist == null || dlrlist.getData() == null)
                     return app.getDealerItemDao().loadAll();
