@@ -61,12 +61,12 @@ public class AllSalesOwnerListActivity extends ListActivity {
 			 return true;
 		case R.id.title:
 			 OwnerItem owner1 = mOwnerItems.get(info.position);
-			 Intent i1 = new Intent(this, AllOwnersUpdateDate.class);
-			 i1.putExtra("FROM", "Owners");
+			 Intent updateDate = new Intent(this, AllOwnersUpdateDate.class);
+			 updateDate.putExtra("FROM", "Owners");
 			 Log.d(TAG, "id = "+owner1.getId()+"---owner_name ="+owner1.getOWNER_NAME());
-			 i1.putExtra("ID", String.valueOf(owner1.getId()));
-			 i1.putExtra("OWNERNAME", owner1.getOWNER_NAME());
-			 startActivity(i1);
+			 updateDate.putExtra("ID", String.valueOf(owner1.getId()));
+			 updateDate.putExtra("OWNERNAME", owner1.getOWNER_NAME());
+			 startActivity(updateDate);
 			 return true;
 		default:
 			return super.onContextItemSelected(item);
@@ -175,35 +175,35 @@ public class AllSalesOwnerListActivity extends ListActivity {
 		// work done in 2nd  and different thread
 		@Override
 		protected List<OwnerItem> doInBackground(Void... params) {
-			String mEmailId = AppPref.getPreference(getResources().getString(R.string.login_user_name));
-			Representative r = new Representative();
+			String repname = AppPref.getPreference(getResources().getString(R.string.login_user_name));
+			Representative representative = new Representative();
 			Gson gson = new Gson();
-			r.setId(HomeActivity.appId);
-			String tempStr = gson.toJson(r);
+			representative.setId(HomeActivity.appId);
+			String tempStr = gson.toJson(representative);
 			System.out.println("tempStr : " + tempStr);
 			String response = HttpClient.postData("http://" + IPADDRESS + "/webservice/fetchAllSalesOwners", tempStr);
 			Log.d(TAG, "response = " + response);
 			gson = new Gson();
-			OwnerListResponse StoreList = null;
+			OwnerListResponse ownerList = null;
 			try {
-				StoreList = gson.fromJson(response, OwnerListResponse.class);
+				ownerList = gson.fromJson(response, OwnerListResponse.class);
 			} catch(JsonSyntaxException e) {
 				e.printStackTrace();
 			}
-			if(StoreList == null) {
+			if(ownerList == null) {
 					isDataFromDB = true;
 					return app.getOwnerItemDao().loadAll();
 			}
 			try {
 				app.getOwnerItemDao().queryBuilder().where(OwnerItemDao.Properties.From.eq("AllOwners")).buildDelete().executeDeleteWithoutDetachingEntities();
-				Log.d("LIST STORE", "StoreList"+StoreList.getData().size());
-				Log.d("LIST STORE", "StoreListStatus"+StoreList.getStatus());
-				for(OwnerItem tempStore : StoreList.getData()) {
-					Log.d(TAG,"tempStore.getOWNER_NAME() "+tempStore.getOWNER_NAME());
-					Log.d(TAG,"tempStore.getId()"+tempStore.getId());
-					Log.d(TAG,"tempStore.getId()"+tempStore.getOWNER_CONTACT());
-					tempStore.setFrom("AllOwners");
-					app.getOwnerItemDao().insert(tempStore);
+				Log.d("LIST STORE", "StoreList"+ownerList.getData().size());
+				Log.d("LIST STORE", "StoreListStatus"+ownerList.getStatus());
+				for(OwnerItem owner : ownerList.getData()) {
+					Log.d(TAG,"tempStore.getOWNER_NAME() "+owner.getOWNER_NAME());
+					Log.d(TAG,"tempStore.getId()"+owner.getId());
+					Log.d(TAG,"tempStore.getId()"+owner.getOWNER_CONTACT());
+					owner.setFrom("AllOwners");
+					app.getOwnerItemDao().insert(owner);
 					Log.d(TAG, "Data Insterted into DB");
 
 				}
@@ -212,10 +212,10 @@ public class AllSalesOwnerListActivity extends ListActivity {
 				if (response == null) {
 					return null;
 				} else {
-					return StoreList.getData();
+					return ownerList.getData();
 				}
 			}
-			return StoreList.getData();
+			return ownerList.getData();
 		}
 
 		@Override

@@ -41,27 +41,27 @@ public class SiteOwnerListActivity extends ListActivity {
 	
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
-		OwnerItem mItem;
+		OwnerItem owner;
 		AdapterView.AdapterContextMenuInfo menuInfo = (AdapterView.AdapterContextMenuInfo) item
 				.getMenuInfo();
 
 		switch (item.getItemId()) {
 		case R.id.return_item_name:          //add mom
-			mItem = this.mOwnerItems.get(menuInfo.position);
+			owner = this.mOwnerItems.get(menuInfo.position);
 			Intent intent = new Intent(this, InstallOwnerMomActivity.class);
 			intent.putExtra("FROM", "Owners");
-			Log.d(TAG, "id = " + mItem.getId()+ "---owner_name =" + mItem.getOWNER_NAME());
-			intent.putExtra("ID", String.valueOf(mItem.getId()));
-			intent.putExtra("OWNERNAME", mItem.getOWNER_NAME());
+			Log.d(TAG, "id = " + owner.getId()+ "---owner_name =" + owner.getOWNER_NAME());
+			intent.putExtra("ID", String.valueOf(owner.getId()));
+			intent.putExtra("OWNERNAME", owner.getOWNER_NAME());
 			startActivity(intent);
 			return true;
 			
 		case R.id.return_add_order_item_btn:     //View Details
-			mItem = this.mOwnerItems.get(menuInfo.position);
+			owner = this.mOwnerItems.get(menuInfo.position);
 			Intent detailItent = new Intent(this, ViewInstallationDetails.class);				
-			Log.d(TAG, "install_id = " + mItem.getId()+"---owner_name =" + mItem.getOWNER_NAME());
-			detailItent.putExtra("ID", String.valueOf(mItem.getId()));
-			detailItent.putExtra("OWNERNAME", mItem.getOWNER_NAME());
+			Log.d(TAG, "install_id = " + owner.getId()+"---owner_name =" + owner.getOWNER_NAME());
+			detailItent.putExtra("ID", String.valueOf(owner.getId()));
+			detailItent.putExtra("OWNERNAME", owner.getOWNER_NAME());
 			detailItent.putExtra("FROM", "Owners");
 			startActivity(detailItent);			
 			return true;
@@ -112,7 +112,7 @@ public class SiteOwnerListActivity extends ListActivity {
 		private ProgressDialog dialog;
 
 		@Override
-		protected java.util.List<OwnerItem> doInBackground(Void... arg0) {
+		protected java.util.List<OwnerItem> doInBackground(Void... params) {
 			
 			
 			AppPref.getPreference(getResources().getString(R.string.login_user_name));
@@ -123,12 +123,12 @@ public class SiteOwnerListActivity extends ListActivity {
 			System.out.println("tempStr : " + tempStr);
 			String url = "http://" + IPADDRESS + "/webservice/salesOwners";
 			
-			String str = HttpClient.postData(url, tempStr);
-			Log.d(TAG, "response = " + str);
+			String response = HttpClient.postData(url, tempStr);
+			Log.d(TAG, "response = " + response);
 			
 			OwnerListResponse ownerListStore = null;
 			try {
-				ownerListStore = gson.fromJson(str, OwnerListResponse.class);
+				ownerListStore = gson.fromJson(response, OwnerListResponse.class);
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
 			}
@@ -142,10 +142,10 @@ public class SiteOwnerListActivity extends ListActivity {
 					Log.e("LIST STORE","StoreList"+ ownerListStore.getData().size());
 					Log.e("LIST STORE","StoreListStatus"+ ownerListStore.getStatus());
 					Log.e("LIST STORE","getData" + ownerListStore.getData());
-					for (OwnerItem tempStore : ownerListStore.getData()) {
-						Log.d("Inserting data for","Store "+ tempStore.getOWNER_NAME());
-						tempStore.setFrom("Owners");
-						app.getOwnerItemDao().insert(tempStore);
+					for (OwnerItem owner : ownerListStore.getData()) {
+						Log.d("Inserting data for","Store "+ owner.getOWNER_NAME());
+						owner.setFrom("Owners");
+						app.getOwnerItemDao().insert(owner);
 					}
 					return ownerListStore.getData();
 				} catch (Exception e) {return ownerListStore.getData();}
@@ -161,10 +161,10 @@ public class SiteOwnerListActivity extends ListActivity {
 				mOwnerItems.clear();
 				if (isDataFromDB) {
 					isDataFromDB = false;
-					for (OwnerItem tempStore : result) {
-						Log.d(TAG, "tempStore..getFrom() " + tempStore.getFrom());
-						if(tempStore.getFrom().equals("Owners")){
-							localOwnerList.add(tempStore);
+					for (OwnerItem owner : result) {
+						Log.d(TAG, "tempStore..getFrom() " + owner.getFrom());
+						if(owner.getFrom().equals("Owners")){
+							localOwnerList.add(owner);
 						}
 					}
 					

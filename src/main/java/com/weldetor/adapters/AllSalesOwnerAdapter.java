@@ -19,16 +19,16 @@ import java.util.List;
  */
 public class AllSalesOwnerAdapter extends ArrayAdapter<OwnerItem> {
 	private Context mContext;
-	private List<OwnerItem> mOrders;
+	private List<OwnerItem> mOwners;
 	private int mResource;
 	private LayoutInflater mInflater;
 
-	public AllSalesOwnerAdapter(Context context, int resource, List<OwnerItem> orders) {
-		super(context, resource, orders);
+	public AllSalesOwnerAdapter(Context context, int resource, List<OwnerItem> owners) {
+		super(context, resource, owners);
 
 		this.mContext = context;
 		this.mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		this.mOrders = orders;
+		this.mOwners = owners;
 		this.mResource = resource;
 
 	}

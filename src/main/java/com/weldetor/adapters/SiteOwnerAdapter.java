@@ -19,19 +19,19 @@ import java.util.List;
 public class SiteOwnerAdapter extends ArrayAdapter<OwnerItem> {
     private Context mContext;
     private LayoutInflater mInflater;
-    private List<OwnerItem> mOrders;
+    private List<OwnerItem> mOwners;
     private int mResource;
 
 
     /**
      * Lists site owners, showing the owner name and site address in the store item layout ids.
      */
-    public SiteOwnerAdapter(Context context, int resource, List<OwnerItem> orders) {
-        super(context, resource, orders);
+    public SiteOwnerAdapter(Context context, int resource, List<OwnerItem> owners) {
+        super(context, resource, owners);
         this.mContext = context;
         this.mInflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        this.mOrders = orders;
+        this.mOwners = owners;
         this.mResource = resource;
     }
 
@@ -40,30 +40,30 @@ public class SiteOwnerAdapter extends ArrayAdapter<OwnerItem> {
      * stale owner remains.
      */
     public View getView(int position, View convertView, ViewGroup parent) {
-        OwnerItem user = getItem(position);
-        OwnerHolder orderHolder;
+        OwnerItem owner = getItem(position);
+        OwnerHolder holder;
 
         if (convertView == null) {
-            orderHolder = new OwnerHolder();
+            holder = new OwnerHolder();
             convertView = mInflater.inflate(mResource, parent, false);
             // The tag must hold an OwnerHolder because the else branch casts it back to one.
-            convertView.setTag(orderHolder);
+            convertView.setTag(holder);
 
             // Cache the views
-            orderHolder.textView = convertView
+            holder.textView = convertView
                     .findViewById(R.id.store_item_name);
-            orderHolder.addressView = convertView
+            holder.addressView = convertView
                     .findViewById(R.id.store_item_address);
 
 
         } else {
-            orderHolder = (OwnerHolder) convertView.getTag();
+            holder = (OwnerHolder) convertView.getTag();
         }
 
         // The row reuses store_item_name and store_item_address, so the layout passed as resource
         // must contain these ids.
-        orderHolder.textView.setText(user.getOWNER_NAME());
-        orderHolder.addressView.setText(user.getSITE_ADDRESS());
+        holder.textView.setText(owner.getOWNER_NAME());
+        holder.addressView.setText(owner.getSITE_ADDRESS());
 
         return convertView;
     }
