@@ -78,14 +78,14 @@ public class AllOwnersUpdateDate extends Activity implements View.OnClickListene
 	public void addListenerOnText() {
 		nextLblDate.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				showDialog(DATE_DIALOG1_ID);
 			}
 		});
 
 		next_time.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				showDialog(TIME_DIALOG_ID);
 
 			}
@@ -136,17 +136,17 @@ public class AllOwnersUpdateDate extends Activity implements View.OnClickListene
 	}
 	private void addStoreMom() {
 		try {
-			StoreMom s = new StoreMom();
-			s.setNext_schedule(nextLblDate.getText().toString());
-			s.setNext_schedule_time(String.valueOf(mShceduledTime));
-			s.setId(Long.parseLong(id));
+			StoreMom storeMom = new StoreMom();
+			storeMom.setNext_schedule(nextLblDate.getText().toString());
+			storeMom.setNext_schedule_time(String.valueOf(mShceduledTime));
+			storeMom.setId(Long.parseLong(id));
 			
 			
 			
 			Gson gson = new Gson();
-			String tempStr = gson.toJson(s);
+			String tempStr = gson.toJson(storeMom);
 			Log.e(TAG, " STOREMOMStr :" + tempStr);
-			new StoreMomUploadTask().execute(s);
+			new StoreMomUploadTask().execute(storeMom);
 		} catch(Exception ex) {
 			Toast.makeText(AllOwnersUpdateDate.this, "Error Updating Date", Toast.LENGTH_SHORT).show();
 		}

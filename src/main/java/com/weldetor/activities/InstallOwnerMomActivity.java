@@ -238,8 +238,8 @@ public class InstallOwnerMomActivity extends Activity implements View.OnClickLis
 				storeMom.setPicture1(pic1Base64);
 
 				Gson gson = new Gson();
-				String STOREMOMStr = gson.toJson(storeMom);
-				Log.e(TAG," STOREMOMStr :"+STOREMOMStr);
+				String storeMomJson = gson.toJson(storeMom);
+				Log.e(TAG," STOREMOMStr :"+storeMomJson);
 				new StoreMomUploadTask().execute(storeMom);
 				latitude = null;
 				longitude = null;
@@ -404,8 +404,8 @@ public class InstallOwnerMomActivity extends Activity implements View.OnClickLis
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_install_owner_mom);
 
 		IPADDRESS = getResources().getString(R.string.ipaddress);
@@ -519,8 +519,8 @@ public class InstallOwnerMomActivity extends Activity implements View.OnClickLis
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 		case R.id.ordered_item_price:
 			addStoreMom();            
 			break;
@@ -535,10 +535,10 @@ public class InstallOwnerMomActivity extends Activity implements View.OnClickLis
 
 	private void captureImage(int requestCode) {
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		String mName = "IMG_"+new SimpleDateFormat("yyyyMMdd_HHmmss",
+		String imageFileName = "IMG_"+new SimpleDateFormat("yyyyMMdd_HHmmss",
 				Locale.getDefault()).format(new Date())+".jpg";
 		ContentValues values = new ContentValues();
-		values.put(MediaStore.Images.Media.TITLE, mName);
+		values.put(MediaStore.Images.Media.TITLE, imageFileName);
 		values.put(MediaStore.Images.Media.DESCRIPTION,"Image capture by camera");
 		imageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
@@ -592,20 +592,20 @@ public class InstallOwnerMomActivity extends Activity implements View.OnClickLis
 	}
 
 	private void previewCapturedImage(int captureCode) {
-		Bitmap mBitmap = null;
+		Bitmap bitmap = null;
 
 		try {
 
-			mBitmap = rotateImageIfRequired(getApplicationContext(),MediaStore.Images.Media.getBitmap(this.getContentResolver(), imageUri),imageUri);
+			bitmap = rotateImageIfRequired(getApplicationContext(),MediaStore.Images.Media.getBitmap(this.getContentResolver(), imageUri),imageUri);
 
 		} catch (NullPointerException ne){ 
 		}catch (IOException e) {
 			e.printStackTrace();
 		}
-		if(mBitmap == null)
+		if(bitmap == null)
 			return;
 
-		Bitmap img = Bitmap.createScaledBitmap(mBitmap, 1280 * mBitmap.getWidth() / Math.max(mBitmap.getWidth(), mBitmap.getHeight()), 1280 * mBitmap.getHeight() / Math.max(mBitmap.getWidth(), mBitmap.getHeight()), true);
+		Bitmap img = Bitmap.createScaledBitmap(bitmap, 1280 * bitmap.getWidth() / Math.max(bitmap.getWidth(), bitmap.getHeight()), 1280 * bitmap.getHeight() / Math.max(bitmap.getWidth(), bitmap.getHeight()), true);
 
 		Log.d(TAG, "img.getHeight() = "+img.getHeight()+"img.getWidth() = "+img.getWidth());
 
