@@ -241,49 +241,49 @@ public class ViewInstallationDetails extends Activity implements View.OnClickLis
 			
 			try {
 				
-				JSONObject obj = new JSONObject(result);
-				JSONArray jArray = new JSONArray();
+				JSONObject reply = new JSONObject(result);
+				JSONArray entries = new JSONArray();
 				// Every entry overwrites the same fields, so with several entries the last one is
 				// what shows.
-				jArray = obj.getJSONArray("data");
+				entries = reply.getJSONArray("data");
 				
-				for(int i=0;i<jArray.length();i++){
+				for(int i=0;i<entries.length();i++){
 					
-					JSONObject jobj = (JSONObject) jArray.get(i);
+					JSONObject entry = (JSONObject) entries.get(i);
 					
-						owner_name.setText(jobj.optString("owner_name"));
-						address.setText(jobj.optString("address"));
-						phone_number.setText(jobj.optString("phone_number"));
+						owner_name.setText(entry.optString("owner_name"));
+						address.setText(entry.optString("address"));
+						phone_number.setText(entry.optString("phone_number"));
 						
 						if(mFrom.equals("ServiceOwners")){
-							installation_date.setText(jobj.optString("date"));
-				        	Log.d(TAG, "service_time in ms = "+jobj.optString("time"));
+							installation_date.setText(entry.optString("date"));
+				        	Log.d(TAG, "service_time in ms = "+entry.optString("time"));
 				        	// "time" must be a millisecond count as text; a missing or non-numeric
 				        	// value throws and ends in the toast below.
-				        	String service_time = hmsTimeFormatter(Long.parseLong(jobj.optString("time")));
+				        	String service_time = hmsTimeFormatter(Long.parseLong(entry.optString("time")));
 				        	Log.d(TAG, "service_time = "+service_time);
 				        	installation_time.setText(service_time);
-							item_name.setText(jobj.optString("item_name"));
+							item_name.setText(entry.optString("item_name"));
 							
 						}
 						else if(mFrom.equals("InstallOwners")){
-							installation_date.setText(jobj.optString("date"));
-				        	Log.d(TAG, "installation_time in ms = "+jobj.optString("time"));
-				        	String install_time = hmsTimeFormatter(Long.parseLong(jobj.optString("time")));
+							installation_date.setText(entry.optString("date"));
+				        	Log.d(TAG, "installation_time in ms = "+entry.optString("time"));
+				        	String install_time = hmsTimeFormatter(Long.parseLong(entry.optString("time")));
 				        	Log.d(TAG, "installation_time = "+install_time);
 				        	installation_time.setText(install_time);
-							item_name.setText(jobj.optString("item_name"));
+							item_name.setText(entry.optString("item_name"));
 							
 						}else if(mFrom.equals("Owners")){
-							installation_date.setText(jobj.optString("date"));
-							eng_name.setText(jobj.optString("eng_name"));
-							eng_contact.setText(jobj.optString("eng_contact"));
-							cont_name.setText(jobj.optString("cont_name"));
-							cont_contact.setText(jobj.optString("cont_contact"));
-							construct_stage.setText(jobj.optString("construct_stage"));
+							installation_date.setText(entry.optString("date"));
+							eng_name.setText(entry.optString("eng_name"));
+							eng_contact.setText(entry.optString("eng_contact"));
+							cont_name.setText(entry.optString("cont_name"));
+							cont_contact.setText(entry.optString("cont_contact"));
+							construct_stage.setText(entry.optString("construct_stage"));
 						}
 						
-						remarks.setText(jobj.optString("remarks"));
+						remarks.setText(entry.optString("remarks"));
 						
 				}
 			}catch(Exception e){
