@@ -99,13 +99,13 @@ public class AddDealerActivity extends Activity implements OnClickListener {
 
 		Dealer dealerObj = new Dealer();
 		String dealerName = dealerNameId.getText().toString();
-		String storeAddress = addressId.getText().toString();
-		String nodMob = mobileNoId.getText().toString();
+		String address = addressId.getText().toString();
+		String mobileNo = mobileNoId.getText().toString();
 		String propNamve = propritorNameId.getText().toString();
 
-		if (dealerName == null || "".equals(dealerName) || storeAddress == null
-				|| "".equals(storeAddress) || nodMob == null
-				|| "".equals(nodMob) || propNamve == null
+		if (dealerName == null || "".equals(dealerName) || address == null
+				|| "".equals(address) || mobileNo == null
+				|| "".equals(mobileNo) || propNamve == null
 				|| "".equals(propNamve)) {
 			Toast.makeText(this, "Please enter all the details.",
 					Toast.LENGTH_SHORT).show();
