@@ -173,12 +173,11 @@ public class AddDisplayOptionActivity extends Activity implements View.OnClickLi
     /**
      * Display the captured image in its ImageView
      */
-    private void previewCapturedImage(int current) {
+    private void previewCapturedImage(int requestCode) {
         Bitmap img = null;
         try {
-            Context context = getApplicationContext();
             Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri);
-            img = rotateImageIfRequired(context, bitmap, imageUri);
+            img = rotateImageIfRequired(getApplicationContext(), bitmap, imageUri);
         } catch (NullPointerException e) {
         } catch (IOException e) {
             e.printStackTrace();
@@ -191,12 +190,12 @@ public class AddDisplayOptionActivity extends Activity implements View.OnClickLi
 
         Log.d(TAG, "img.getHeight() = " + img.getHeight() + "img.getWidth() = " +   img.getWidth());
 
-        Log.d(TAG, "Preview Bitmap = " + current + "bitmap = " + (img==null));
-        if (current == CAMERA_CAPTURE_IMAGE_REQUEST_CODE1) {
+        Log.d(TAG, "Preview Bitmap = " + requestCode + "bitmap = " + (img==null));
+        if (requestCode == CAMERA_CAPTURE_IMAGE_REQUEST_CODE1) {
             picture1.setScaleType(ImageView.ScaleType.FIT_XY);
             picture1.setImageBitmap(img);
             pic1Base64 = new Base64Encoder().getEncodedString(img);
-        } else if (current == CAMERA_CAPTURE_IMAGE_REQUEST_CODE2) {
+        } else if (requestCode == CAMERA_CAPTURE_IMAGE_REQUEST_CODE2) {
             picture2.setScaleType(ImageView.ScaleType.FIT_XY);
             picture2.setImageBitmap(img);
             pic2Base64 = new Base64Encoder().getEncodedString(img);
@@ -275,7 +274,7 @@ public class AddDisplayOptionActivity extends Activity implements View.OnClickLi
             if (resultCode == RESULT_OK) {
                 // successfully captured the image
                 // display it in image view
-                previewCapturedImage(100);
+                previewCapturedImage(CAMERA_CAPTURE_IMAGE_REQUEST_CODE1);
             } else if (resultCode == RESULT_CANCELED) {
                 // user cancelled Image capture
                 Toast.makeText(getApplicationContext(),
@@ -293,7 +292,7 @@ public class AddDisplayOptionActivity extends Activity implements View.OnClickLi
             if (resultCode == RESULT_OK) {
                 // successfully captured the image
                 // display it in image view
-                previewCapturedImage(200);
+                previewCapturedImage(CAMERA_CAPTURE_IMAGE_REQUEST_CODE2);
             } else if (resultCode == RESULT_CANCELED) {
                 // user cancelled Image capture
                 Toast.makeText(getApplicationContext(),
@@ -345,7 +344,7 @@ public class AddDisplayOptionActivity extends Activity implements View.OnClickLi
                     if (myHour > 12) {
                         myHour = myHour - 12;
                     }
-                    String hour1 = myHour + " : " + (minute < 10 ? "0" : "") + minute + " " + (AM_PM == 1 ? "PM" : "AM");
+                    String time = myHour + " : " + (minute < 10 ? "0" : "") + minute + " " + (AM_PM == Calendar.PM ? "PM" : "AM");
 
 
                     DisplayOptionItem displayOptionItem = new DisplayOptionItem();
@@ -389,20 +388,19 @@ public class AddDisplayOptionActivity extends Activity implements View.OnClickLi
 
             String tempStr = new Gson().toJson(params[0]);
             System.out.println("tempStr :" + tempStr);
-            String IpAddress = IPADDRESS;
-            String url = "http://" + IpAddress + "/webservice/insertShowItems";
-            String tempString = HttpClient.postData(url, tempStr);
+            String url = "http://" + IPADDRESS + "/webservice/insertShowItems";
+            String responseJson = HttpClient.postData(url, tempStr);
 
-            Response app = new Gson().fromJson(tempString, Response.class);
+            Response response = new Gson().fromJson(responseJson, Response.class);
 
-            if (app == null || !(app.getStatus().equals("1"))) {
-                app = new Response();
-                app.setMessage("Display Option created locally");
-                app.setStatus("1");
-                AddDisplayOptionActivity.this.app.getDisplayOptionItemDao().insert(params[0]);
+            if (response == null || !(response.getStatus().equals("1"))) {
+                response = new Response();
+                response.setMessage("Display Option created locally");
+                response.setStatus("1");
+                app.getDisplayOptionItemDao().insert(params[0]);
             }
 
-            return app;
+            return response;
         }
 
         @Override
@@ -441,20 +439,20 @@ public class AddDisplayOptionActivity extends Activity implements View.OnClickLi
         app = (AyurWinApp) getApplication();
 
         setContentView(R.layout.activity_display_option);
-        picture1 = (ImageView) findViewById(R.id.display_engineer_contact);
-        picture2 = (ImageView) findViewById(R.id.display_engineer_name);
-        txt_address = (EditText) findViewById(R.id.txt_address);
-        txt_nextschedule = (EditText) findViewById(R.id.txt_nextschedule);
-        txt_con_stage = (EditText) findViewById(R.id.txt_con_stage);
-        txt_owner_name = (EditText) findViewById(R.id.txt_owner_name);
-        txt_owner_contact = (EditText) findViewById(R.id.txt_owner_contact);
-        txt_engineer_name = (EditText) findViewById(R.id.txt_engineer_name);
-        txt_engineer_contact = (EditText) findViewById(R.id.txt_engineer_contact);
-        txt_contract_name = (EditText) findViewById(R.id.txt_contract_name);
-        txt_contract_no = (EditText) findViewById(R.id.txt_contract_no);
-        spinner_board = (Spinner) findViewById(R.id.spinner_board);
-        spinner_dealer = (Spinner) findViewById(R.id.spinner_dealer);
-        btnAddDealer = (Button) findViewById(R.id.btnAddDealer);
+        picture1 = findViewById(R.id.display_engineer_contact);
+        picture2 = findViewById(R.id.display_engineer_name);
+        txt_address = findViewById(R.id.txt_address);
+        txt_nextschedule = findViewById(R.id.txt_nextschedule);
+        txt_con_stage = findViewById(R.id.txt_con_stage);
+        txt_owner_name = findViewById(R.id.txt_owner_name);
+        txt_owner_contact = findViewById(R.id.txt_owner_contact);
+        txt_engineer_name = findViewById(R.id.txt_engineer_name);
+        txt_engineer_contact = findViewById(R.id.txt_engineer_contact);
+        txt_contract_name = findViewById(R.id.txt_contract_name);
+        txt_contract_no = findViewById(R.id.txt_contract_no);
+        spinner_board = findViewById(R.id.spinner_board);
+        spinner_dealer = findViewById(R.id.spinner_dealer);
+        btnAddDealer = findViewById(R.id.btnAddDealer);
 
         picture1.setOnClickListener(this);
         picture2.setOnClickListener(this);
@@ -580,7 +578,7 @@ public class AddDisplayOptionActivity extends Activity implements View.OnClickLi
 
         ExifInterface ei = null;
 
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             ei = new ExifInterface(input);
         } else {
             Cursor cursor = context.getContentResolver().query(imageUri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
@@ -628,13 +626,12 @@ public class AddDisplayOptionActivity extends Activity implements View.OnClickLi
 
                 tempStr = tempStr.replace("id", "pid");
 
-                String IpAddress = IPADDRESS;
-                String url = "http://" + IpAddress + "/webservice/getDealer";
-                String tempString = HttpClient.postData(url, tempStr);
+                String url = "http://" + IPADDRESS + "/webservice/getDealer";
+                String responseJson = HttpClient.postData(url, tempStr);
 
                 System.out.println("------" + url + "----------");
 
-                Dealers dlrlist = gson.fromJson(tempString, Dealers.class);
+                Dealers dlrlist = gson.fromJson(responseJson, Dealers.class);
 
                 if (dlrlist == null || dlrlist.getData() == null)
                     return app.getDealerItemDao().loadAll();

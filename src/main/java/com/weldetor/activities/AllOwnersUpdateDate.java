@@ -62,9 +62,8 @@ public class AllOwnersUpdateDate extends Activity implements View.OnClickListene
 			try{
 				hour = selectedHour;
 				minute = selectedMinute;
-				EditText mFromEditText = next_time;
 				StringBuilder timeText = new StringBuilder().append(hour > 12 ? (hour - 12) : hour).append(" : ").append(selectedMinute < 10 ? ("0"+selectedMinute) : selectedMinute).append(" ");
-				mFromEditText.setText(timeText.append(hour > 11 ? "PM" : "AM"));
+				next_time.setText(timeText.append(hour > 11 ? "PM" : "AM"));
 				Calendar c = Calendar.getInstance();
 				c.set(year, month, day, hour, selectedMinute, 0);
 				mShceduledTime = c.getTimeInMillis();
@@ -79,14 +78,14 @@ public class AllOwnersUpdateDate extends Activity implements View.OnClickListene
 	public void addListenerOnText() {
 		nextLblDate.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				showDialog(DATE_DIALOG1_ID);
 			}
 		});
 
 		next_time.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				showDialog(TIME_DIALOG_ID);
 
 			}
@@ -137,17 +136,17 @@ public class AllOwnersUpdateDate extends Activity implements View.OnClickListene
 	}
 	private void addStoreMom() {
 		try {
-			StoreMom s = new StoreMom();
-			s.setNext_schedule(nextLblDate.getText().toString());
-			s.setNext_schedule_time(String.valueOf(mShceduledTime));
-			s.setId(Long.parseLong(id));
+			StoreMom storeMom = new StoreMom();
+			storeMom.setNext_schedule(nextLblDate.getText().toString());
+			storeMom.setNext_schedule_time(String.valueOf(mShceduledTime));
+			storeMom.setId(Long.parseLong(id));
 			
 			
 			
 			Gson gson = new Gson();
-			String tempStr = gson.toJson(s);
+			String tempStr = gson.toJson(storeMom);
 			Log.e(TAG, " STOREMOMStr :" + tempStr);
-			new StoreMomUploadTask().execute(s);
+			new StoreMomUploadTask().execute(storeMom);
 		} catch(Exception ex) {
 			Toast.makeText(AllOwnersUpdateDate.this, "Error Updating Date", Toast.LENGTH_SHORT).show();
 		}
@@ -159,9 +158,9 @@ public class AllOwnersUpdateDate extends Activity implements View.OnClickListene
 			setContentView(R.layout.all_owners_update_date);
 			IPADDRESS = getResources().getString(R.string.ipaddress);
 			id = getIntent().getStringExtra("ID");
-			nextLblDate = (EditText) findViewById(R.id.nextLblDate);
-			next_time = (EditText) findViewById(R.id.next_time);
-			saveStore = (Button) findViewById(R.id.owner_mom_save_store);
+			nextLblDate = findViewById(R.id.nextLblDate);
+			next_time = findViewById(R.id.next_time);
+			saveStore = findViewById(R.id.owner_mom_save_store);
 			
 			addListenerOnText();
 	}

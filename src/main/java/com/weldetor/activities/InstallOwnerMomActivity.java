@@ -238,8 +238,8 @@ public class InstallOwnerMomActivity extends Activity implements View.OnClickLis
 				storeMom.setPicture1(pic1Base64);
 
 				Gson gson = new Gson();
-				String STOREMOMStr = gson.toJson(storeMom);
-				Log.e(TAG," STOREMOMStr :"+STOREMOMStr);
+				String storeMomJson = gson.toJson(storeMom);
+				Log.e(TAG," STOREMOMStr :"+storeMomJson);
 				new StoreMomUploadTask().execute(storeMom);
 				latitude = null;
 				longitude = null;
@@ -404,24 +404,24 @@ public class InstallOwnerMomActivity extends Activity implements View.OnClickLis
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_install_owner_mom);
 
 		IPADDRESS = getResources().getString(R.string.ipaddress);
 		app = (AyurWinApp) getApplication();
 
-		mom_title = (TextView)findViewById(R.id.mom_title);
-		remarks = (EditText)findViewById(R.id.remarks);
-		lblDate = (EditText)findViewById(R.id.lblDate);
-		nextLblDate = (EditText)findViewById(R.id.nextLblDate);
-		next_time = (EditText)findViewById(R.id.next_time);
-		construction_stage = (EditText)findViewById(R.id.construction_stage);
-		construc_stage = (TextView)findViewById(R.id.construc_stage);
-		lead_status_text = (TextView)findViewById(R.id.lead_status_text);
-		lead_status = (Spinner)findViewById(R.id.lead_status);
-		saveStore = (Button)findViewById(R.id.ordered_item_price);
-		picture1 = (ImageView)findViewById(R.id.orderd_total);
+		mom_title = findViewById(R.id.mom_title);
+		remarks = findViewById(R.id.remarks);
+		lblDate = findViewById(R.id.lblDate);
+		nextLblDate = findViewById(R.id.nextLblDate);
+		next_time = findViewById(R.id.next_time);
+		construction_stage = findViewById(R.id.construction_stage);
+		construc_stage = findViewById(R.id.construc_stage);
+		lead_status_text = findViewById(R.id.lead_status_text);
+		lead_status = findViewById(R.id.lead_status);
+		saveStore = findViewById(R.id.ordered_item_price);
+		picture1 = findViewById(R.id.orderd_total);
 		
 		owner_name = getIntent().getStringExtra("OWNERNAME");
 		mFrom = getIntent().getStringExtra("FROM");
@@ -519,8 +519,8 @@ public class InstallOwnerMomActivity extends Activity implements View.OnClickLis
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 		case R.id.ordered_item_price:
 			addStoreMom();            
 			break;
@@ -535,10 +535,10 @@ public class InstallOwnerMomActivity extends Activity implements View.OnClickLis
 
 	private void captureImage(int requestCode) {
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		String mName = "IMG_"+new SimpleDateFormat("yyyyMMdd_HHmmss",
+		String imageFileName = "IMG_"+new SimpleDateFormat("yyyyMMdd_HHmmss",
 				Locale.getDefault()).format(new Date())+".jpg";
 		ContentValues values = new ContentValues();
-		values.put(MediaStore.Images.Media.TITLE, mName);
+		values.put(MediaStore.Images.Media.TITLE, imageFileName);
 		values.put(MediaStore.Images.Media.DESCRIPTION,"Image capture by camera");
 		imageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
@@ -592,25 +592,25 @@ public class InstallOwnerMomActivity extends Activity implements View.OnClickLis
 	}
 
 	private void previewCapturedImage(int captureCode) {
-		Bitmap mBitmap = null;
+		Bitmap bitmap = null;
 
 		try {
 
-			mBitmap = rotateImageIfRequired(getApplicationContext(),MediaStore.Images.Media.getBitmap(this.getContentResolver(), imageUri),imageUri);
+			bitmap = rotateImageIfRequired(getApplicationContext(),MediaStore.Images.Media.getBitmap(this.getContentResolver(), imageUri),imageUri);
 
 		} catch (NullPointerException ne){ 
 		}catch (IOException e) {
 			e.printStackTrace();
 		}
-		if(mBitmap == null)
+		if(bitmap == null)
 			return;
 
-		Bitmap img = Bitmap.createScaledBitmap(mBitmap, 1280 * mBitmap.getWidth() / Math.max(mBitmap.getWidth(), mBitmap.getHeight()), 1280 * mBitmap.getHeight() / Math.max(mBitmap.getWidth(), mBitmap.getHeight()), true);
+		Bitmap img = Bitmap.createScaledBitmap(bitmap, 1280 * bitmap.getWidth() / Math.max(bitmap.getWidth(), bitmap.getHeight()), 1280 * bitmap.getHeight() / Math.max(bitmap.getWidth(), bitmap.getHeight()), true);
 
 		Log.d(TAG, "img.getHeight() = "+img.getHeight()+"img.getWidth() = "+img.getWidth());
 
 		Log.d(TAG,"Preview Bitmap = "+captureCode+"bitmap = "+(img==null));
-		if(captureCode == 100){
+		if(captureCode == CAMERA_CAPTURE_IMAGE_REQUEST_CODE1){
 			picture1.setScaleType(ImageView.ScaleType.FIT_XY);
 			picture1.setImageBitmap(img);
 			pic1Base64 = new Base64Encoder().getEncodedString(img);
@@ -626,7 +626,7 @@ public class InstallOwnerMomActivity extends Activity implements View.OnClickLis
 			if (resultCode == RESULT_OK) {
 				// successfully captured the image
 				// display it in image view
-				previewCapturedImage(100);
+				previewCapturedImage(CAMERA_CAPTURE_IMAGE_REQUEST_CODE1);
 			} else if (resultCode == RESULT_CANCELED) {
 				// user cancelled Image capture
 				Toast.makeText(getApplicationContext(),"User cancelled image capture", Toast.LENGTH_SHORT)
@@ -654,7 +654,7 @@ public class InstallOwnerMomActivity extends Activity implements View.OnClickLis
 
 		InputStream input = context.getContentResolver().openInputStream(selectedImage);
 		ExifInterface ei;
-		if (Build.VERSION.SDK_INT > 23)
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M)
 			ei = new ExifInterface(input);
 		else {
 			Cursor cursor = context.getContentResolver().query(selectedImage, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
