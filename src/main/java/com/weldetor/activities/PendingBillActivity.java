@@ -44,9 +44,9 @@ public class PendingBillActivity extends ListActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pending_bill_activity);
-        customer_name = (TextView) findViewById(R.id.customer_name);
-        on_account_total = (TextView) findViewById(R.id.on_account_total);
-        outstanding = (TextView) findViewById(R.id.outstanding);
+        customer_name = findViewById(R.id.customer_name);
+        on_account_total = findViewById(R.id.on_account_total);
+        outstanding = findViewById(R.id.outstanding);
 
         storeId = getIntent().getLongExtra("storeId", -1);
         Log.d(TAG, "StoreId" + storeId);

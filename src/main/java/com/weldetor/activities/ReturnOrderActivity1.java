@@ -306,18 +306,18 @@ public class ReturnOrderActivity1 extends Activity implements View.OnClickListen
 
 		IPADDRESS = getResources().getString(R.string.ipaddress);
 
-		unitPriceText = (EditText) findViewById(R.id.order_item_price);
-		searchList = (EditText) findViewById(R.id.searchList);
-		spinner = (Spinner) findViewById(R.id.spinner);
-		spinner1 = (Spinner) findViewById(R.id.spinner1);
-		unitEditText = (EditText) findViewById(R.id.unitEditText);
-		lblDate = (EditText) findViewById(R.id.lblDate);
-		dispatchedThrough = (EditText) findViewById(R.id.dispatchedThrough);
-		dispatchedRefNum = (EditText) findViewById(R.id.dispatchedRefNum);
-		lotid = (EditText) findViewById(R.id.lotid);
-		addOrderBtn = (Button) findViewById(R.id.progress_horizontal);
-		finalOrdersLV = (ListView) findViewById(R.id.finalOrdersLV);
-		placeOrdersBtn = (Button) findViewById(R.id.ref);
+		unitPriceText = findViewById(R.id.order_item_price);
+		searchList = findViewById(R.id.searchList);
+		spinner = findViewById(R.id.spinner);
+		spinner1 = findViewById(R.id.spinner1);
+		unitEditText = findViewById(R.id.unitEditText);
+		lblDate = findViewById(R.id.lblDate);
+		dispatchedThrough = findViewById(R.id.dispatchedThrough);
+		dispatchedRefNum = findViewById(R.id.dispatchedRefNum);
+		lotid = findViewById(R.id.lotid);
+		addOrderBtn = findViewById(R.id.progress_horizontal);
+		finalOrdersLV = findViewById(R.id.finalOrdersLV);
+		placeOrdersBtn = findViewById(R.id.ref);
 
 		storeId = getIntent().getLongExtra("storeId", -1);
 

@@ -103,16 +103,16 @@ public class UpdatePaymentActivity extends Activity implements View.OnClickListe
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.store_payment);
-		amount = (TextView) findViewById(R.id.amount);
-		lblAge = (TextView) findViewById(R.id.lblAge);
-		paidAmount = (EditText) findViewById(R.id.paidAmount);
-		spinner = (Spinner) findViewById(R.id.spinner);
-		spinner1 = (Spinner) findViewById(R.id.spinner1);
-		lblDate = (EditText) findViewById(R.id.lblDate);
-		userBank = (EditText) findViewById(R.id.userBank);
-		ref = (EditText) findViewById(R.id.ref);
-		narration = (EditText) findViewById(R.id.narration);
-		submit = (Button) findViewById(R.id.submit);
+		amount = findViewById(R.id.amount);
+		lblAge = findViewById(R.id.lblAge);
+		paidAmount = findViewById(R.id.paidAmount);
+		spinner = findViewById(R.id.spinner);
+		spinner1 = findViewById(R.id.spinner1);
+		lblDate = findViewById(R.id.lblDate);
+		userBank = findViewById(R.id.userBank);
+		ref = findViewById(R.id.ref);
+		narration = findViewById(R.id.narration);
+		submit = findViewById(R.id.submit);
 		paymentMode = getResources().getStringArray(R.array.payment_modes);
 		paymentBank = getResources().getStringArray(R.array.payment_banks);
 		IPADDRESS = getResources().getString(R.string.ipaddress);

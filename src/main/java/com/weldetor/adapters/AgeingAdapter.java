@@ -47,15 +47,15 @@ public class AgeingAdapter extends ArrayAdapter<AgeingDetails> {
 
 			rowView = mInflater.inflate(mResource, parent, false);
 
-			holder.customer_name = (TextView) rowView.findViewById(R.id.customer_name);
-			holder.less_than_30 = (TextView) rowView.findViewById(R.id.less_than_30);
-			holder.thirty_plus = (TextView) rowView.findViewById(R.id.thirty_plus);
-			holder.forty_five_plus = (TextView) rowView.findViewById(R.id.forty_five_plus);
-			holder.sixty_plus = (TextView) rowView.findViewById(R.id.sixty_plus);
-			holder.ninety_plus = (TextView) rowView.findViewById(R.id.ninety_plus);
-			holder.greater_than_one_year = (TextView) rowView.findViewById(R.id.greater_than_one_year);	
-			holder.on_account = (TextView) rowView.findViewById(R.id.on_account);
-			holder.outstanding_balance = (TextView) rowView.findViewById(R.id.outstanding_balance);
+			holder.customer_name = rowView.findViewById(R.id.customer_name);
+			holder.less_than_30 = rowView.findViewById(R.id.less_than_30);
+			holder.thirty_plus = rowView.findViewById(R.id.thirty_plus);
+			holder.forty_five_plus = rowView.findViewById(R.id.forty_five_plus);
+			holder.sixty_plus = rowView.findViewById(R.id.sixty_plus);
+			holder.ninety_plus = rowView.findViewById(R.id.ninety_plus);
+			holder.greater_than_one_year = rowView.findViewById(R.id.greater_than_one_year);	
+			holder.on_account = rowView.findViewById(R.id.on_account);
+			holder.outstanding_balance = rowView.findViewById(R.id.outstanding_balance);
 
 			rowView.setTag(holder);
 

@@ -43,15 +43,15 @@ public class DueAdapter extends ArrayAdapter<DueDetails> {
             holder = new StoreHolder();
             row = mInflater.inflate(mResource, parent, false);
 
-            holder.textView = (TextView) row.findViewById(R.id.store_item_name);
+            holder.textView = row.findViewById(R.id.store_item_name);
             // Despite its name, addressView holds the under-30 and over-30 due figures, not an
             // address.
-            holder.addressView = (TextView) row.findViewById(R.id.store_due);
+            holder.addressView = row.findViewById(R.id.store_due);
 
-            holder.gt40_gt60 = (TextView) row.findViewById(R.id.gt40_gt60);
-            holder.gt90_gt_1year = (TextView) row.findViewById(R.id.gt90_gt_1year);
-            holder.bal_avg_days = (TextView) row.findViewById(R.id.bal_avg_days);
-            holder.on_account = (TextView) row.findViewById(R.id.on_account);
+            holder.gt40_gt60 = row.findViewById(R.id.gt40_gt60);
+            holder.gt90_gt_1year = row.findViewById(R.id.gt90_gt_1year);
+            holder.bal_avg_days = row.findViewById(R.id.bal_avg_days);
+            holder.on_account = row.findViewById(R.id.on_account);
 
             row.setTag(holder);
         } else {
