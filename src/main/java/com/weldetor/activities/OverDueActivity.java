@@ -90,8 +90,7 @@ public class OverDueActivity extends ListActivity {
 				String response = HttpClient.postData(url, params[0]);
 				DueResponse res = gson.fromJson(response,DueResponse.class);
 				if (res == null || res.getData() == null) {
-					List<DueDetails> storelistoffline = app.getDueDao().loadAll();
-					return storelistoffline;
+					return app.getDueDao().loadAll();
 				}else{
 				app.getDueDao().deleteAll();
 				Log.d("LIST Due", "DueList" + res.getData().size());

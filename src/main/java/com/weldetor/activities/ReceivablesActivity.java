@@ -157,8 +157,7 @@ public class ReceivablesActivity extends ListActivity
 			if (dueResponse == null || dueResponse.getData() == null)
 			{
 				// No response from the server: fall back to the locally stored list
-				List<DueDetails> mStoreListResponse = app.getDueDao().loadAll();
-				return mStoreListResponse;
+				return app.getDueDao().loadAll();
 			}
 			else
 			{
