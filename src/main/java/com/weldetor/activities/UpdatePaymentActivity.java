@@ -41,7 +41,7 @@ public class UpdatePaymentActivity extends Activity implements View.OnClickListe
 
 	private EditText lblDate;
 
-	private Spinner spinner,spinner1;
+	private Spinner paymentModeSpinner,bankSpinner;
 
 	private String[] paymentMode;
 	private String[] paymentBank;
@@ -76,14 +76,14 @@ public class UpdatePaymentActivity extends Activity implements View.OnClickListe
 
 		case R.id.submit:
 			Payment payment = new Payment();
-			int selctedIndex1 = spinner.getSelectedItemPosition();
-			int selctedIndex2 = spinner1.getSelectedItemPosition();
+			int modeIndex = paymentModeSpinner.getSelectedItemPosition();
+			int bankIndex = bankSpinner.getSelectedItemPosition();
 			String date = lblDate.getText().toString() ;
 			payment.setStore_id(Long.toString(storeId));
 			payment.setAmount(paidAmount.getText().toString());
 			payment.setAge(lblAge.getText().toString());
-			payment.setPayment_mode(paymentMode[selctedIndex1]);
-			payment.setBank(paymentBank[selctedIndex2]);
+			payment.setPayment_mode(paymentMode[modeIndex]);
+			payment.setBank(paymentBank[bankIndex]);
 			payment.setUser_bankname(userBank.getText().toString());
 			payment.setReference(ref.getText().toString());
 			payment.setNarration(narration.getText().toString());
@@ -106,8 +106,8 @@ public class UpdatePaymentActivity extends Activity implements View.OnClickListe
 		amount = findViewById(R.id.amount);
 		lblAge = findViewById(R.id.lblAge);
 		paidAmount = findViewById(R.id.paidAmount);
-		spinner = findViewById(R.id.spinner);
-		spinner1 = findViewById(R.id.spinner1);
+		paymentModeSpinner = findViewById(R.id.spinner);
+		bankSpinner = findViewById(R.id.spinner1);
 		lblDate = findViewById(R.id.lblDate);
 		userBank = findViewById(R.id.userBank);
 		ref = findViewById(R.id.ref);
@@ -199,11 +199,11 @@ public class UpdatePaymentActivity extends Activity implements View.OnClickListe
 			StoreDetails details = new StoreDetails();
 			Gson gson = new Gson();
 			details.setStore_id(Long.toString(storeId));
-			String productJson = gson.toJson(details);
-			String tempString = HttpClient.postData(
+			String requestJson = gson.toJson(details);
+			String response = HttpClient.postData(
 					"http://" + IPADDRESS + "/webservice/getStoreDetails",
-					productJson);
-			details = gson.fromJson(tempString, StoreDetails.class);
+					requestJson);
+			details = gson.fromJson(response, StoreDetails.class);
 			if (details == null)
 				return null;
 			System.out.println("products : " + details);
@@ -248,10 +248,10 @@ public class UpdatePaymentActivity extends Activity implements View.OnClickListe
 		protected com.weldetor.app.model.Response doInBackground(
 				Payment... params) {
 			Gson gson = new Gson();
-			String tempString = gson.toJson(params[0]);
-			System.out.println("tempString  :"+tempString);
-			Log.d("Expenses", " order json " + tempString);
-			String response = HttpClient.postData("http://"+IPADDRESS+"/webservice/makePayment",tempString);
+			String paymentJson = gson.toJson(params[0]);
+			System.out.println("tempString  :"+paymentJson);
+			Log.d("Expenses", " order json " + paymentJson);
+			String response = HttpClient.postData("http://"+IPADDRESS+"/webservice/makePayment",paymentJson);
 			Response serverResponse = gson.fromJson(response, Response.class);
 			if (serverResponse != null && serverResponse.getStatus().equals("1"))
 				return serverResponse;
