@@ -47,7 +47,7 @@ public class ReturnOrderActivity1 extends Activity implements View.OnClickListen
 
 	private String IPADDRESS;
 
-	private Spinner spinner,spinner1;
+	private Spinner productSpinner,reasonSpinner;
 
 	private String state;
 
@@ -121,7 +121,7 @@ public class ReturnOrderActivity1 extends Activity implements View.OnClickListen
 								tempArrayList);
 						spinnerAdapter
 								.setDropDownViewResource(R.layout.spinner_create_order);
-						spinner.setAdapter(spinnerAdapter);
+						productSpinner.setAdapter(spinnerAdapter);
 						return;
 					}
 
@@ -130,7 +130,7 @@ public class ReturnOrderActivity1 extends Activity implements View.OnClickListen
 							R.layout.spinner_create_order, tempArrayList);
 					spinnerAdapter
 							.setDropDownViewResource(R.layout.spinner_create_order);
-					spinner.setAdapter(spinnerAdapter);
+					productSpinner.setAdapter(spinnerAdapter);
 				}
 				catch (Exception e) {
 				}
@@ -149,9 +149,9 @@ public class ReturnOrderActivity1 extends Activity implements View.OnClickListen
 		});
 	}
 
-	private void addItemToList(OrderItem obj)
+	private void addItemToList(OrderItem item)
 	{
-		mOrderItems.add(obj);
+		mOrderItems.add(item);
 		mAdapter.notifyDataSetChanged();
 	}
 
@@ -239,7 +239,7 @@ public class ReturnOrderActivity1 extends Activity implements View.OnClickListen
 				// NumberFormatException.
 				if (unit.length() > 0)
 				{
-					OrderItem selItem = (OrderItem) spinner.getSelectedItem();
+					OrderItem selItem = (OrderItem) productSpinner.getSelectedItem();
 					if (selItem == null)
 					{
 						Toast.makeText(ReturnOrderActivity1.this, "Please select a product", Toast.LENGTH_SHORT).show();
@@ -254,7 +254,7 @@ public class ReturnOrderActivity1 extends Activity implements View.OnClickListen
 					tempItem.setPrice(price);
 					
 					// If the reason spinner has no selection the line is recorded as "Damaged".
-					String selectedReason = spinner1.getSelectedItem() != null ? spinner1.getSelectedItem().toString() : "Damaged";
+					String selectedReason = reasonSpinner.getSelectedItem() != null ? reasonSpinner.getSelectedItem().toString() : "Damaged";
 					tempItem.setReason(selectedReason);
 
 					// Only the units field is cleared; dispatch details, date and lot id stay for
@@ -279,19 +279,19 @@ public class ReturnOrderActivity1 extends Activity implements View.OnClickListen
 			case R.id.ref:
 				Gson gson = new Gson();
 
-				ProductOrder reqObj = new ProductOrder();
+				ProductOrder order = new ProductOrder();
 
-				reqObj.setProducts(mOrderItems);
-				reqObj.setRepname(AppPref.getPreference(getResources()
+				order.setProducts(mOrderItems);
+				order.setRepname(AppPref.getPreference(getResources()
 						.getString(R.string.login_user_name)));
 				// A missing storeId extra becomes "-1" in the request.
-				reqObj.setStoreId(String.valueOf(storeId));
+				order.setStoreId(String.valueOf(storeId));
 
-				String reqString = gson.toJson(reqObj);
+				String orderJson = gson.toJson(order);
 
-				Log.d("ProductOrder", " order json " + reqString);
+				Log.d("ProductOrder", " order json " + orderJson);
 
-				new CreateOrderTask().execute(reqObj);
+				new CreateOrderTask().execute(order);
 				break;
 		}
 
@@ -308,8 +308,8 @@ public class ReturnOrderActivity1 extends Activity implements View.OnClickListen
 
 		unitPriceText = findViewById(R.id.order_item_price);
 		searchList = findViewById(R.id.searchList);
-		spinner = findViewById(R.id.spinner);
-		spinner1 = findViewById(R.id.spinner1);
+		productSpinner = findViewById(R.id.spinner);
+		reasonSpinner = findViewById(R.id.spinner1);
 		unitEditText = findViewById(R.id.unitEditText);
 		lblDate = findViewById(R.id.lblDate);
 		dispatchedThrough = findViewById(R.id.dispatchedThrough);
@@ -328,8 +328,8 @@ public class ReturnOrderActivity1 extends Activity implements View.OnClickListen
 		setCurrentDateOnView();
 		 addListenerOnText();
 		CheckFromSpinner();
-		// spinner must be bound before this listener is set, or this call fails.
-		spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
+		// productSpinner must be bound before this listener is set, or this call fails.
+		productSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
 		{
 
 			@Override
@@ -403,13 +403,13 @@ public class ReturnOrderActivity1 extends Activity implements View.OnClickListen
 
 			Gson gson = new Gson();
 
-			String tempString = gson.toJson(params[0]);
-			System.out.println("tempString : " + tempString);
-			Log.d("ProductOrder", " order json " + tempString);
+			String orderJson = gson.toJson(params[0]);
+			System.out.println("tempString : " + orderJson);
+			Log.d("ProductOrder", " order json " + orderJson);
 			
 
 			String response = HttpClient.postData("http://" + IPADDRESS
-					+ "/webservice/returnItems", tempString);
+					+ "/webservice/returnItems", orderJson);
 
 			gson = new Gson();
 			Response result = gson.fromJson(response, Response.class);
@@ -439,12 +439,12 @@ public class ReturnOrderActivity1 extends Activity implements View.OnClickListen
 					app.getOrderItemDao().insert(item);
 				}
 
-				Response response2 = new Response();
-				response2.setMessage("Order saved to return locally");
+				Response localResponse = new Response();
+				localResponse.setMessage("Order saved to return locally");
 				// Status "1" is set so onPostExecute reports the local save like a server success
 				// and clears the list.
-				response2.setStatus("1");
-				return response2;
+				localResponse.setStatus("1");
+				return localResponse;
 			}
 			else
 				return result;
@@ -500,9 +500,9 @@ public class ReturnOrderActivity1 extends Activity implements View.OnClickListen
 		{
 
 			Gson gson = new Gson();
-			State state2 = new State();
-			state2.setState(state);
-			String param = gson.toJson(state2);
+			State stateRequest = new State();
+			stateRequest.setState(state);
+			String param = gson.toJson(stateRequest);
 
 			String response = HttpClient.postData("http://" + IPADDRESS
 					+ "/webservice/fetchProducts", param);
@@ -539,10 +539,10 @@ public class ReturnOrderActivity1 extends Activity implements View.OnClickListen
 			}
 			else
 			{
-				List<ProductItem> mItems = app.getProductItemDao().loadAll();
+				List<ProductItem> cachedItems = app.getProductItemDao().loadAll();
 				// With no server reply and no cache the result is null, and onPostExecute leaves
 				// the spinner unchanged.
-				if (mItems.size() == 0)
+				if (cachedItems.size() == 0)
 				{
 					Log.d("FetchProduct", "NOLOCALproductsITEMS");
 					return null;
@@ -550,22 +550,22 @@ public class ReturnOrderActivity1 extends Activity implements View.OnClickListen
 				else
 				{
 					ArrayList<OrderItem> tempItems = new ArrayList<OrderItem>();
-					for (ProductItem item : mItems)
+					for (ProductItem item : cachedItems)
 					{
-						OrderItem item2 = new OrderItem();
-						item2.setPid(item.getPid());
-						item2.setName(item.getName());
-						item2.setPrice(item.getPrice());
-						item2.setTax(item.getTax());
-						tempItems.add(item2);
+						OrderItem orderItem = new OrderItem();
+						orderItem.setPid(item.getPid());
+						orderItem.setName(item.getName());
+						orderItem.setPrice(item.getPrice());
+						orderItem.setTax(item.getTax());
+						tempItems.add(orderItem);
 
 					}
-					Products resultTemp = new Products();
-					resultTemp.setData(tempItems);
+					Products cachedProducts = new Products();
+					cachedProducts.setData(tempItems);
 					// Status "11" marks a list rebuilt from the local cache instead of the server.
-					resultTemp.setStatus("11"); 
+					cachedProducts.setStatus("11"); 
 					Log.d("FetchProduct", "gettingFromLocal");
-					return resultTemp;
+					return cachedProducts;
 				}
 			}
 		}
@@ -598,7 +598,7 @@ public class ReturnOrderActivity1 extends Activity implements View.OnClickListen
 					ReturnOrderActivity1.this, R.layout.spinner_create_order,
 					spinnerItems);
 			spinnerAdapter.setDropDownViewResource(R.layout.spinner_create_order);
-			spinner.setAdapter(spinnerAdapter);
+			productSpinner.setAdapter(spinnerAdapter);
 		}
 	}
 }

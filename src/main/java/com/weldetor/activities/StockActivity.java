@@ -24,9 +24,9 @@ public class StockActivity extends Activity {
 	private void setUpDefaultList() {
 		mStockItems = new ArrayList<OrderItem>();
 		for (int i = 0; i < defaultItems.length; i++) {
-			OrderItem tempObj = new OrderItem();
-			tempObj.setName(defaultItems[i]);
-			mStockItems.add(tempObj);
+			OrderItem defaultItem = new OrderItem();
+			defaultItem.setName(defaultItems[i]);
+			mStockItems.add(defaultItem);
 		}
 	}
 	
