@@ -46,9 +46,9 @@ public class AgeingDetailsActivity extends ListActivity{
 		setListAdapter(mAdapter);
 		Gson gson ;
 		gson= new Gson();
-		User u= new User();
-		u.setRepname(AppPref.getPreference(getResources().getString(R.string.login_user_name)));
-		new LoadStoresTask().execute(gson.toJson(u));
+		User user= new User();
+		user.setRepname(AppPref.getPreference(getResources().getString(R.string.login_user_name)));
+		new LoadStoresTask().execute(gson.toJson(user));
 	}
 	@Override
 	public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
@@ -72,28 +72,28 @@ public class AgeingDetailsActivity extends ListActivity{
 		private ProgressDialog dialog;
 		@Override
 		protected List<AgeingDetails> doInBackground(String... params) {
-			String mEmailId = AppPref.getPreference(getResources().getString(R.string.login_user_name));
-			Representative r = new Representative();
-			Representative1 r1 = new Representative1();
+			String username = AppPref.getPreference(getResources().getString(R.string.login_user_name));
+			Representative representative = new Representative();
+			Representative1 customer = new Representative1();
 			Gson gson = new Gson();
-			r1.setCustomer_code(String.valueOf(storeId));
-			String tempStr = gson.toJson(r1);
-			Log.d(TAG, "tempStr : " + tempStr);
-			String response = HttpClient.postData("http://" + IPADDRESS + "/webservice/fetchAgeing", tempStr);
+			customer.setCustomer_code(String.valueOf(storeId));
+			String requestJson = gson.toJson(customer);
+			Log.d(TAG, "tempStr : " + requestJson);
+			String response = HttpClient.postData("http://" + IPADDRESS + "/webservice/fetchAgeing", requestJson);
 			Log.d(TAG, "Response = " + response);
 			gson = new Gson();
-			AgeingResponse StoreList = gson.fromJson(response, AgeingResponse.class);
-			if(StoreList==null || StoreList.getAgeing()==null){
+			AgeingResponse ageingResponse = gson.fromJson(response, AgeingResponse.class);
+			if(ageingResponse==null || ageingResponse.getAgeing()==null){
 				return app.getAgeingDetailsDao().loadAll();
 			} else{
 				app.getAgeingDetailsDao().deleteAll();
-				for(AgeingDetails tempStore : StoreList.getAgeing()) {
+				for(AgeingDetails ageing : ageingResponse.getAgeing()) {
 
-					app.getAgeingDetailsDao().insert(tempStore);
-					Log.d("Inserting data for", "Due Details "+tempStore.getCustomer_name());
+					app.getAgeingDetailsDao().insert(ageing);
+					Log.d("Inserting data for", "Due Details "+ageing.getCustomer_name());
 				}
 				
-				return StoreList.getAgeing();
+				return ageingResponse.getAgeing();
 			}
 		}
 		@Override

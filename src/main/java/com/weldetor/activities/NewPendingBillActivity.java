@@ -50,12 +50,12 @@ public class NewPendingBillActivity extends ListActivity {
 		mAdapter = new NewPendingBillAdapter(NewPendingBillActivity.this,R.layout.monthly_ranking_list_item_layout, mStoreItems);
 		setListAdapter(mAdapter);
 		Gson gson = new Gson();
-		User obj = new User();
+		User user = new User();
 		String username = AppPref.getPreference(getResources().getString(
 				R.string.login_user_name));
-		obj.setRepname(username);
-		String tempStr = gson.toJson(obj);
-		new LoadStoresTask().execute(tempStr);
+		user.setRepname(username);
+		String requestJson = gson.toJson(user);
+		new LoadStoresTask().execute(requestJson);
 	}
 
 	@Override
@@ -75,15 +75,15 @@ public class NewPendingBillActivity extends ListActivity {
 			final String username = AppPref.getPreference(getResources()
 					.getString(R.string.login_user_name));
 
-			Representative1 obj = new Representative1();
+			Representative1 customer = new Representative1();
 			gson = new Gson();
-			obj.setCustomer_code(String.valueOf(storeId));
-			String tempStr = gson.toJson(obj);
-			Log.d(TAG, "Long.toString(storeId) : " + tempStr);
+			customer.setCustomer_code(String.valueOf(storeId));
+			String requestJson = gson.toJson(customer);
+			Log.d(TAG, "Long.toString(storeId) : " + requestJson);
 
 			final String url = "http://" + IPADDRESS
 					+ "/webservice/fetchPendingBillsInvoices";
-			String response = HttpClient.postData(url, tempStr);
+			String response = HttpClient.postData(url, requestJson);
 			Log.d(TAG, "Response = " + response);
 			Gson gson1 = new Gson();
 			respModel = gson1.fromJson(response,

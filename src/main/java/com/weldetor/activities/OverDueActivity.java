@@ -69,11 +69,11 @@ public class OverDueActivity extends ListActivity {
 		setListAdapter(mAdapter);
 
 		Gson gson = new Gson();
-		User obj = new User();
+		User user = new User();
 		String username = AppPref.getPreference(getResources().getString(R.string.login_user_name));
-		obj.setRepname(username);
-		String tempStr = gson.toJson(obj);
-		new LoadStoresTask().execute(tempStr);
+		user.setRepname(username);
+		String requestJson = gson.toJson(user);
+		new LoadStoresTask().execute(requestJson);
 	}
 
 	private class LoadStoresTask extends

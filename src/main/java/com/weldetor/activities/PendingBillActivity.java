@@ -99,15 +99,15 @@ public class PendingBillActivity extends ListActivity {
         protected List<PendingBillDetails> doInBackground(String... nothing) {
             AppPref.getPreference(getResources().getString(R.string.login_user_name));
 
-            Representative1 representative = new Representative1();
+            Representative1 customer = new Representative1();
             Gson gson = new Gson();
-            representative.setCustomer_id(String.valueOf(storeId));
+            customer.setCustomer_id(String.valueOf(storeId));
 
-            String tempStr = gson.toJson(representative);
+            String requestJson = gson.toJson(customer);
 
-            Log.d(TAG, "Long.toString(storeId) : " + tempStr);
+            Log.d(TAG, "Long.toString(storeId) : " + requestJson);
 
-            String data = HttpClient.postData("http://" + IPADDRESS + "/webservice/fetchPendingBills", tempStr);
+            String data = HttpClient.postData("http://" + IPADDRESS + "/webservice/fetchPendingBills", requestJson);
             if (data == null) return null;
 
 
@@ -128,14 +128,14 @@ public class PendingBillActivity extends ListActivity {
             return respModel != null ? respModel.getInvoices() : null;
         }
 
-        protected void onPostExecute(final List<PendingBillDetails> storeList) {
+        protected void onPostExecute(final List<PendingBillDetails> bills) {
 
             Log.d(TAG, "Entering onPostExecute : ");
             dialog.cancel();
             dialog.dismiss();
-            if (storeList != null) {
+            if (bills != null) {
                 mStoreItems.clear();
-                mStoreItems.addAll(storeList);
+                mStoreItems.addAll(bills);
                 mAdapter.notifyDataSetChanged();
             }
 
@@ -146,7 +146,7 @@ public class PendingBillActivity extends ListActivity {
             }
 
 
-            if (storeList == null || storeList.size() == 0) {
+            if (bills == null || bills.size() == 0) {
                 Toast.makeText(PendingBillActivity.this, "No Pending Bills.", Toast.LENGTH_SHORT).show();
                 finish();
             }

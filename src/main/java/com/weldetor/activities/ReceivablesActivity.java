@@ -116,15 +116,15 @@ public class ReceivablesActivity extends ListActivity
 			
 			Representative repRequest = new Representative();
 			
-			Representative1 repRequest1 = new Representative1();
+			Representative1 customerRequest = new Representative1();
 			
 			// The "Store" path posts the customer id as JSON to fetchreceivables; any other value
 			// posts the bare rep name to fetchCustomers.
 			if(mFrom.equals("Store"))
 			{
 				
-				repRequest1.setCustomer_id(String.valueOf(storeId));
-				param = gson.toJson(repRequest1);
+				customerRequest.setCustomer_id(String.valueOf(storeId));
+				param = gson.toJson(customerRequest);
 			}
 			else
 			{
