@@ -35,7 +35,7 @@ public class DueAdapter extends ArrayAdapter<DueDetails> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        DueDetails orderedItem = getItem(position);
+        DueDetails due = getItem(position);
 
         StoreHolder holder;
         View row = convertView;
@@ -44,9 +44,8 @@ public class DueAdapter extends ArrayAdapter<DueDetails> {
             row = mInflater.inflate(mResource, parent, false);
 
             holder.textView = row.findViewById(R.id.store_item_name);
-            // Despite its name, addressView holds the under-30 and over-30 due figures, not an
-            // address.
-            holder.addressView = row.findViewById(R.id.store_due);
+            // dueView holds the under-30 and over-30 due figures.
+            holder.dueView = row.findViewById(R.id.store_due);
 
             holder.gt40_gt60 = row.findViewById(R.id.gt40_gt60);
             holder.gt90_gt_1year = row.findViewById(R.id.gt90_gt_1year);
@@ -59,25 +58,25 @@ public class DueAdapter extends ArrayAdapter<DueDetails> {
         }
 
 
-        holder.textView.setText(orderedItem.getName());
+        holder.textView.setText(due.getName());
         // Color is reapplied on each bind, so every store name shows in the same blue whatever the
         // row held before.
         holder.textView.setTextColor(Color.parseColor("#2152d3"));
 
         // Each line pairs two buckets separated by fixed spaces, so column alignment depends on
         // value lengths and the row width.
-        holder.addressView.setText("< 30 : " + orderedItem.getLess_than_30() + "                   > 30 : " + orderedItem.getThirty_plus());
-        holder.gt40_gt60.setText("> 45 : " + orderedItem.getForty_five_plus() + "                   > 60 : " + orderedItem.getSixty_plus());
-        holder.gt90_gt_1year.setText("> 90 : " + orderedItem.getNinety_plus() + "                   > 1 Year : " + orderedItem.getOne_year_plus());
-        holder.bal_avg_days.setText("Balance : " + orderedItem.getBalance());
-        holder.on_account.setText("On Account: " + orderedItem.getOn_account());
+        holder.dueView.setText("< 30 : " + due.getLess_than_30() + "                   > 30 : " + due.getThirty_plus());
+        holder.gt40_gt60.setText("> 45 : " + due.getForty_five_plus() + "                   > 60 : " + due.getSixty_plus());
+        holder.gt90_gt_1year.setText("> 90 : " + due.getNinety_plus() + "                   > 1 Year : " + due.getOne_year_plus());
+        holder.bal_avg_days.setText("Balance : " + due.getBalance());
+        holder.on_account.setText("On Account: " + due.getOn_account());
 
         return row;
     }
 
     private static class StoreHolder {
         private TextView textView;
-        private TextView addressView;
+        private TextView dueView;
         private TextView bal_avg_days;
         private TextView gt40_gt60;
         private TextView gt90_gt_1year;

@@ -36,7 +36,7 @@ public class NewPendingBillAdapter extends ArrayAdapter<PendingBillDetails> {
      * call or a row shows the previous item's text.
      */
     public View getView(int position, View convertView, ViewGroup parent) {
-        PendingBillDetails user = getItem(position);
+        PendingBillDetails bill = getItem(position);
         StoreHolder orderHolder;
 
         if (convertView == null) {
@@ -59,13 +59,13 @@ public class NewPendingBillAdapter extends ArrayAdapter<PendingBillDetails> {
         }
 
 
-        orderHolder.customer_name.setText("Customer Name : " + user.getCustomer_name());
+        orderHolder.customer_name.setText("Customer Name : " + bill.getCustomer_name());
         // The customer name colour is set on every bind, not only when the row is inflated.
         orderHolder.customer_name.setTextColor(Color.parseColor("#2152d3"));
-        orderHolder.invoiceNumber.setText("Invoice Number : " + user.getInvoice_no());
-        orderHolder.invoice_date.setText("Invoice Date : " + user.getInvoice_date());
-        orderHolder.invoice_amount.setText("Invoice Amount : " + user.getInvoice_amount());
-        orderHolder.type.setText("Type : " + user.getType());
+        orderHolder.invoiceNumber.setText("Invoice Number : " + bill.getInvoice_no());
+        orderHolder.invoice_date.setText("Invoice Date : " + bill.getInvoice_date());
+        orderHolder.invoice_amount.setText("Invoice Amount : " + bill.getInvoice_amount());
+        orderHolder.type.setText("Type : " + bill.getType());
         return convertView;
     }
 

@@ -38,7 +38,7 @@ public class PendingBillAdapter extends ArrayAdapter<PendingBillDetails> {
      * Recycled rows keep their previous text, so all four fields are overwritten on every bind.
      */
     public View getView(int position, View convertView, ViewGroup parent) {
-        PendingBillDetails user = getItem(position);
+        PendingBillDetails bill = getItem(position);
         StoreHolder orderHolder;
 
         if (convertView == null) {
@@ -58,12 +58,12 @@ public class PendingBillAdapter extends ArrayAdapter<PendingBillDetails> {
             orderHolder = (StoreHolder) convertView.getTag();
         }
 
-        orderHolder.invoiceNumber.setText("Invoice Number : " + user.getInvoice_no());
+        orderHolder.invoiceNumber.setText("Invoice Number : " + bill.getInvoice_no());
         // The value from getInvoice_date goes into the view held as date, and the label is
         // prefixed here.
-        orderHolder.date.setText("Invoice Date : " + user.getInvoice_date());
-        orderHolder.invoice_amount.setText("Invoice Amount : " + user.getInvoice_amount());
-        orderHolder.partial_payment.setText("Partial Payment : " + user.getPartial_payment());
+        orderHolder.date.setText("Invoice Date : " + bill.getInvoice_date());
+        orderHolder.invoice_amount.setText("Invoice Amount : " + bill.getInvoice_amount());
+        orderHolder.partial_payment.setText("Partial Payment : " + bill.getPartial_payment());
 
         return convertView;
     }

@@ -39,7 +39,7 @@ public class ReturnOrderAdapter extends ArrayAdapter<OrderItem> {
      * earlier return data stays visible.
      */
     public View getView(int position, View convertView, ViewGroup parent) {
-        OrderItem user = getItem(position);
+        OrderItem item = getItem(position);
         ReturnOrderHolder returnOrderHolder;
 
         if (convertView == null) {
@@ -60,11 +60,11 @@ public class ReturnOrderAdapter extends ArrayAdapter<OrderItem> {
         // The holder is null only when a recycled view carries no tag; in that case the row is
         // returned without binding.
         if (returnOrderHolder != null) {
-            returnOrderHolder.pName.setText(user.getName());
+            returnOrderHolder.pName.setText(item.getName());
             // Appending "" turns units into text so setText receives a string, not an int resource
             // id.
-            returnOrderHolder.pUnit.setText(user.getUnits() + "");
-            returnOrderHolder.pReason.setText(user.getReason());
+            returnOrderHolder.pUnit.setText(item.getUnits() + "");
+            returnOrderHolder.pReason.setText(item.getReason());
         }
         return convertView;
     }

@@ -43,7 +43,7 @@ public class StockAdapter extends ArrayAdapter<OrderItem> {
      * so a recycled row shows its own item's units.
      */
     public View getView(int position, View convertView, ViewGroup parent) {
-        OrderItem user = getItem(position);
+        OrderItem item = getItem(position);
         StockViewHolder orderHolder;
 
         if (convertView == null) {
@@ -78,9 +78,9 @@ public class StockAdapter extends ArrayAdapter<OrderItem> {
             orderHolder = (StockViewHolder) convertView.getTag();
         }
 
-        orderHolder.textView.setText(user.getName());
-        orderHolder.item = user;
-        orderHolder.editText.setText(user.getUnits() != null ? user.getUnits().toString() : "");
+        orderHolder.textView.setText(item.getName());
+        orderHolder.item = item;
+        orderHolder.editText.setText(item.getUnits() != null ? item.getUnits().toString() : "");
         return convertView;
     }
 
