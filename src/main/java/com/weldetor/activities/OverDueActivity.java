@@ -69,11 +69,11 @@ public class OverDueActivity extends ListActivity {
 		setListAdapter(mAdapter);
 
 		Gson gson = new Gson();
-		User obj = new User();
+		User user = new User();
 		String username = AppPref.getPreference(getResources().getString(R.string.login_user_name));
-		obj.setRepname(username);
-		String tempStr = gson.toJson(obj);
-		new LoadStoresTask().execute(tempStr);
+		user.setRepname(username);
+		String requestJson = gson.toJson(user);
+		new LoadStoresTask().execute(requestJson);
 	}
 
 	private class LoadStoresTask extends
@@ -90,8 +90,7 @@ public class OverDueActivity extends ListActivity {
 				String response = HttpClient.postData(url, params[0]);
 				DueResponse res = gson.fromJson(response,DueResponse.class);
 				if (res == null || res.getData() == null) {
-					List<DueDetails> storelistoffline = app.getDueDao().loadAll();
-					return storelistoffline;
+					return app.getDueDao().loadAll();
 				}else{
 				app.getDueDao().deleteAll();
 				Log.d("LIST Due", "DueList" + res.getData().size());

@@ -44,9 +44,9 @@ public class PendingBillActivity extends ListActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pending_bill_activity);
-        customer_name = (TextView) findViewById(R.id.customer_name);
-        on_account_total = (TextView) findViewById(R.id.on_account_total);
-        outstanding = (TextView) findViewById(R.id.outstanding);
+        customer_name = findViewById(R.id.customer_name);
+        on_account_total = findViewById(R.id.on_account_total);
+        outstanding = findViewById(R.id.outstanding);
 
         storeId = getIntent().getLongExtra("storeId", -1);
         Log.d(TAG, "StoreId" + storeId);
@@ -99,15 +99,15 @@ public class PendingBillActivity extends ListActivity {
         protected List<PendingBillDetails> doInBackground(String... nothing) {
             AppPref.getPreference(getResources().getString(R.string.login_user_name));
 
-            CustomerRequest representative = new CustomerRequest();
+            CustomerRequest customer = new CustomerRequest();
             Gson gson = new Gson();
-            representative.setCustomer_id(String.valueOf(storeId));
+            customer.setCustomer_id(String.valueOf(storeId));
 
-            String tempStr = gson.toJson(representative);
+            String requestJson = gson.toJson(customer);
 
-            Log.d(TAG, "Long.toString(storeId) : " + tempStr);
+            Log.d(TAG, "Long.toString(storeId) : " + requestJson);
 
-            String data = HttpClient.postData("http://" + IPADDRESS + "/webservice/fetchPendingBills", tempStr);
+            String data = HttpClient.postData("http://" + IPADDRESS + "/webservice/fetchPendingBills", requestJson);
             if (data == null) return null;
 
 
@@ -128,14 +128,14 @@ public class PendingBillActivity extends ListActivity {
             return respModel != null ? respModel.getInvoices() : null;
         }
 
-        protected void onPostExecute(final List<PendingBillDetails> storeList) {
+        protected void onPostExecute(final List<PendingBillDetails> bills) {
 
             Log.d(TAG, "Entering onPostExecute : ");
             dialog.cancel();
             dialog.dismiss();
-            if (storeList != null) {
+            if (bills != null) {
                 mStoreItems.clear();
-                mStoreItems.addAll(storeList);
+                mStoreItems.addAll(bills);
                 mAdapter.notifyDataSetChanged();
             }
 
@@ -146,7 +146,7 @@ public class PendingBillActivity extends ListActivity {
             }
 
 
-            if (storeList == null || storeList.size() == 0) {
+            if (bills == null || bills.size() == 0) {
                 Toast.makeText(PendingBillActivity.this, "No Pending Bills.", Toast.LENGTH_SHORT).show();
                 finish();
             }

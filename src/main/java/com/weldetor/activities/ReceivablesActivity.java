@@ -116,15 +116,15 @@ public class ReceivablesActivity extends ListActivity
 			
 			Representative repRequest = new Representative();
 			
-			CustomerRequest repRequest1 = new CustomerRequest();
+			CustomerRequest customerRequest = new CustomerRequest();
 			
 			// The "Store" path posts the customer id as JSON to fetchreceivables; any other value
 			// posts the bare rep name to fetchCustomers.
 			if(mFrom.equals("Store"))
 			{
 				
-				repRequest1.setCustomer_id(String.valueOf(storeId));
-				param = gson.toJson(repRequest1);
+				customerRequest.setCustomer_id(String.valueOf(storeId));
+				param = gson.toJson(customerRequest);
 			}
 			else
 			{
@@ -157,8 +157,7 @@ public class ReceivablesActivity extends ListActivity
 			if (dueResponse == null || dueResponse.getData() == null)
 			{
 				// No response from the server: fall back to the locally stored list
-				List<DueDetails> mStoreListResponse = app.getDueDao().loadAll();
-				return mStoreListResponse;
+				return app.getDueDao().loadAll();
 			}
 			else
 			{
