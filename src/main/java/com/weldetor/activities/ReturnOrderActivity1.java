@@ -81,7 +81,7 @@ public class ReturnOrderActivity1 extends Activity implements View.OnClickListen
 	private int day;
 	static final int DATE_DIALOG_ID = 999;
 
-	private void CheckFromSpinner()
+	private void setSearchListener()
 	{
 		// Filters spinnerItems by case-insensitive substring on each keystroke and swaps in a new
 		// adapter with the matches.
@@ -327,7 +327,7 @@ public class ReturnOrderActivity1 extends Activity implements View.OnClickListen
 		// Must run after lblDate is bound, since it writes today's date into that field.
 		setCurrentDateOnView();
 		 addListenerOnText();
-		CheckFromSpinner();
+		setSearchListener();
 		// productSpinner must be bound before this listener is set, or this call fails.
 		productSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
 		{

@@ -163,7 +163,7 @@ public class SampleRequestActivity extends Activity implements View.OnClickListe
     int textlength = 0;
     String searchText = null;
 
-    private void CheckFromSpinner() {
+    private void setSearchListener() {
         searchList.addTextChangedListener(new TextWatcher() {
 
             @Override
@@ -258,7 +258,7 @@ public class SampleRequestActivity extends Activity implements View.OnClickListe
         storeId = Long.parseLong(getIntent().getStringExtra("doctor_id"));
         Log.d("Store id ", storeId + "");
         app = (AyurWinApp) getApplication();
-        CheckFromSpinner();
+        setSearchListener();
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position,
