@@ -69,7 +69,7 @@ public class AnnualRankingListActivity extends ListActivity {
 		IPADDRESS = getResources().getString(R.string.ipaddress);
 		registerForContextMenu(getListView());
 
-		year_item_spinner = (Spinner) findViewById(R.id.year_item_spinner);
+		year_item_spinner = findViewById(R.id.year_item_spinner);
 
 		app = (AyurWinApp) getApplication();
 		addListenerOnSpinner();

@@ -116,7 +116,7 @@ public class BrochuresActivity extends ListActivity implements LocationListener 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.brief_cases_list_activity);
         IPADDRESS = getResources().getString(R.string.ipaddress);
-        customer_search = (EditText) findViewById(R.id.customer_search);
+        customer_search = findViewById(R.id.customer_search);
         registerForContextMenu(getListView());
         app = (AyurWinApp) getApplication();
         setSearchListener();

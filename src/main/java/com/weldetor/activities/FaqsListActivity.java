@@ -87,7 +87,7 @@ public class FaqsListActivity extends ListActivity implements LocationListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.faqs_list_activity);
         IPADDRESS = getResources().getString(R.string.ipaddress);
-        customer_search = (EditText) findViewById(R.id.customer_search);
+        customer_search = findViewById(R.id.customer_search);
         registerForContextMenu(getListView());
         app = (AyurWinApp) getApplication();
         setSearchListener();

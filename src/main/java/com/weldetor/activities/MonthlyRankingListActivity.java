@@ -80,8 +80,8 @@ public class MonthlyRankingListActivity extends ListActivity  {
 		IPADDRESS = getResources().getString(R.string.ipaddress);
 		 
 		registerForContextMenu(getListView());
-		year_item_spinner = (Spinner) findViewById(R.id.year_item_spinner);
-		month_item_spinner = (Spinner) findViewById(R.id.month_item_spinner);
+		year_item_spinner = findViewById(R.id.year_item_spinner);
+		month_item_spinner = findViewById(R.id.month_item_spinner);
 		app = (AyurWinApp) this.getApplication();
 		addListenerOnSpinner();
 		MonthlyRankingListItems = new ArrayList<MonthlyRankingList>();

@@ -142,10 +142,10 @@ public class MySalesListActivity extends ListActivity {
 				R.layout.install_sales_owner_details, MySalesListItems);
 		setListAdapter(mAdapter);
 
-		from_date = (EditText) findViewById(R.id.from_date);
-		to_date = (EditText) findViewById(R.id.to_date);
-		customers_mysales = (Spinner) findViewById(R.id.customers_mysales);
-		products_mysales = (Spinner) findViewById(R.id.products_mysales);
+		from_date = findViewById(R.id.from_date);
+		to_date = findViewById(R.id.to_date);
+		customers_mysales = findViewById(R.id.customers_mysales);
+		products_mysales = findViewById(R.id.products_mysales);
 		addListenerOnText();
 		setUpSpinner();
 		customers_mysales.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

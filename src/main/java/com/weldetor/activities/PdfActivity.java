@@ -70,7 +70,7 @@ public class PdfActivity extends Activity {
         visit.setRepname(AppPref.getPreference(getResources().getString(R.string.login_user_name)));
         new SendMaterialVisitTask().execute(new Gson().toJson(visit));
 
-        WebView webView = (WebView) findViewById(R.id.webview);
+        WebView webView = findViewById(R.id.webview);
         webView.getSettings().setJavaScriptEnabled(true);
         // Render the PDF through the Google Docs embedded viewer
         webView.loadUrl("https://docs.google.com/gview?embedded=true&url=" + mUri);

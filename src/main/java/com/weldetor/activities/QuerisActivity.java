@@ -56,8 +56,8 @@ public class QuerisActivity extends Activity implements View.OnClickListener {
         setContentView(R.layout.activity_queries);
 
         this.IPADDRESS = getResources().getString(R.string.ipaddress);
-        question = (EditText) findViewById(R.id.question);
-        send = (Button) findViewById(R.id.send_query);
+        question = findViewById(R.id.question);
+        send = findViewById(R.id.send_query);
 
         app = (AyurWinApp) getApplication();
 

@@ -105,7 +105,7 @@ public class QuestionsListActivity extends ListActivity implements LocationListe
 
         IPADDRESS = getResources().getString(R.string.ipaddress);
 
-        customer_search = (EditText) findViewById(R.id.customer_search);
+        customer_search = findViewById(R.id.customer_search);
 
         registerForContextMenu(getListView());
 

@@ -101,7 +101,7 @@ public class TargetsListActivity extends ListActivity implements LocationListene
 		setContentView(R.layout.targets_list_activity);
 
 		IPADDRESS = getResources().getString(R.string.ipaddress);
-		customer_search = (EditText)findViewById(R.id.customer_search);
+		customer_search = findViewById(R.id.customer_search);
 		registerForContextMenu(getListView());
 		app = (AyurWinApp) getApplication();
 

@@ -43,9 +43,9 @@ public class AnnualRankingAdapter extends ArrayAdapter<AnnualRankingList> {
 
 			rowView = mInflater.inflate(mResource, parent, false);
 
-			holder.repname_list_item = (TextView) rowView.findViewById(R.id.repname_list_item);
-			holder.annual_medal_list_item = (TextView) rowView.findViewById(R.id.annual_medal_list_item);
-			holder.annual_medal_image = (ImageView) rowView.findViewById(R.id.annual_medal_image);
+			holder.repname_list_item = rowView.findViewById(R.id.repname_list_item);
+			holder.annual_medal_list_item = rowView.findViewById(R.id.annual_medal_list_item);
+			holder.annual_medal_image = rowView.findViewById(R.id.annual_medal_image);
 
 			rowView.setTag(holder);
 

@@ -47,10 +47,10 @@ public class BriefCasesAdapter extends ArrayAdapter<BriefCases> {
 
 			rowView = mInflater.inflate(mResource, parent, false);
 
-			holder.textView = (TextView) rowView.findViewById(R.id.briefcase_item_name);
+			holder.textView = rowView.findViewById(R.id.briefcase_item_name);
 
 
-			holder.briefcase_item_view = (ImageButton) rowView.findViewById(R.id.briefcase_item_view);
+			holder.briefcase_item_view = rowView.findViewById(R.id.briefcase_item_view);
 
 			rowView.setTag(holder);
 		} else {

@@ -45,8 +45,8 @@ public class BrochuresAdapter extends ArrayAdapter<Brochures> {
 
 			rowView = mInflater.inflate(mResource, parent, false);
 
-			holder.textView = (TextView) rowView.findViewById(R.id.briefcase_item_name);
-			holder.briefcase_item_view = (ImageButton) rowView.findViewById(R.id.briefcase_item_view);
+			holder.textView = rowView.findViewById(R.id.briefcase_item_name);
+			holder.briefcase_item_view = rowView.findViewById(R.id.briefcase_item_view);
 
 			rowView.setTag(holder);
 		} else {

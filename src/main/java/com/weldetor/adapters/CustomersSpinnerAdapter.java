@@ -50,7 +50,7 @@ public class CustomersSpinnerAdapter extends ArrayAdapter<Store> {
 
             // The layout passed as resource must contain R.id.product_name or setText below throws
             // a NullPointerException.
-            holder.productName = (TextView) row.findViewById(R.id.product_name);
+            holder.productName = row.findViewById(R.id.product_name);
             row.setTag(holder);
         } else  {
             // Reused rows keep their holder in the tag; only views created by this adapter should

@@ -39,8 +39,8 @@ public class FaqsAdapter extends ArrayAdapter<FaqsList> {
         if (row == null) {
             holder = new StoreHolder();
             row = mInflater.inflate(mResource, parent, false);
-            holder.faqs_question_list_item = (TextView) row.findViewById(R.id.faqs_question_list_item);
-            holder.faqs_answer_list_item = (TextView) row.findViewById(R.id.faqs_answer_list_item);
+            holder.faqs_question_list_item = row.findViewById(R.id.faqs_question_list_item);
+            holder.faqs_answer_list_item = row.findViewById(R.id.faqs_answer_list_item);
             row.setTag(holder);
         } else {
             holder = (StoreHolder) row.getTag();

@@ -41,9 +41,9 @@ public class MonthlyRankingAdapter extends ArrayAdapter<MonthlyRankingList> {
             holder = new StoreHolder();
             row = mInflater.inflate(mResource, parent, false);
 
-            holder.repname_list_item = (TextView) row.findViewById(R.id.repname_list_item);
-            holder.annual_medal_list_item = (TextView) row.findViewById(R.id.annual_medal_list_item);
-            holder.annual_medal_image = (ImageView) row.findViewById(R.id.annual_medal_image);
+            holder.repname_list_item = row.findViewById(R.id.repname_list_item);
+            holder.annual_medal_list_item = row.findViewById(R.id.annual_medal_list_item);
+            holder.annual_medal_image = row.findViewById(R.id.annual_medal_image);
             row.setTag(holder);
         } else {
             holder = (StoreHolder) row.getTag();

@@ -41,9 +41,9 @@ public class MySalesAdapter extends ArrayAdapter<MySalesList> {
             holder = new StoreHolder();
             row = mInflater.inflate(mResource, parent, false);
 
-            holder.product_list_item = (TextView) row.findViewById(R.id.product_list_item);
-            holder.volume_list_item = (TextView) row.findViewById(R.id.volume_list_item);
-            holder.value_list_item = (TextView) row.findViewById(R.id.value_list_item);
+            holder.product_list_item = row.findViewById(R.id.product_list_item);
+            holder.volume_list_item = row.findViewById(R.id.volume_list_item);
+            holder.value_list_item = row.findViewById(R.id.value_list_item);
             row.setTag(holder);
         } else {
             holder = (StoreHolder) row.getTag();
