@@ -68,31 +68,31 @@ public class BeatListActivity extends ListActivity {
 		protected Response doInBackground(String... params) {
 			Gson gson = new Gson();
 			String url = "http://" + IPADDRESS + "/webservice/getBeats";
-			String notesResponse = HttpClient.postData(url, params[0]);
-			Response response = gson.fromJson(notesResponse, Response.class);
+			String beatsResponse = HttpClient.postData(url, params[0]);
+			Response response = gson.fromJson(beatsResponse, Response.class);
 			return response;                
 		}
 
 		@Override
-		protected void onPostExecute(Response modelList) {
+		protected void onPostExecute(Response response) {
 			dialog.cancel();
 			dialog.dismiss();
 
-			if (modelList != null && modelList.getMessage().equals("No beats assigned today")) {
-				Toast.makeText(BeatListActivity.this, modelList.getMessage(), Toast.LENGTH_SHORT).show();
+			if (response != null && response.getMessage().equals("No beats assigned today")) {
+				Toast.makeText(BeatListActivity.this, response.getMessage(), Toast.LENGTH_SHORT).show();
 				Intent tempIntent = new Intent(BeatListActivity.this, HomeActivity.class);
 				startActivity(tempIntent);
 			} else {
-				if (modelList != null) {
+				if (response != null) {
 					Gson gson = new Gson();
-					String list = gson.fromJson(modelList.getMessage(), String.class);
-					if (list != null) {
+					String beat = gson.fromJson(response.getMessage(), String.class);
+					if (beat != null) {
 						mStoreItems.clear();
-						mStoreItems.add(list);
+						mStoreItems.add(beat);
 						mAdapter.notifyDataSetChanged();
 					}
 
-					Log.d("LIST STORE", "StoreList"+ list);
+					Log.d("LIST STORE", "StoreList"+ beat);
 				}
 			}
 
