@@ -66,10 +66,10 @@ public class BriefcaseActivity extends ListActivity implements LocationListener 
 							List<BriefCases> tempRecords = new ArrayList<BriefCases>();
 							if(BriefCasesItems.size()>0){
 								for (int i = 0; i < BriefCasesItems.size(); i++) {
-									BriefCases tempOrder = BriefCasesItems.get(i);
-									if (tempOrder.getCategory_name().toUpperCase().contains(searchText.toUpperCase()))
+									BriefCases briefCase = BriefCasesItems.get(i);
+									if (briefCase.getCategory_name().toUpperCase().contains(searchText.toUpperCase()))
 									{ 
-										System.out.println("tempOrder.getName() -------: " + tempOrder.getCategory_name());
+										System.out.println("tempOrder.getName() -------: " + briefCase.getCategory_name());
 										System.out.println("searchText -------: " + searchText);
 										tempRecords.add(BriefCasesItems.get(i)); 
 									}

@@ -29,7 +29,7 @@ public class BrochuresActivity extends ListActivity implements LocationListener 
     private AyurWinApp app;
     private EditText customer_search;
     private BrochuresAdapter mAdapter;
-    List<Brochures> BriefCasesItems_Final, BriefCasesItems;
+    List<Brochures> BrochuresItems_Final, BrochuresItems;
     int textlength = 0;
     String searchText = null;
     private String IPADDRESS;
@@ -57,29 +57,29 @@ public class BrochuresActivity extends ListActivity implements LocationListener 
                     System.out.println("textlength -------: " + textlength);
 
 
-                    if (BriefCasesItems_Final.size() > 0) {
+                    if (BrochuresItems_Final.size() > 0) {
 
-                        Log.d(TAG, "(BriefCasesItems_Final.size()>0) : " + (BriefCasesItems_Final.size() > 0));
+                        Log.d(TAG, "(BriefCasesItems_Final.size()>0) : " + (BrochuresItems_Final.size() > 0));
 
-                        BriefCasesItems = BriefCasesItems_Final;
+                        BrochuresItems = BrochuresItems_Final;
 
-                        ArrayList<Brochures> tempbriefcaseslist = new ArrayList<>();
-                        for (int i = 0; i < BriefCasesItems.size(); i++) {
-                            Brochures tempOrder = BriefCasesItems.get(i);
+                        ArrayList<Brochures> matchingBrochures = new ArrayList<>();
+                        for (int i = 0; i < BrochuresItems.size(); i++) {
+                            Brochures brochure = BrochuresItems.get(i);
 
-                            if (tempOrder.getBrochure_name().toUpperCase().contains(searchText.toUpperCase())) {
-                                System.out.println("tempOrder.getName() -------: " + tempOrder.getBrochure_name());
+                            if (brochure.getBrochure_name().toUpperCase().contains(searchText.toUpperCase())) {
+                                System.out.println("tempOrder.getName() -------: " + brochure.getBrochure_name());
                                 System.out.println("searchText -------: " + searchText);
 
-                                tempbriefcaseslist.add(
-                                        BriefCasesItems.get(i));
+                                matchingBrochures.add(
+                                        BrochuresItems.get(i));
                             }
                         }
-                            BriefCasesItems = tempbriefcaseslist;
+                            BrochuresItems = matchingBrochures;
                             mAdapter = new BrochuresAdapter(
                                     BrochuresActivity.this,
                                     R.layout.apr_sam_req_list_item_layout,
-                                    tempbriefcaseslist);
+                                    matchingBrochures);
                             setListAdapter(mAdapter);
                             mAdapter.notifyDataSetChanged();
 
@@ -126,8 +126,8 @@ public class BrochuresActivity extends ListActivity implements LocationListener 
     protected void onResume() {
         super.onResume();
         customer_search.setText("");
-        BriefCasesItems = new ArrayList<Brochures>();
-        mAdapter = new BrochuresAdapter(this, R.layout.brief_cases_item_layout, BriefCasesItems);
+        BrochuresItems = new ArrayList<Brochures>();
+        mAdapter = new BrochuresAdapter(this, R.layout.brief_cases_item_layout, BrochuresItems);
         setListAdapter(mAdapter);
         new LoadBriefCasessTask().execute();
     }
@@ -169,11 +169,11 @@ public class BrochuresActivity extends ListActivity implements LocationListener 
             dialog.cancel();
             dialog.dismiss();
             if (result != null) {
-                BriefCasesItems.clear();
+                BrochuresItems.clear();
 
-                BriefCasesItems.addAll(result);
+                BrochuresItems.addAll(result);
 
-                BriefCasesItems_Final = BriefCasesItems;
+                BrochuresItems_Final = BrochuresItems;
 
 
                 mAdapter.notifyDataSetChanged();

@@ -68,21 +68,21 @@ public class QuestionsListActivity extends ListActivity implements LocationListe
                             QuestionsListItems = QuestionsListItems_Final;
 
                             // Keep only the questions containing the search text, case-insensitively
-                            List<QuestionsList> orderList = new ArrayList<QuestionsList>();
+                            List<QuestionsList> matchingQuestions = new ArrayList<QuestionsList>();
                             for (int i = 0; i < QuestionsListItems.size(); i++) {
-                                QuestionsList tempOrder = QuestionsListItems.get(i);
+                                QuestionsList question = QuestionsListItems.get(i);
 
-                                if (tempOrder.getQuestion().toUpperCase().contains(searchText.toUpperCase())) {
+                                if (question.getQuestion().toUpperCase().contains(searchText.toUpperCase())) {
 
-                                    System.out.println("tempOrder.getName() -------: " + tempOrder.getQuestion());
+                                    System.out.println("tempOrder.getName() -------: " + question.getQuestion());
                                     System.out.println("searchText -------: " + searchText);
-                                    orderList.add(QuestionsListItems.get(i));
+                                    matchingQuestions.add(QuestionsListItems.get(i));
                                 }
                             }
 
 
-                            QuestionsListItems = orderList;
-                            mAdapter = new QusetionsAdapter(QuestionsListActivity.this, R.layout.questions_list_item_layout, orderList);
+                            QuestionsListItems = matchingQuestions;
+                            mAdapter = new QusetionsAdapter(QuestionsListActivity.this, R.layout.questions_list_item_layout, matchingQuestions);
                             setListAdapter(mAdapter);
 
                             mAdapter.notifyDataSetChanged();

@@ -61,23 +61,23 @@ public class TargetsListActivity extends ListActivity implements LocationListene
 					Log.d(TAG, "(TargetsListItems_Final.size()>0) : " + (TargetsListItems_Final.size() > 0));
 					if (TargetsListItems_Final.size() > 0) {
 						TargetsListItems = TargetsListItems_Final;
-						List<TargetsList> filteredOrders  = new ArrayList<TargetsList>();
+						List<TargetsList> filteredTargets  = new ArrayList<TargetsList>();
 
 						for (int i = 0; i < TargetsListItems.size(); i++) {
 
 
-							TargetsList tempOrder = TargetsListItems.get(i);
-							if (tempOrder.getMonth()
+							TargetsList target = TargetsListItems.get(i);
+							if (target.getMonth()
 									.toUpperCase().contains(searchText.toUpperCase())) {
-								System.out.println("tempOrder.getName() -------: " + tempOrder.getMonth());
+								System.out.println("tempOrder.getName() -------: " + target.getMonth());
 								System.out.println("searchText -------: " + searchText);
-								filteredOrders.add(TargetsListItems.get(i));
+								filteredTargets.add(TargetsListItems.get(i));
 							}
 						}
 
-						TargetsListItems = filteredOrders;
+						TargetsListItems = filteredTargets;
 						mAdapter = new TargetsAdapter(TargetsListActivity.this,
-								R.layout.store_list_activity, filteredOrders);
+								R.layout.store_list_activity, filteredTargets);
 						setListAdapter(mAdapter);
 						mAdapter.notifyDataSetChanged();
 					}
