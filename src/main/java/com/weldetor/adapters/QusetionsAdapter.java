@@ -39,37 +39,37 @@ public class QusetionsAdapter extends ArrayAdapter<QuestionsList> {
      * an earlier position.
      */
     public View getView(int position, View convertView, ViewGroup parent) {
-        QuestionsList user = getItem(position);
-        StoreHolder orderHolder;
+        QuestionsList question = getItem(position);
+        StoreHolder holder;
 
         if (convertView == null) {
-            orderHolder = new StoreHolder();
+            holder = new StoreHolder();
             convertView = mInflater.inflate(mResource, parent, false);
             // The holder is stored in the tag so recycled rows skip findViewById; the else branch
             // casts the tag back to StoreHolder.
-            convertView.setTag(orderHolder);
+            convertView.setTag(holder);
 
             // Cache the views
-            orderHolder.question_list_item = convertView
+            holder.question_list_item = convertView
                     .findViewById(R.id.question_list_item);
-            orderHolder.answer_list_item = convertView
+            holder.answer_list_item = convertView
                     .findViewById(R.id.answer_list_item);
-            orderHolder.status_list_item = convertView
+            holder.status_list_item = convertView
                     .findViewById(R.id.status_list_item);
 
 
         } else {
 
-            orderHolder = (StoreHolder) convertView.getTag();
+            holder = (StoreHolder) convertView.getTag();
         }
 
 
         // Numbering comes from the list position plus one, so the first row reads "1." and the
         // numbers change if items are reordered or filtered.
-        orderHolder.question_list_item.setText((position + 1) + ". Question : " + user.getQuestion() + "\n");
+        holder.question_list_item.setText((position + 1) + ". Question : " + question.getQuestion() + "\n");
         // Each line ends with a newline, which adds a blank line of height below the text.
-        orderHolder.answer_list_item.setText("Answer : " + user.getAnswer() + "\n");
-        orderHolder.status_list_item.setText("Status : " + user.getStatus() + "\n");
+        holder.answer_list_item.setText("Answer : " + question.getAnswer() + "\n");
+        holder.status_list_item.setText("Status : " + question.getStatus() + "\n");
 
         return convertView;
     }

@@ -40,50 +40,50 @@ public class TargetsAdapter extends ArrayAdapter<TargetsList> {
      * when a name matches.
      */
     public View getView(int position, View convertView, ViewGroup parent) {
-        TargetsList user = getItem(position);
-        StoreHolder orderHolder;
+        TargetsList target = getItem(position);
+        StoreHolder holder;
 
         if (convertView == null) {
-            orderHolder = new StoreHolder();
+            holder = new StoreHolder();
             convertView = mInflater.inflate(mResource, parent, false);
             // The tag must be this adapter's StoreHolder, since recycled rows are cast back to it
             // in the else branch.
-            convertView.setTag(orderHolder);
+            convertView.setTag(holder);
 
             // Cache the views
-            orderHolder.month_list_item = convertView
+            holder.month_list_item = convertView
                     .findViewById(R.id.month_list_item);
-            orderHolder.target_list_item = convertView
+            holder.target_list_item = convertView
                     .findViewById(R.id.target_list_item);
-            orderHolder.achievement_list_item = convertView
+            holder.achievement_list_item = convertView
                     .findViewById(R.id.achievement_list_item);
-            orderHolder.medal_list_item = convertView
+            holder.medal_list_item = convertView
                     .findViewById(R.id.medal_list_item);
-            orderHolder.medal_image = convertView
+            holder.medal_image = convertView
                     .findViewById(R.id.medal_image);
 
         } else {
 
-            orderHolder = (StoreHolder) convertView.getTag();
+            holder = (StoreHolder) convertView.getTag();
         }
 
 
         // Each label ends with a newline, which adds spacing below each line.
-        orderHolder.month_list_item.setText("Month : " + user.getMonth() + "\n");
-        orderHolder.target_list_item.setText("Target : " + user.getTarget() + "\n");
-        orderHolder.achievement_list_item.setText("Achievement : " + user.getAchievement() + "\n");
-        orderHolder.medal_list_item.setText("Medal : " + user.getMedal() + "\n");
+        holder.month_list_item.setText("Month : " + target.getMonth() + "\n");
+        holder.target_list_item.setText("Target : " + target.getTarget() + "\n");
+        holder.achievement_list_item.setText("Achievement : " + target.getAchievement() + "\n");
+        holder.medal_list_item.setText("Medal : " + target.getMedal() + "\n");
 
         // Medal names match without regard to case, so "gold" and "GOLD" both choose the gold
         // drawable.
-        if (user.getMedal().equalsIgnoreCase("Bronze")) {
-            orderHolder.medal_image.setImageResource(R.drawable.bronzemedal);
-        } else if (user.getMedal().equalsIgnoreCase("Silver")) {
-            orderHolder.medal_image.setImageResource(R.drawable.silvermedal);
-        } else if (user.getMedal().equalsIgnoreCase("Gold")) {
-            orderHolder.medal_image.setImageResource(R.drawable.gold);
-        } else if (user.getMedal().equalsIgnoreCase("Platinum")) {
-            orderHolder.medal_image.setImageResource(R.drawable.platinummedal);
+        if (target.getMedal().equalsIgnoreCase("Bronze")) {
+            holder.medal_image.setImageResource(R.drawable.bronzemedal);
+        } else if (target.getMedal().equalsIgnoreCase("Silver")) {
+            holder.medal_image.setImageResource(R.drawable.silvermedal);
+        } else if (target.getMedal().equalsIgnoreCase("Gold")) {
+            holder.medal_image.setImageResource(R.drawable.gold);
+        } else if (target.getMedal().equalsIgnoreCase("Platinum")) {
+            holder.medal_image.setImageResource(R.drawable.platinummedal);
         }
 
         return convertView;
