@@ -259,11 +259,11 @@ public class MySalesListActivity extends ListActivity {
 		protected Products doInBackground(Void... params) {
 
 			Gson gson = new Gson();
-			State obj = new State();
+			State stateRequest = new State();
 			Log.d(TAG, "-------state------------- : " + state);
-			obj.setState(state);
+			stateRequest.setState(state);
 
-			String tempStr = gson.toJson(obj);
+			String tempStr = gson.toJson(stateRequest);
 			Log.d(TAG, "-------tempStr------------- : " + tempStr);
 
 			final String url = "http://" + IPADDRESS
@@ -275,13 +275,13 @@ public class MySalesListActivity extends ListActivity {
 			if (res != null && res.getData() != null) {
 				Log.d("Entering FetchProduct", "inserting into local");
 
-				List<OrderItem> PendingBillItems = new ArrayList<OrderItem>();
-				PendingBillItems = res.getData();
-				OrderItem pendingbillItems = new OrderItem();
-				pendingbillItems.setPid("0");
-				pendingbillItems.setName("All Products");
-				PendingBillItems.add(0, pendingbillItems);
-				res.setData(PendingBillItems);
+				List<OrderItem> orderItems = new ArrayList<OrderItem>();
+				orderItems = res.getData();
+				OrderItem allProducts = new OrderItem();
+				allProducts.setPid("0");
+				allProducts.setName("All Products");
+				orderItems.add(0, allProducts);
+				res.setData(orderItems);
 				return res;
 			} else {
 				List<ProductItem> productitems = app.getProductItemDao()
@@ -303,10 +303,10 @@ public class MySalesListActivity extends ListActivity {
 						addRow.setTax(prodItem.getTax());
 						menuOptions.add(addRow);
 					}
-					OrderItem pendingbillItems = new OrderItem();
-					pendingbillItems.setPid("0");
-					pendingbillItems.setName("All Products");
-					menuOptions.add(0, pendingbillItems);
+					OrderItem allProducts = new OrderItem();
+					allProducts.setPid("0");
+					allProducts.setName("All Products");
+					menuOptions.add(0, allProducts);
 
 					Products prodres = new Products();
 					prodres.setData(menuOptions);
@@ -373,10 +373,10 @@ public class MySalesListActivity extends ListActivity {
 		protected StoresResponse doInBackground(Void... params) {
 			String username = AppPref.getPreference(getResources().getString(
 					R.string.login_user_name));
-			Representative obj = new Representative();
+			Representative representative = new Representative();
 			Gson gson = new Gson();
-			obj.setRepname(username);
-			String tempStr = gson.toJson(obj);
+			representative.setRepname(username);
+			String tempStr = gson.toJson(representative);
 			System.out.println("tempStr : "+tempStr);
 
 			final String url = "http://" + IPADDRESS
@@ -388,25 +388,25 @@ public class MySalesListActivity extends ListActivity {
 				 new ArrayList<MySalesList>();
 				List<Store> storelistoffline = app.getStoreDao()
 						.loadAll();
-				Store sd = new Store();
-				sd.setState("AP");
-				sd.setName("All Customers");
-				sd.setId(Long.parseLong("0"));
-				storelistoffline.add(0,sd);
-				StoresResponse response1 = new StoresResponse();
-				response1.setData(storelistoffline);
-				response1.setStatus("11");
+				Store allCustomers = new Store();
+				allCustomers.setState("AP");
+				allCustomers.setName("All Customers");
+				allCustomers.setId(Long.parseLong("0"));
+				storelistoffline.add(0,allCustomers);
+				StoresResponse localResponse = new StoresResponse();
+				localResponse.setData(storelistoffline);
+				localResponse.setStatus("11");
 				Log.d("FetchProduct", "gettingFromLocal");
-				return response1;
+				return localResponse;
 			} else {
 				 new ArrayList<MySalesList>();
 				List<Store> storeList = new ArrayList<Store>();
 				storeList = res.getData();
-				Store sd = new Store();
-				sd.setState("AP");
-				sd.setName("All Customers");
-				sd.setId(Long.parseLong("0"));
-				storeList.add(0,sd);
+				Store allCustomers = new Store();
+				allCustomers.setState("AP");
+				allCustomers.setName("All Customers");
+				allCustomers.setId(Long.parseLong("0"));
+				storeList.add(0,allCustomers);
 				res.setData(storeList);
 				return res;
 			}
@@ -462,15 +462,15 @@ public class MySalesListActivity extends ListActivity {
 			String username = AppPref.getPreference(getResources().getString(
 					R.string.login_user_name));
 			Gson gson = new Gson();
-			Representative_MySales obj = new Representative_MySales();
-			obj.setRepname(username);
-			obj.setCustomer_id(customerId);
-			obj.setProduct_id(productId);
-			obj.setFrom_date(from_date.getText().toString());
-			obj.setTo_date(to_date.getText().toString());
+			Representative_MySales salesRequest = new Representative_MySales();
+			salesRequest.setRepname(username);
+			salesRequest.setCustomer_id(customerId);
+			salesRequest.setProduct_id(productId);
+			salesRequest.setFrom_date(from_date.getText().toString());
+			salesRequest.setTo_date(to_date.getText().toString());
 
 			String tempStr;
-			tempStr = gson.toJson(obj);
+			tempStr = gson.toJson(salesRequest);
 
 
 
