@@ -110,13 +110,13 @@ public class AnnualRankingListActivity extends ListActivity {
 		}
 
 		@Override
-		protected void onPostExecute(List<AnnualRankingList> AnnualRankingListItems) {
+		protected void onPostExecute(List<AnnualRankingList> rankings) {
 			dialog.cancel();
 			dialog.dismiss();
 
-			if (AnnualRankingListItems != null) {
+			if (rankings != null) {
 				AnnualRankingListActivity.this.AnnualRankingListItems.clear();
-				AnnualRankingListActivity.this.AnnualRankingListItems.addAll(AnnualRankingListItems);
+				AnnualRankingListActivity.this.AnnualRankingListItems.addAll(rankings);
 				AnnualRankingListItems_Final = AnnualRankingListActivity.this.AnnualRankingListItems; 
 				mAdapter.notifyDataSetChanged();
 			} else {

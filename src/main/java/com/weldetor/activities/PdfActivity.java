@@ -125,8 +125,8 @@ public class PdfActivity extends Activity {
             super.onPreExecute();
         }
 
-        protected Response doInBackground(String... urls) {
-            String request = urls[0];
+        protected Response doInBackground(String... params) {
+            String request = params[0];
 
             String data = HttpClient.postData("http://" + IPADDRESS + "/webservice/insertMaterialVisit", request);
             Gson gson = new Gson();

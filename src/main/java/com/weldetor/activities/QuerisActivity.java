@@ -84,8 +84,8 @@ public class QuerisActivity extends Activity implements View.OnClickListener {
             dialog.show();
         }
 
-        protected Response doInBackground(String... urls) {
-            String request = urls[0];
+        protected Response doInBackground(String... params) {
+            String request = params[0];
 
             String data = HttpClient.postData("http://" + IPADDRESS + "/webservice/insertQuestion", request);
             Gson gson = new Gson();

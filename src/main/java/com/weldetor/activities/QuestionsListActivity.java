@@ -159,12 +159,12 @@ public class QuestionsListActivity extends ListActivity implements LocationListe
         }
 
         protected List<QuestionsList> doInBackground(Void... nothing) {
-            String preference = AppPref.getPreference(getResources().getString(R.string.login_user_name));
+            String username = AppPref.getPreference(getResources().getString(R.string.login_user_name));
             Gson gson = new Gson();
 
-            Representative repCode = new Representative();
-            repCode.setRepname(preference);
-            String tempStr = gson.toJson(repCode);
+            Representative representative = new Representative();
+            representative.setRepname(username);
+            String tempStr = gson.toJson(representative);
 
             Log.d(TAG, "tempStr : " + tempStr);
 
