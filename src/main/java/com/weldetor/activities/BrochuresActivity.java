@@ -148,9 +148,7 @@ public class BrochuresActivity extends ListActivity implements LocationListener 
 
             Gson gson = new Gson();
 
-            String tempString = "";
-
-            String response = HttpClient.postData("http://" + IPADDRESS + "/webservice/fetchBrochures", tempString);
+            String response = HttpClient.postData("http://" + IPADDRESS + "/webservice/fetchBrochures", "");
             Log.d(TAG, "Response = " + response);
             if (response != null) {
 

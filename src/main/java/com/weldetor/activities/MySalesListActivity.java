@@ -385,7 +385,6 @@ public class MySalesListActivity extends ListActivity {
 			Log.d(TAG, "Response = " + response);
 			StoresResponse res = gson.fromJson(response, StoresResponse.class);
 			if (res == null || res.getData() == null) {
-				 new ArrayList<MySalesList>();
 				List<Store> storelistoffline = app.getStoreDao()
 						.loadAll();
 				Store allCustomers = new Store();
@@ -399,7 +398,6 @@ public class MySalesListActivity extends ListActivity {
 				Log.d("FetchProduct", "gettingFromLocal");
 				return localResponse;
 			} else {
-				 new ArrayList<MySalesList>();
 				List<Store> storeList = new ArrayList<Store>();
 				storeList = res.getData();
 				Store allCustomers = new Store();

@@ -142,9 +142,7 @@ public class TargetsListActivity extends ListActivity implements LocationListene
 			Log.d(TAG, "Response = " + response);
 
 			TargetsListResponse targetsListResponse = gson.fromJson(response, TargetsListResponse.class);
-			List<TargetsList> TargetsList = targetsListResponse == null ? null : targetsListResponse.getData();
-
-			return TargetsList;
+			return targetsListResponse == null ? null : targetsListResponse.getData();
 		}
 
 		@Override
