@@ -70,7 +70,7 @@ public class PdfActivity extends Activity {
         visit.setRepname(AppPref.getPreference(getResources().getString(R.string.login_user_name)));
         new SendMaterialVisitTask().execute(new Gson().toJson(visit));
 
-        WebView webView = (WebView) findViewById(R.id.webview);
+        WebView webView = findViewById(R.id.webview);
         webView.getSettings().setJavaScriptEnabled(true);
         // Render the PDF through the Google Docs embedded viewer
         webView.loadUrl("https://docs.google.com/gview?embedded=true&url=" + mUri);
@@ -125,8 +125,8 @@ public class PdfActivity extends Activity {
             super.onPreExecute();
         }
 
-        protected Response doInBackground(String... urls) {
-            String request = urls[0];
+        protected Response doInBackground(String... params) {
+            String request = params[0];
 
             String data = HttpClient.postData("http://" + IPADDRESS + "/webservice/insertMaterialVisit", request);
             Gson gson = new Gson();

@@ -68,21 +68,21 @@ public class QuestionsListActivity extends ListActivity implements LocationListe
                             QuestionsListItems = QuestionsListItems_Final;
 
                             // Keep only the questions containing the search text, case-insensitively
-                            List<QuestionsList> orderList = new ArrayList<QuestionsList>();
+                            List<QuestionsList> matchingQuestions = new ArrayList<QuestionsList>();
                             for (int i = 0; i < QuestionsListItems.size(); i++) {
-                                QuestionsList tempOrder = QuestionsListItems.get(i);
+                                QuestionsList question = QuestionsListItems.get(i);
 
-                                if (tempOrder.getQuestion().toUpperCase().contains(searchText.toUpperCase())) {
+                                if (question.getQuestion().toUpperCase().contains(searchText.toUpperCase())) {
 
-                                    System.out.println("tempOrder.getName() -------: " + tempOrder.getQuestion());
+                                    System.out.println("tempOrder.getName() -------: " + question.getQuestion());
                                     System.out.println("searchText -------: " + searchText);
-                                    orderList.add(QuestionsListItems.get(i));
+                                    matchingQuestions.add(QuestionsListItems.get(i));
                                 }
                             }
 
 
-                            QuestionsListItems = orderList;
-                            mAdapter = new QusetionsAdapter(QuestionsListActivity.this, R.layout.questions_list_item_layout, orderList);
+                            QuestionsListItems = matchingQuestions;
+                            mAdapter = new QusetionsAdapter(QuestionsListActivity.this, R.layout.questions_list_item_layout, matchingQuestions);
                             setListAdapter(mAdapter);
 
                             mAdapter.notifyDataSetChanged();
@@ -105,7 +105,7 @@ public class QuestionsListActivity extends ListActivity implements LocationListe
 
         IPADDRESS = getResources().getString(R.string.ipaddress);
 
-        customer_search = (EditText) findViewById(R.id.customer_search);
+        customer_search = findViewById(R.id.customer_search);
 
         registerForContextMenu(getListView());
 
@@ -159,12 +159,12 @@ public class QuestionsListActivity extends ListActivity implements LocationListe
         }
 
         protected List<QuestionsList> doInBackground(Void... nothing) {
-            String preference = AppPref.getPreference(getResources().getString(R.string.login_user_name));
+            String username = AppPref.getPreference(getResources().getString(R.string.login_user_name));
             Gson gson = new Gson();
 
-            Representative repCode = new Representative();
-            repCode.setRepname(preference);
-            String tempStr = gson.toJson(repCode);
+            Representative representative = new Representative();
+            representative.setRepname(username);
+            String tempStr = gson.toJson(representative);
 
             Log.d(TAG, "tempStr : " + tempStr);
 

@@ -61,23 +61,23 @@ public class TargetsListActivity extends ListActivity implements LocationListene
 					Log.d(TAG, "(TargetsListItems_Final.size()>0) : " + (TargetsListItems_Final.size() > 0));
 					if (TargetsListItems_Final.size() > 0) {
 						TargetsListItems = TargetsListItems_Final;
-						List<TargetsList> filteredOrders  = new ArrayList<TargetsList>();
+						List<TargetsList> filteredTargets  = new ArrayList<TargetsList>();
 
 						for (int i = 0; i < TargetsListItems.size(); i++) {
 
 
-							TargetsList tempOrder = TargetsListItems.get(i);
-							if (tempOrder.getMonth()
+							TargetsList target = TargetsListItems.get(i);
+							if (target.getMonth()
 									.toUpperCase().contains(searchText.toUpperCase())) {
-								System.out.println("tempOrder.getName() -------: " + tempOrder.getMonth());
+								System.out.println("tempOrder.getName() -------: " + target.getMonth());
 								System.out.println("searchText -------: " + searchText);
-								filteredOrders.add(TargetsListItems.get(i));
+								filteredTargets.add(TargetsListItems.get(i));
 							}
 						}
 
-						TargetsListItems = filteredOrders;
+						TargetsListItems = filteredTargets;
 						mAdapter = new TargetsAdapter(TargetsListActivity.this,
-								R.layout.store_list_activity, filteredOrders);
+								R.layout.store_list_activity, filteredTargets);
 						setListAdapter(mAdapter);
 						mAdapter.notifyDataSetChanged();
 					}
@@ -101,7 +101,7 @@ public class TargetsListActivity extends ListActivity implements LocationListene
 		setContentView(R.layout.targets_list_activity);
 
 		IPADDRESS = getResources().getString(R.string.ipaddress);
-		customer_search = (EditText)findViewById(R.id.customer_search);
+		customer_search = findViewById(R.id.customer_search);
 		registerForContextMenu(getListView());
 		app = (AyurWinApp) getApplication();
 
@@ -142,9 +142,7 @@ public class TargetsListActivity extends ListActivity implements LocationListene
 			Log.d(TAG, "Response = " + response);
 
 			TargetsListResponse targetsListResponse = gson.fromJson(response, TargetsListResponse.class);
-			List<TargetsList> TargetsList = targetsListResponse == null ? null : targetsListResponse.getData();
-
-			return TargetsList;
+			return targetsListResponse == null ? null : targetsListResponse.getData();
 		}
 
 		@Override
